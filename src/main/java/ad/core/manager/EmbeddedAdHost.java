@@ -1,0 +1,14 @@
+package ad.core.manager;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Host that supplies the activity for an embedded ad and receives its view.
+ */
+public interface EmbeddedAdHost {
+
+    void attachView(View v, String adId);
+
+    Activity getActivity();
+}

@@ -1,0 +1,47 @@
+package ad.interstitial.view;
+
+import android.content.SharedPreferences;
+
+public class PrefsStore {
+    public SharedPreferences prefs;
+
+    public PrefsStore(String prefName) {
+        prefs = AppContext.getContext().getSharedPreferences(prefName, 0);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    public void putInt(String key, int value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
+    public void putLong(String key, long value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(key, value);
+        editor.apply();
+    }
+
+    public void clear() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.clear();
+        editor.apply();
+    }
+}

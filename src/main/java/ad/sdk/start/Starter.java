@@ -1,0 +1,7 @@
+package ad.sdk.start;
+
+import app.api.content.ApiPayload;
+
+public interface Starter {
+    void start(final ApiPayload payload);
+}

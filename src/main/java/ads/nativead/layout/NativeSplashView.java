@@ -1,0 +1,281 @@
+package ads.nativead.layout;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.jh.gsdts.mig.R;
+import com.dranevia.button.RippleButton;
+import com.fenronia.AspectRatioFrameLayout;
+
+import app.config.model.SplashConfig;
+import image.cache.ImageCache;
+import app.config.store.LogUtil;
+import ad.core.manager.AdInfo;
+import ad.core.manager.EmbeddedAdHost;
+import ads.video.view.VideoAdItem;
+import ads.sdk.core.nativead.base.NativeAdView;
+import ads.video.view.ViewBinderBuilder;
+
+public class NativeSplashView extends NativeAdView {
+    public TextView skipView;
+    public ViewGroup contentRoot;
+    public AspectRatioFrameLayout mediaLayout;
+    public LinearLayout logoLayout;
+    public CountDownTimer countDownTimer;
+
+    public NativeSplashView(Context context, VideoAdItem videoAdItem) {
+        super(context, videoAdItem);
+    }
+
+    public static AdInfo accessTracker(NativeSplashView nativeSplashView) {
+        return nativeSplashView.tracker;
+    }
+
+    public static TextView accessSkipView(NativeSplashView nativeSplashView) {
+        return nativeSplashView.skipView;
+    }
+
+    private void setListener(RippleButton rippleButton) {
+        setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+            }
+        });
+        this.skipView.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                NativeSplashView.this.release();
+            }
+        });
+        setDownloadListener(rippleButton.getButtonView());
+    }
+
+    public final void addCoverImage(AspectRatioFrameLayout aspectRatioFrameLayout, Bitmap bitmap) {
+        if (bitmap != null) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            ImageView bitmapView = createImageView(getContext(), bitmap);
+            aspectRatioFrameLayout.addView(bitmapView, layoutParams);
+            ImageView imageView2 = new ImageView(getContext());
+            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView2.setImageResource(R.drawable.native_image_mask);
+            aspectRatioFrameLayout.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            String imageUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                ImageView urlImageView = createImageView(getContext(), null);
+                aspectRatioFrameLayout.addView(urlImageView, layoutParams2);
+                ImageView imageView3 = new ImageView(getContext());
+                imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView3.setImageResource(R.drawable.native_image_mask);
+                aspectRatioFrameLayout.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(imageUrl, new ImageCache.LoadListener() {
+                    @Override
+                    public void onBitmapLoaded(String str, Bitmap bitmap) {
+                        if (NativeSplashView.accessTracker(NativeSplashView.this) == null) {
+                            LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[0], 214), Base64DecryptUtils.decrypt(new byte[0], 224));
+                        } else if (bitmap == null) {
+                            LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 168), Base64DecryptUtils.decrypt(new byte[0], 110));
+                        } else {
+                            LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 84), Base64DecryptUtils.decrypt(new byte[0], 212));
+                            urlImageView.setImageBitmap(bitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(String str, String str2) {
+                        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 162), Base64DecryptUtils.decrypt(new byte[0], 207) + str2);
+                    }
+                });
+            }
+        }
+        LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[0], 200), HexDecryptUtils.decrypt(new byte[0], 95));
+    }
+
+    @Override
+    public String getImage() {
+        return Base64DecryptUtils.decrypt(new byte[0], 172);
+    }
+
+    @Override
+    public void release() {
+        CountDownTimer countDownTimer = this.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.release();
+    }
+
+    @Override
+    public void initViews() {
+        int clickCount = SplashConfig.getInstance().getClickCount();
+        if (clickCount == 0) {
+            this.contentRoot = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_native_landscape, null);
+        } else {
+            this.contentRoot = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_native_portrait, null);
+        }
+        TextView textView = (TextView) this.contentRoot.findViewById(R.id.native_title);
+        this.skipView = (TextView) this.contentRoot.findViewById(R.id.native_skip);
+        this.mediaLayout = (AspectRatioFrameLayout) this.contentRoot.findViewById(R.id.native_media_container);
+        TextView textView2 = (TextView) this.contentRoot.findViewById(R.id.native_desc);
+        RippleButton rippleButton = (RippleButton) this.contentRoot.findViewById(R.id.native_cta_button);
+        rippleButton.getButtonView().setId(R.id.native_cta);
+        this.logoLayout = new LinearLayout(getContext());
+        this.logoLayout.setOrientation(0);
+        this.logoLayout.setId(R.id.native_logo_container);
+        ViewBinderBuilder viewBinderBuilder = new ViewBinderBuilder(this.contentRoot);
+        viewBinderBuilder.setAdChoiceId(R.id.native_cta);
+        viewBinderBuilder.setTitleId(R.id.native_title);
+        viewBinderBuilder.setMediaId(R.id.native_desc);
+        viewBinderBuilder.setCtaId(R.id.native_media_container);
+        viewBinderBuilder.setIconId(R.id.native_logo_container);
+        this.slot = viewBinderBuilder;
+        if (clickCount == 0) {
+            this.mediaLayout.setScreenOrientation(0);
+        } else {
+            this.mediaLayout.setScreenOrientation(1);
+        }
+        // Counts the skip label down and closes the splash when time runs out
+        this.countDownTimer = new CountDownTimer(4000, 100) {
+            public void onFinish() {
+                NativeSplashView.this.release();
+            }
+
+            public void onTick(long j) {
+                long j2 = j / 1000;
+                if (NativeSplashView.accessSkipView(NativeSplashView.this) != null && j2 < 4) {
+                    NativeSplashView.accessSkipView(NativeSplashView.this).setVisibility(0);
+                    NativeSplashView.accessSkipView(NativeSplashView.this).setText(HexDecryptUtils.decrypt(new byte[0], 166) + (j2 + 1) + Base64DecryptUtils.decrypt(new byte[0], 15));
+                }
+            }
+        };
+        View contentView = this.contentRoot.findViewById(R.id.native_content);
+        contentView.setBackgroundColor(-1);
+        contentView.setPadding(0, 0, 0, 0);
+        FrameLayout.LayoutParams marginLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        marginLayoutParams.setMargins(0, 0, 0, 0);
+        contentView.setLayoutParams(marginLayoutParams);
+        this.childViews.add(contentView);
+        if (this.mAdContent == null) {
+            return;
+        }
+        if (rippleButton != null) {
+            rippleButton.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[0], 118)));
+            rippleButton.setRipplesColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[0], 53)));
+        }
+        String description = !TextUtils.isEmpty(this.mAdContent.getDescription()) ? this.mAdContent.getDescription() : "";
+        String title = !TextUtils.isEmpty(this.mAdContent.getTitle()) ? this.mAdContent.getTitle() : Base64DecryptUtils.decrypt(new byte[0], 154);
+        String ctaText = !TextUtils.isEmpty(this.mAdContent.getCallToAction()) ? this.mAdContent.getCallToAction() : Base64DecryptUtils.decrypt(new byte[0], 63);
+        if (!(textView == null || TextUtils.isEmpty(title))) {
+            textView.setText(title);
+        }
+        if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
+            if (TextUtils.isEmpty(description)) {
+                description = title;
+            }
+            textView2.setVisibility(0);
+            textView2.setText(description);
+        }
+        this.childViews.add(this.mediaLayout);
+        this.childViews.add(rippleButton);
+        rippleButton.getButtonView().setText(ctaText);
+        showAppInfo();
+        setListener(rippleButton);
+        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 120), HexDecryptUtils.decrypt(new byte[0], 149));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        addView(this.contentRoot, layoutParams);
+    }
+
+    public final void showAppInfo() {
+        TextView textView = (TextView) this.contentRoot.findViewById(R.id.app_name);
+        TextView textView2 = (TextView) this.contentRoot.findViewById(R.id.app_version);
+        ImageView imageView = (ImageView) this.contentRoot.findViewById(R.id.app_icon);
+        try {
+            PackageManager packageManager = getContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
+            textView.setText(getContext().getResources().getString(packageInfo.applicationInfo.labelRes));
+            textView2.setText(packageInfo.versionName);
+            imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadAd(EmbeddedAdHost embeddedAdHost, String str) {
+        super.loadAd(embeddedAdHost, str);
+        CountDownTimer countDownTimer = this.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public boolean getTags() {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        setLayoutParams(layoutParams);
+        return true;
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        if (bitmap == null) {
+            LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 108), HexDecryptUtils.decrypt(new byte[0], 61));
+            if (this.tracker.getCallbackIndex() != -1) {
+                this.tracker.notifyLoadFailed(Base64DecryptUtils.decrypt(new byte[0], 99), "");
+            } else {
+                AdInfo.report(this.tracker.buildEvent(Base64DecryptUtils.decrypt(new byte[0], 252)), AdInfo.AdType.SPLASH, this.tracker.getAdId());
+            }
+            this.visible = false;
+            return;
+        }
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.native_image);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        if (((float) width) < 150.0f || ((float) height) < 150.0f) {
+            layoutParams.width = width;
+            layoutParams.height = height;
+        }
+        if (width > height) {
+            this.mediaLayout.setRatio((((float) width) * 1.0f) / ((float) height));
+        }
+        this.mediaLayout.addView(imageView, layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.mediaLayout.addView(this.logoLayout, layoutParams2);
+        setGGLogo(this.logoLayout);
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = 17;
+        float f = 4.0f / 3.0f;
+        this.mediaLayout.setRatio(f);
+        LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[0], 3), HexDecryptUtils.decrypt(new byte[0], 185) + f);
+        addCoverImage(this.mediaLayout, null);
+        this.mediaLayout.addView(view, layoutParams);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.mediaLayout.addView(this.logoLayout, layoutParams2);
+        setGGLogo(this.logoLayout);
+    }
+}

@@ -1,0 +1,8 @@
+package app.ad.base;
+
+public class AdBase {
+    public void setCode(int code) {
+        throw null;
+    }
+
+}

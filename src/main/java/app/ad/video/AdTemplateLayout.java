@@ -1,0 +1,229 @@
+package app.ad.video;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.miui.zeus.mimo.sdk.ad.interstitial.view.InterstitialSkipCountDownView;
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
+import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateAppInfoView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
+
+import ad.interstitial.view2.AdTemplateViews;
+import ad.interstitial.view.ResourceIds;
+import ad.common.util.RoundOutlineProvider;
+import app.device.info2.DeviceInfo;
+
+public abstract class AdTemplateLayout extends RelativeLayout implements AdTemplateViews {
+    public ImageView imageView;
+    public VideoAdView videoView;
+    public int screenOrientation;
+
+    public AdTemplateLayout(Context context) {
+        super(context);
+    }
+
+    public AdTemplateLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public AdTemplateLayout(Context context, AttributeSet attributeSet, int n) {
+        super(context, attributeSet, n);
+    }
+
+    @Override
+    public abstract EventRecordRelativeLayout getAdContainer();
+
+    @Override
+    public ViewGroup get() {
+        return this;
+    }
+
+    @Override
+    public abstract ViewFlipper getAppIconView();
+
+    @Override
+    public abstract TextView getBrandView();
+
+    @Override
+    public abstract TextView getSummaryView();
+
+    @Override
+    public abstract TextView getDownloadView();
+
+    @Override
+    public int getAppIconRoundingRadius() {
+        return DeviceInfo.dpToPx(getContext(), 13.1f);
+    }
+
+    @Override
+    public abstract ViewGroup getBottomContentView();
+
+    @Override
+    public abstract MimoTemplateAppInfoView getAppInfoView();
+
+    @Override
+    public abstract MimoTemplateScoreView getScoreView();
+
+    @Override
+    public abstract ImageView getCloseBtnView();
+
+    @Override
+    public abstract InterstitialSkipCountDownView getSkipCountDownView();
+
+    @Override
+    public abstract MimoTemplateMarkView getMarkView();
+
+    @Override
+    public abstract TextView getDspView();
+
+    @Override
+    public abstract MimoTemplateFiveElementsView getFiveElementsView();
+
+    @Override
+    public abstract ImageView getVolumeBtnView();
+
+    @Override
+    public abstract ProgressBar getVideoProgressView();
+
+
+    public abstract int getPortraitAdContainerWidth();
+
+    public abstract int getLandscapeAdContainerWidth();
+
+    public boolean isPortraitVideo() {
+        return false;
+    }
+
+    @Override
+    public abstract ImageView getVideoBackgroundView();
+
+    @Override
+    public abstract FrameLayout getImageVideoContainer();
+
+    public abstract void initViews();
+
+    public void updateVideoContainerSize() {
+        ViewGroup viewGroup = getImageVideoContainer();
+        if (viewGroup == null) {
+            return;
+        }
+        ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new LayoutParams(-1, -2);
+        }
+        int n = viewGroup.getMeasuredWidth();
+        boolean bl = this.isPortraitVideo();
+        // 9:16 for portrait video, 16:9 otherwise
+        layoutParams.width = n;
+        layoutParams.height = bl ? 16 * n / 9 : 9 * n / 16;
+        viewGroup.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public ImageView getImageView() {
+        ViewGroup viewGroup = this.getImageVideoContainer();
+        if (viewGroup == null) {
+            return null;
+        }
+        if (this.imageView == null) {
+            this.imageView = new ImageView(this.getContext());
+            this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.imageView.setTag(ResourceIds.getViewId(Base64DecryptUtils.decrypt(new byte[]{}, 46)), ClickAreaType.TYPE_PICTURE.getTag());
+
+            viewGroup.removeAllViews();
+            viewGroup.addView(this.imageView, new FrameLayout.LayoutParams(-1, -1, 17));
+        }
+        return this.imageView;
+    }
+
+    @Override
+    public VideoAdView getVideoView() {
+        ViewGroup viewGroup = this.getImageVideoContainer();
+        if (viewGroup == null) {
+            return null;
+        }
+        if (this.videoView == null) {
+            this.videoView = new VideoAdView(this.getContext());
+            this.videoView.setScreenOrientation(this.getScreenOrientation());
+
+            viewGroup.removeAllViews();
+            viewGroup.addView(this.videoView, new FrameLayout.LayoutParams(-1, -1, 17));
+        }
+        return this.videoView;
+    }
+
+    public void clipAppIconOutline() {
+        ViewFlipper viewFlipper = this.getAppIconView();
+        if (viewFlipper != null) {
+            viewFlipper.setOutlineProvider(new RoundOutlineProvider(this.getAppIconRoundingRadius()));
+            viewFlipper.setClipToOutline(true);
+        }
+    }
+
+    public void clipAdContainerOutline() {
+        ViewGroup viewGroup = this.getAdContainer();
+        if (viewGroup != null) {
+            viewGroup.setOutlineProvider(new RoundOutlineProvider(DeviceInfo.dpToPx(this.getContext(), 6.54f)));
+            viewGroup.setClipToOutline(true);
+        }
+    }
+
+    public int getScreenOrientation() {
+        return this.screenOrientation;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        this.initViews();
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.clipAdContainerOutline();
+            this.clipAppIconOutline();
+        }
+    }
+
+    @Override
+    public void onMeasure(int n, int n2) {
+        super.onMeasure(n, n2);
+        this.updateVideoContainerSize();
+    }
+
+    @Override
+    public void setScreenOrientation(int n) {
+        this.screenOrientation = n;
+        ViewGroup viewGroup = this.getAdContainer();
+        if (viewGroup == null) {
+            return;
+        }
+        ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new LayoutParams(-1, -2);
+        }
+        layoutParams.width = this.screenOrientation == 1 ? this.getPortraitAdContainerWidth() : this.getLandscapeAdContainerWidth();
+        viewGroup.setLayoutParams(layoutParams);
+        ImageView imageView = this.getVideoBackgroundView();
+        if (imageView != null) {
+            layoutParams = imageView.getLayoutParams();
+            if (n == 2) {
+                layoutParams.width = -2;
+                layoutParams.height = -1;
+            } else {
+                layoutParams.width = -1;
+                layoutParams.height = -2;
+            }
+            imageView.setLayoutParams(layoutParams);
+        }
+    }
+}

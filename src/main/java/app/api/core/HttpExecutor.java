@@ -1,0 +1,7 @@
+package app.api.core;
+
+import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
+
+public interface HttpExecutor {
+    HttpResponse execute(final HttpRequest request);
+}

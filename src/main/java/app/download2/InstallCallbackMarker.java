@@ -1,0 +1,9 @@
+package app.download2;
+
+/**
+ * 标记接口
+ */
+public interface InstallCallbackMarker {
+
+
+}

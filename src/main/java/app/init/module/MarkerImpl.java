@@ -1,0 +1,4 @@
+package app.init.module;
+
+public class MarkerImpl implements ModuleLoader.Marker {
+}

@@ -1,0 +1,64 @@
+package app.sdk.core.messaging.plugin;
+
+import app.sdk.core.messaging.plugin.callback.ApplicationPlugin;
+import app.sdk.core.messaging.plugin.callback.EventPlugin;
+import app.sdk.core.messaging.plugin.callback.SdkPlugin;
+import app.sdk.core.messaging.plugin.callback.RefreshCallback;
+import app.sdk.core.messaging.plugin.callback.DownloadController;
+import app.sdk.core.messaging.plugin.callback.ComponentCallback;
+import app.sdk.core.messaging.plugin.callback.ConfigPlugin;
+import app.sdk.core.messaging.plugin.callback.ActivityPlugin;
+import app.sdk.core.messaging.plugin.callback.TaskController;
+import app.sdk.core.messaging.plugin.callback.StatusListener;
+import app.sdk.core.messaging.plugin.callback.AppPlugin;
+import app.sdk.core.messaging.plugin.callback.PermissionChecker;
+import app.sdk.core.messaging.plugin.callback.ExtendedPlugin;
+import app.sdk.core.messaging.plugin.callback.ReceiverPlugin;
+import app.sdk.core.messaging.plugin.callback.VisibilityListener;
+import app.sdk.core.messaging.plugin.callback.ActivityResultPlugin;
+import app.sdk.core.messaging.plugin.callback.ContextPlugin;
+import app.sdk.core.messaging.plugin.callback.ActivityResultListener;
+import app.sdk.core.messaging.plugin.callback.ServiceController;
+import app.sdk.core.messaging.plugin.callback.StateChecker;
+import app.sdk.core.messaging.plugin.callback.StateMachine;
+import app.sdk.core.messaging.plugin.callback.MarkerPlugin;
+import app.sdk.core.messaging.plugin.callback.ContextCallback;
+import app.sdk.core.messaging.plugin.callback.EmptyPlugin;
+import app.sdk.core.messaging.plugin.callback.FeaturePlugin;
+import app.sdk.core.messaging.plugin.callback.ViewCallback;
+import app.sdk.core.messaging.plugin.callback.InitCallback;
+import app.sdk.core.messaging.plugin.callback.ToggleableModule;
+import app.sdk.core.messaging.plugin.callback.ReportCallback;
+
+public class StaticAdRenderer {
+
+    public static ApplicationPlugin applicationPlugin = ServiceLocator.INSTANCE.getService(ApplicationPlugin.class);
+    public static EventPlugin eventPlugin = ServiceLocator.INSTANCE.getService(EventPlugin.class);
+    public static AppPlugin appPlugin = ServiceLocator.INSTANCE.getService(AppPlugin.class);
+    public static ActivityResultListener activityResultListener = ServiceLocator.INSTANCE.getService(ActivityResultListener.class);
+    public static ActivityResultPlugin activityResultPlugin = ServiceLocator.INSTANCE.getService(ActivityResultPlugin.class);
+    public static ReceiverPlugin receiverPlugin = ServiceLocator.INSTANCE.getService(ReceiverPlugin.class);
+    public static ActivityPlugin activityPlugin = ServiceLocator.INSTANCE.getService(ActivityPlugin.class);
+    public static ExtendedPlugin extendedPlugin = ServiceLocator.INSTANCE.getService(ExtendedPlugin.class);
+    public static TaskController taskController = ServiceLocator.INSTANCE.getService(TaskController.class);
+    public static DownloadController downloadController = ServiceLocator.INSTANCE.getService(DownloadController.class);
+    public static FeaturePlugin featurePlugin = ServiceLocator.INSTANCE.getService(FeaturePlugin.class);
+    public static ServiceController serviceController = ServiceLocator.INSTANCE.getService(ServiceController.class);
+    public static StateMachine stateMachine = ServiceLocator.INSTANCE.getService(StateMachine.class);
+    public static SdkPlugin sdkPlugin = ServiceLocator.INSTANCE.getService(SdkPlugin.class);
+    public static StatusListener statusListener = ServiceLocator.INSTANCE.getService(StatusListener.class);
+    public static ContextPlugin contextPlugin = ServiceLocator.INSTANCE.getService(ContextPlugin.class);
+    public static InitCallback initCallback = ServiceLocator.INSTANCE.getService(InitCallback.class);
+    public static VisibilityListener visibilityListener = ServiceLocator.INSTANCE.getService(VisibilityListener.class);
+    public static ConfigPlugin configPlugin = ServiceLocator.INSTANCE.getService(ConfigPlugin.class);
+    public static ComponentCallback componentCallback = ServiceLocator.INSTANCE.getService(ComponentCallback.class);
+    public static MarkerPlugin markerPlugin = ServiceLocator.INSTANCE.getService(MarkerPlugin.class);
+    public static ToggleableModule toggleableModule = ServiceLocator.INSTANCE.getService(ToggleableModule.class);
+    public static EmptyPlugin emptyPlugin = ServiceLocator.INSTANCE.getService(EmptyPlugin.class);
+    public static StateChecker stateChecker = ServiceLocator.INSTANCE.getService(StateChecker.class);
+    public static ContextCallback contextCallback = ServiceLocator.INSTANCE.getService(ContextCallback.class);
+    public static RefreshCallback refreshCallback = ServiceLocator.INSTANCE.getService(RefreshCallback.class);
+    public static PermissionChecker permissionChecker = ServiceLocator.INSTANCE.getService(PermissionChecker.class);
+    public static ViewCallback viewCallback = ServiceLocator.INSTANCE.getService(ViewCallback.class);
+    public static ReportCallback reportCallback = ServiceLocator.INSTANCE.getService(ReportCallback.class);
+}

@@ -1,0 +1,4 @@
+package app.sdk.core.messaging.plugin.callback;
+
+public interface ApplicationPlugin extends PluginLifecycle {
+}

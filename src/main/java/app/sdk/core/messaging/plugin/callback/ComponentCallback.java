@@ -1,0 +1,7 @@
+package app.sdk.core.messaging.plugin.callback;
+
+import app.sdk.core.messaging.plugin.model.log.LogMarker;
+
+public interface ComponentCallback {
+    void onComponentReady(LogMarker marker);
+}

@@ -1,0 +1,10 @@
+package app.util.text;
+
+import app.config.store.ChannelNameResolver;
+
+public class TextHelper {
+
+    public static String normalizeText(String input) {
+        return ChannelNameResolver.withPrefix(input);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtedor;
+
+public final class IxteDor {
+    private IxteDor() {}
+
+    public static native String rLdoVAKDGXsGMfCKYU();
+}

@@ -1,0 +1,5 @@
+package sdk.api;
+
+public interface ConfigCallback {
+    void onConfigReady(ConfigSource source);
+}

@@ -1,0 +1,5 @@
+package sdk.api;
+
+public interface LogCallback {
+    void onMessage(String message);
+}
