@@ -60,4 +60,37 @@ public class ResourceIds {
     public static int getResIdKindH(String resName) {
         return getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 165), resName);
     }
+
+    // Kind A looks up view ids, D layouts, F drawables (as their callers use them).
+    public static int getId(String resName) {
+        return getResIdKindA(resName);
+    }
+
+    public static int getViewId(String resName) {
+        return getResIdKindA(resName);
+    }
+
+    public static int getLayoutId(String resName) {
+        return getResIdKindD(resName);
+    }
+
+    public static int getLayout(String resName) {
+        return getResIdKindD(resName);
+    }
+
+    public static int getDrawableId(String resName) {
+        return getResIdKindF(resName);
+    }
+
+    public static int getDrawable(String resName) {
+        return getResIdKindF(resName);
+    }
+
+    public static int getAnim(String resName) {
+        return getResourceId("anim", resName);
+    }
+
+    public static int getColor(String resName) {
+        return getResourceId("color", resName);
+    }
 }

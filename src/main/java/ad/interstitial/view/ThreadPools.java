@@ -57,4 +57,10 @@ public class ThreadPools {
             }
         });
     }
+
+    /**
+     * 通用线程池的其他名字
+     */
+    public static final ExecutorService executor = workerPool;
+    public static final ExecutorService executorService = workerPool;
 }

@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 
 public final class ThreadUtils {
     public static final ExecutorService cachedExecutor = Executors.newCachedThreadPool();
+    public static final ExecutorService EXECUTOR = cachedExecutor;
 
     static {
         // These executors are created but not kept.

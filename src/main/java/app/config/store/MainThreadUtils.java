@@ -14,6 +14,14 @@ public class MainThreadUtils {
         HandlerHolder.getHandler().postDelayed(r, delayMillis);
     }
 
+    public static void post(Runnable r) {
+        post2(r);
+    }
+
+    public static void postDelayed(Runnable r, long delayMillis) {
+        postDelayed2(r, delayMillis);
+    }
+
     public static Handler getMainHandler() {
         return HandlerHolder.getHandler();
     }

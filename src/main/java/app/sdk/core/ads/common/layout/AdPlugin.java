@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import ad.interstitial.view.ResourceIds;
 import app.device.info2.DeviceInfo;
 import app.net.query.BitmapDecodeOptions;
 

@@ -1,0 +1,10 @@
+package ad.interstitial.view;
+
+import java.util.UUID;
+
+public class UuidUtils {
+
+    public static String randomUuid() {
+        return UUID.randomUUID().toString();
+    }
+}

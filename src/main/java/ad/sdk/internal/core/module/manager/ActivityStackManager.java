@@ -1,0 +1,9 @@
+package ad.sdk.internal.core.module.manager;
+
+import app.reporting.SdkController;
+
+/**
+ * {@link SdkController}'s activity tracking under the name this package calls.
+ */
+public class ActivityStackManager extends SdkController {
+}

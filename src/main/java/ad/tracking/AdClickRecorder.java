@@ -1,0 +1,7 @@
+package ad.tracking;
+
+/**
+ * Same id -> ad map as {@link adsdk.core.base.impl.internal.record.AdClickRecorder}.
+ */
+public class AdClickRecorder extends adsdk.core.base.impl.internal.record.AdClickRecorder {
+}

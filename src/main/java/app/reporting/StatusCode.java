@@ -1,0 +1,8 @@
+package app.reporting;
+
+/**
+ * Status handed to {@link SdkController.StateListener}.
+ */
+public enum StatusCode {
+    SUCCESS
+}

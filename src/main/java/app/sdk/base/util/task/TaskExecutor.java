@@ -1,0 +1,4 @@
+package app.sdk.base.util.task;
+
+public class TaskExecutor extends app.task.TaskExecutor {
+}
