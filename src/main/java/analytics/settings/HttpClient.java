@@ -3,12 +3,12 @@ package analytics.settings;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import http.NetClient;
-import http.HttpRequest2;
-import http.AdLogger2;
-import http.UrlBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import http.HttpResult;
+import okhttp3.Response;
 
 import app.config.store.LogUtil;
 
@@ -17,11 +17,11 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpClient {
     public static HttpClient instance = null;
-    public NetClient client = null;
+    public OkHttpClient client = null;
 
     public HttpClient() {
         try {
-            NetClient.Builder clientBuilder = new NetClient().newBuilder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             clientBuilder.connectTimeout(15L, timeUnit);
             clientBuilder.readTimeout(15L, timeUnit);
@@ -33,14 +33,14 @@ public class HttpClient {
         }
     }
 
-    public HttpResult sendRequest(String url, byte[] data) {
-        HttpRequest2 request;
-        HttpResult httpResult = null;
+    public Response sendRequest(String url, byte[] data) {
+        Request request;
+        Response httpResult = null;
         try {
-            AdLogger2 requestBody = AdLogger2.create(UrlBuilder.toUrl(Base64DecryptUtils.decrypt(new byte[]{}, 114)), data);
-            HttpRequest2.Builder builder = new HttpRequest2.Builder();
+            RequestBody requestBody = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 114)), data);
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
-            builder.body(requestBody);
+            builder.post(requestBody);
             request = builder.build();
             httpResult = this.client.newCall(request).execute();
             return httpResult;

@@ -1,5 +1,6 @@
 package app.config;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -40,6 +41,12 @@ public class ConfigLoader {
     }
 
     public int status = -1;
+
+    /**
+     * Called by the startup task; {@link #getInstance()} has already read the override file.
+     */
+    public void init(Context context) {
+    }
 
     public int getStatus() {
         return status;

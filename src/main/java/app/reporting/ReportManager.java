@@ -113,7 +113,7 @@ public final class ReportManager {
         }
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 129) + event;
         LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 36), message);
-        EventReporter.trackEventMap(event, kvs);
+        EventReporter.trackEventHashMap(event, kvs);
     }
 
     public static void sendKeyValue(String key, String value) {

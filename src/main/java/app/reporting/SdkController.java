@@ -36,11 +36,14 @@ public class SdkController implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Called by the start code with the Application; registers the activity callbacks once.
+     * Called by the start code with the Application; registers the activity callbacks once per Application
+     * (a process has one; Robolectric makes a new one for each test while this instance stays).
      */
-    public void init(Application app) {
-        if (application == null) {
+    public synchronized void init(Application app) {
+        if (application != app) {
             application = app;
+            currentActivity = null;
+            activities.clear();
             app.registerActivityLifecycleCallbacks(this);
         }
     }

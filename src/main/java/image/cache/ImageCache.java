@@ -14,11 +14,11 @@ import app.lib.common.core.task.TaskExecutor;
 import app.config.store.HashUtils;
 import app.config.store.LogUtil;
 import app.config.store.MainThreadUtils;
-import net.ForegroundTracker;
-import net.HttpCall;
-import net.HttpClient;
-import net.HttpRequest2;
-import net.HttpResponse;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,7 +47,7 @@ public class ImageCache extends InstanceRegistry
     /**
      * HTTP client used to download the images
      */
-    public HttpClient client;
+    public OkHttpClient client;
     /**
      * Least recently used map from an image URL to the path of its cache file
      */
@@ -60,7 +60,7 @@ public class ImageCache extends InstanceRegistry
     @Deprecated
     public ImageCache()
     {
-        client = new HttpClient();
+        client = new OkHttpClient();
         filePaths = new LruCache<String, String>(500);
         pendingCallbacks = new ConcurrentHashMap<String, Set<LoadListener>>();
         // Allocated but never kept
@@ -477,10 +477,10 @@ public class ImageCache extends InstanceRegistry
                     requestUrl = new StringBuilder().append(url.substring(0, index)).append(sub).toString();
                 }
 
-                HttpRequest2.Builder builder = new HttpRequest2.Builder();
+                Request.Builder builder = new Request.Builder();
                 builder.get();
                 builder.url(requestUrl);
-                final HttpRequest2 request = builder.build();
+                final Request request = builder.build();
                 final String href = url;
 
                 String message = HexDecryptUtils.decrypt(new byte[]{},
@@ -499,11 +499,11 @@ public class ImageCache extends InstanceRegistry
                 loaderSet.add(loader);
                 pendingCallbacks.put(url, loaderSet);
 
-                HttpCall call = this.client.newCall(request);
-                call.enqueue(new ForegroundTracker()
+                Call call = this.client.newCall(request);
+                call.enqueue(new Callback()
                 {
                     @Override
-                    public void onFailure(HttpCall paramNetworkCall, IOException paramIOException)
+                    public void onFailure(Call paramNetworkCall, IOException paramIOException)
                     {
                         notifyFailure(href,
                                 new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{},
@@ -512,7 +512,7 @@ public class ImageCache extends InstanceRegistry
 
 
                     @Override
-                    public void onResponse(HttpCall paramNetworkCall, HttpResponse response)
+                    public void onResponse(Call paramNetworkCall, Response response)
                     {
                         try
                         {

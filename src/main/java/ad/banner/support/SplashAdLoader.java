@@ -97,7 +97,7 @@ public class SplashAdLoader {
             if (callback != null) {
                 callback.addView(container, HexDecryptUtils.decrypt(new byte[]{}, 163));
             } else {
-                adView = SplashConfig.getInstance().createSplashView(
+                adView = SplashConfig.getInstance().getSplashView(
                         SdkController.getSharedInstance().getCurrentActivity(), false);
                 if (null != adView) {
                     container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

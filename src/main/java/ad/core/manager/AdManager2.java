@@ -173,7 +173,7 @@ public final class AdManager2 extends InstanceRegistry {
 
 		RefreshCallback refreshCallback = ModuleRegistry.refreshCallback;
 		if (refreshCallback != null) {
-			refreshCallback.refresh();
+			refreshCallback.onRefresh();
 		}
 		
         ReportManager.restoreSavedKeys();
@@ -243,7 +243,7 @@ public final class AdManager2 extends InstanceRegistry {
 	public boolean dispatchAd(AdInfo info, final EmbeddedAdHost adHost) {
 		PermissionChecker permissionChecker = ModuleRegistry.permissionChecker;
 		if (permissionChecker != null && permissionChecker.hasPermission()
-				&& ModuleRegistry.permissionChecker.isRestricted(info.getPlacement())
+				&& ModuleRegistry.permissionChecker.checkPermission(info.getPlacement())
 				&& !info.isPermissionExempt()) {
 			String m1_f = HexDecryptUtils.decrypt(new byte[]{}, 49);
 			info.onShowFailed(m1_f, "");
@@ -392,11 +392,11 @@ public final class AdManager2 extends InstanceRegistry {
 	public boolean loadAdSource(final AdSourceRequest source) {
 		PermissionChecker permissionChecker = ModuleRegistry.permissionChecker;
 		if (permissionChecker != null) {
-			permissionChecker.reset();
+			permissionChecker.requestPermission();
 		}
 		ViewCallback viewCallback = ModuleRegistry.viewCallback;
 		if (viewCallback != null) {
-			viewCallback.onSourceLoad();
+			viewCallback.onDismiss();
 		}
 
 		final BaseAdapter adapter = findPlugin(source.getAdapterName());

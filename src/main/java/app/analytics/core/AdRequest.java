@@ -34,17 +34,17 @@ public class AdRequest extends InstanceRegistry {
     public void onCreateAll() {
         if (this.timers.size() > 0) {
             for (UsageTimer usageTimer : this.timers.values()) {
-                usageTimer.onActivityCreate();
+                usageTimer.start();
             }
         }
     }
 
     public void onActivityDestroy(Activity activity) {
-        if (activity != null && TextUtils.equals(activity.getLocalClassName(), SplashConfig.getInstance().getTargetActivityName())
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), SplashConfig.getInstance().getTitleText())
                 && this.timers.size() > 0) {
             LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 21));
             for (UsageTimer usageTimer : this.timers.values()) {
-                usageTimer.onActivityDestroy();
+                usageTimer.stop();
             }
         }
     }
@@ -56,7 +56,7 @@ public class AdRequest extends InstanceRegistry {
     public void onResumeAll() {
         if (this.timers.size() > 0) {
             for (UsageTimer usageTimer : this.timers.values()) {
-                usageTimer.onActivityResume();
+                usageTimer.resume();
             }
         }
     }
@@ -68,7 +68,7 @@ public class AdRequest extends InstanceRegistry {
     public void onPauseAll() {
         if (this.timers.size() > 0) {
             for (UsageTimer usageTimer : this.timers.values()) {
-                usageTimer.onActivityPause();
+                usageTimer.pause();
             }
         }
     }

@@ -16,6 +16,7 @@ import app.eventreport.EventManager;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpResponse;
 import app.reporting.SdkController;
+import app.startup.StartupGuard;
 import app.task.TaskExecutor;
 
 import org.json.JSONException;
@@ -42,6 +43,8 @@ public class RemoteConfigLoader {
                         String message = Base64DecryptUtils.decrypt(new byte[]{}, 182) + key + Base64DecryptUtils.decrypt(new byte[]{}, 23) + content;
                         LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 35), message);
                         MmkvPrefs.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 73), true);
+                        // the flag StartupGuard's PollTask waits for
+                        MmkvPrefs.putBoolean(StartupGuard.configKey, true);
                         if (RemoteConfigLoader.this.hasCachedConfig()) {
                             restoreCachedConfig();
                         } else {

@@ -94,7 +94,7 @@ public class AssetConfigLoader {
             for (int i = 0; i < dataLength; i++) {
                 dataBytes[i] = decryptedData[i];
             }
-            String extractedPath = appContext.getFilesDir().getAbsolutePath() + assetName;
+            String extractedPath = appContext.getFilesDir().getAbsolutePath() + File.separator + assetName;
             File outputFile = new File(extractedPath);
             if (!outputFile.exists()) {
                 outputFile.createNewFile();
@@ -146,7 +146,7 @@ public class AssetConfigLoader {
     // Collects the contents of the extracted bundle's entries whose names contain the given path.
     public static List<String> readZipEntries(Context appContext, String key) {
         String assetName = computeAssetName(appContext);
-        String extractedPath = appContext.getFilesDir().getAbsolutePath() + assetName;
+        String extractedPath = appContext.getFilesDir().getAbsolutePath() + File.separator + assetName;
         LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 197), Base64DecryptUtils.decrypt(new byte[]{}, 29) + assetName + HexDecryptUtils.decrypt(new byte[]{}, 188) + extractedPath);
         List<String> entryContents = new ArrayList<>();
         try {
@@ -196,7 +196,7 @@ public class AssetConfigLoader {
         }
         StringBuilder prefContents = new StringBuilder();
         try {
-            ZipFile zipFile = new ZipFile(ctx.getFilesDir().getAbsolutePath() + assetName);
+            ZipFile zipFile = new ZipFile(ctx.getFilesDir().getAbsolutePath() + File.separator + assetName);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();

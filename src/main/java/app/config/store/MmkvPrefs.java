@@ -45,6 +45,7 @@ public final class MmkvPrefs {
 		for (int i = src.length - 1; i > 0; i--) {
 			src[i] = (byte) (src[i] ^ src[i - 1]);
 		}
+		if (src.length == 0) return src;
 		int s0 = src[0];
 		src[0] = (byte) (s0 ^ decodeKey);
 		return src;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -14,7 +15,6 @@ import ad.interstitial.view.Md5Utils;
 import app.config.store.DeviceUtils;
 import app.config.store.FileOpener;
 import app.launcher.AppLauncher;
-import app.payment.order.SdkUtils;
 import app.ui.toast.DensityUtils;
 
 /**
@@ -49,7 +49,7 @@ public class DeviceInfo {
     }
 
     public static boolean isMainThread() {
-        return SdkUtils.isMainThread();
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
     public static Context getAppContext(Context context) {

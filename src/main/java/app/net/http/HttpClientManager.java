@@ -5,13 +5,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.config.store.LogUtil;
 
-import httpclient.AdLogger2;
-import httpclient.ForegroundTracker;
-import httpclient.HttpCall;
-import httpclient.HttpClient;
-import httpclient.HttpRequest2;
-import httpclient.HttpResult;
-import httpclient.MediaTypes;
+import okhttp3.RequestBody;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -29,7 +29,7 @@ public class HttpClientManager {
     }
 
     public RequestConfig config;
-    public HttpClient client;
+    public OkHttpClient client;
 
     public static HttpClientManager instance;
     public static ReentrantLock instanceLock = new ReentrantLock();
@@ -49,7 +49,7 @@ public class HttpClientManager {
         try {
             config = new RequestConfig();
 
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
             builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
             builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
@@ -60,17 +60,17 @@ public class HttpClientManager {
         }
     }
 
-    public HttpResponse post(String url, AdLogger2 body) {
+    public HttpResponse post(String url, RequestBody body) {
         LogUtil.logVerbose(tag, HexDecryptUtils.decrypt(new byte[]{}, 52) + url + Base64DecryptUtils.decrypt(new byte[]{}, 143) + body.toString());
 
-        HttpRequest2.Builder builder = new HttpRequest2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
 
-        HttpRequest2 request = builder.build();
+        Request request = builder.build();
         HttpResponse response = new HttpResponse();
         try {
-            HttpResult httpResult = client.newCall(request).execute();
+            Response httpResult = client.newCall(request).execute();
             response.setStatusCode(httpResult.code());
             response.setMessage(httpResult.message());
             response.setContent(httpResult.body().string());
@@ -84,17 +84,17 @@ public class HttpClientManager {
 
     public void postAsync(String url, Map<String, String> params, final HttpRequestHelper.ResponseCallback ResponseCallback, String tag) {
         try {
-            HttpRequest2.Builder builder = new HttpRequest2.Builder();
+            Request.Builder builder = new Request.Builder();
             url = buildUrlWithParams(url, params);
             builder.url(url);
             builder.tag(tag);
             builder.get();
 
-            HttpRequest2 request = builder.build();
+            Request request = builder.build();
             final HttpResponse response = new HttpResponse();
-            client.newCall(request).enqueue(new ForegroundTracker() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     LogUtil.logVerbose(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 241) + e.toString());
                     if (null != ResponseCallback) {
                         response.setStatusCode(lastErrorCode);
@@ -104,7 +104,7 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResult httpResult) throws IOException {
+                public void onResponse(Call call, Response httpResult) throws IOException {
                     LogUtil.logVerbose(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 66) + httpResult.toString());
                     if (null != ResponseCallback) {
                         response.setStatusCode(httpResult.code());
@@ -126,15 +126,15 @@ public class HttpClientManager {
     }
 
     public HttpResponse getWithParams(String url, Map<String, String> params) {
-        HttpRequest2.Builder builder = new HttpRequest2.Builder();
+        Request.Builder builder = new Request.Builder();
         url = buildUrlWithParams(url, params);
         builder.url(url);
         builder.get();
 
-        HttpRequest2 request = builder.build();
+        Request request = builder.build();
         HttpResponse response = new HttpResponse();
         try {
-            HttpResult httpResult = client.newCall(request).execute();
+            Response httpResult = client.newCall(request).execute();
             response.setStatusCode(httpResult.code());
             response.setMessage(httpResult.message());
             response.setContent(httpResult.body().string());
@@ -147,28 +147,28 @@ public class HttpClientManager {
     }
 
     public HttpResponse postText(String url, String body) {
-        return post(url, AdLogger2.fromString(MediaTypes.parse(HexDecryptUtils.decrypt(new byte[]{}, 151)), body));
+        return post(url, RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 151)), body));
     }
 
     public HttpResponse postBytes(String url, byte[] body) {
-        return postForBytes(url, AdLogger2.fromBytes(MediaTypes.parse(Base64DecryptUtils.decrypt(new byte[]{}, 41)), body));
+        return postForBytes(url, RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 41)), body));
     }
 
     public HttpResponse postBytesWithType(String url, byte[] body) {
-        return post(url, AdLogger2.fromBytes(MediaTypes.parse(Base64DecryptUtils.decrypt(new byte[]{}, 231)), body));
+        return post(url, RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 231)), body));
     }
 
-    public HttpResponse postForBytes(String url, AdLogger2 body) {
+    public HttpResponse postForBytes(String url, RequestBody body) {
         LogUtil.logVerbose(tag, HexDecryptUtils.decrypt(new byte[]{}, 196) + url + Base64DecryptUtils.decrypt(new byte[]{}, 22) + body.toString());
 
-        HttpRequest2.Builder builder = new HttpRequest2.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
 
-        HttpRequest2 request = builder.build();
+        Request request = builder.build();
         HttpResponse response = new HttpResponse();
         try {
-            HttpResult httpResult = client.newCall(request).execute();
+            Response httpResult = client.newCall(request).execute();
             response.setStatusCode(httpResult.code());
             response.setMessage(httpResult.message());
             response.setBody(httpResult.body().bytes());
@@ -193,6 +193,7 @@ public class HttpClientManager {
                 urlBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 5));
                 urlBuilder.append(entry.getValue());
                 isFirst = false;
+                continue;
             }
 
             urlBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 241));

@@ -8,8 +8,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import app.config.store.MainThreadRunner;
 import app.task.TaskExecutor;
 
-import httpclient.AdLogger2;
-import httpclient.MediaTypes;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.Map;
 
@@ -42,16 +42,16 @@ public class HttpRequestHelper {
     }
 
     public HttpResponse postJson(String url, String json) {
-        AdLogger2 body = AdLogger2.fromString(MediaTypes.parse(Base64DecryptUtils.decrypt(new byte[]{}, 108)), json);
+        RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 108)), json);
         return postRequest(url, body);
     }
 
     public HttpResponse postFormText(String url, String formData) {
-        AdLogger2 body = AdLogger2.fromString(MediaTypes.parse(HexDecryptUtils.decrypt(new byte[]{}, 173)), formData);
+        RequestBody body = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 173)), formData);
         return postRequest(url, body);
     }
 
-    public final HttpResponse postRequest(String url, AdLogger2 body) {
+    public final HttpResponse postRequest(String url, RequestBody body) {
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 205) + url + HexDecryptUtils.decrypt(new byte[]{}, 225) + body.toString();
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 127), logMessage);
         return HttpClientManager.getInstance().post(url, body);

@@ -23,6 +23,7 @@ import app.config.store.MainThreadRunner;
 import app.config.store.StringCodec;
 import app.net.cache.InstanceRegistry;
 import app.net.http.HttpRequestHelper;
+import app.net.http.HttpResponse;
 import app.reporting.SdkController;
 import app.data.model.PurchaseInfo;
 
@@ -180,8 +181,8 @@ public class PayManager extends InstanceRegistry {
 						String db = StringCodec.encodeToString(jsonObject.toString());
 						httpurl += db;
 
-						HttpRequestHelper.Response responseBean = httpUtils.get(httpurl);
-						String json = responseBean.getBody();
+						HttpResponse responseBean = httpUtils.get(httpurl);
+						String json = responseBean.getContent();
 						if (!TextUtils.isEmpty(json)) {
 							JSONObject jsonObject1 = new JSONObject(json);
 							if (jsonObject1.has(HexDecryptUtils.decrypt(new byte[] { }, 189))
@@ -807,7 +808,7 @@ public class PayManager extends InstanceRegistry {
 	}
 	public void showApproveCommonDialog() {
 
-		VisibilityListener listener = ModuleRegistry.listener;
+		VisibilityListener listener = ModuleRegistry.visibilityListener;
 		if (listener != null) {
 			listener.onShow();
 		}

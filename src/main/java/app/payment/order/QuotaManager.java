@@ -111,10 +111,10 @@ public class QuotaManager {
             prefs.edit().putLong(Base64DecryptUtils.decrypt(new byte[]{}, 132),
                     System.currentTimeMillis()).apply();
             try {
-                ContextPlugin splashManager = ModuleRegistry.splashManager;
+                ContextPlugin splashManager = ModuleRegistry.contextPlugin;
                 if (splashManager != null) {
                     splashManager.setMode(event.getCount());
-                    total = ModuleRegistry.splashManager.getVersion();
+                    total = ModuleRegistry.contextPlugin.getVersion();
                 }
             } catch (Throwable e) {
             }
@@ -136,7 +136,7 @@ public class QuotaManager {
         int left = 0;
         if (((update != null) && (!update.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 28)))) || SplashConfig.getInstance().isUseDefaultImage()) {
             try {
-                ContextPlugin splashManager = ModuleRegistry.splashManager;
+                ContextPlugin splashManager = ModuleRegistry.contextPlugin;
                 if (splashManager != null) {
                     total = splashManager.getVersion();
                 }

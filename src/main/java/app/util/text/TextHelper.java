@@ -5,6 +5,6 @@ import app.config.store.ChannelNameResolver;
 public class TextHelper {
 
     public static String normalizeText(String input) {
-        return ChannelNameResolver.withPrefix(input);
+        return ChannelNameResolver.prefixedKey(input);
     }
 }

@@ -128,7 +128,7 @@ public class TrackingManager extends ModuleListener {
             return;
         }
         initialized = true;
-        String appKey = DeviceUtils2.getStringValue(SdkController.getSharedInstance().getContextForUi(),
+        String appKey = DeviceUtils2.getMetaDataString(SdkController.getSharedInstance().getContextForUi(),
                 Base64DecryptUtils.decrypt(new byte[]{}, 89));
         android.app.Application application = SdkController.getSharedInstance().getApplication();
         String channelId = az.bSuvcG();

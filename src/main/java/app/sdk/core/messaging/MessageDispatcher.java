@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class MessageDispatcher extends Handler {
     public static final String TAG = MessageDispatcher.class.getSimpleName();
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public static class InstanceHolder {
         public static final MessageDispatcher INSTANCE = new MessageDispatcher();
@@ -41,6 +41,12 @@ public class MessageDispatcher extends Handler {
             notifyListeners(msg);
         } else {
             Log.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 12));
+        }
+    }
+
+    public synchronized void addListener(MessageListener listener) {
+        if (listener != null && !this.listeners.contains(listener)) {
+            this.listeners.add(listener);
         }
     }
 

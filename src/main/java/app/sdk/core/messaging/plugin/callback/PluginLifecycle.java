@@ -5,19 +5,19 @@ import android.app.Application;
 import android.content.Context;
 
 public interface PluginLifecycle {
-    void onActivityCreated(Activity activity);
+    default void onActivityCreated(Activity activity) {}
 
-    void onActivityDestroyed(Activity activity);
+    default void onActivityDestroyed(Activity activity) {}
 
-    void onActivityPaused(Activity activity);
+    default void onActivityPaused(Activity activity) {}
 
-    void onActivityResumed(Activity activity);
+    default void onActivityResumed(Activity activity) {}
 
-    void onAppAttach(Application application, Context context);
+    default void onAppAttach(Application application, Context context) {}
 
-    void onAppInit(Application application);
+    default void onAppInit(Application application) {}
 
-    void onAppStart();
+    default void onAppStart() {}
 
-    void onAttach(Context context);
+    default void onAttach(Context context) {}
 }

@@ -1,0 +1,5 @@
+package app.sdk.core.messaging.plugin.model;
+
+public interface CompletionCallback {
+    void onFinished();
+}

@@ -1,0 +1,4 @@
+package app.sdk.core.messaging.plugin.model;
+
+public interface ErrorHandler {
+}

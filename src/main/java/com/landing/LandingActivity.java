@@ -1,0 +1,9 @@
+package com.landing;
+
+import com.welcome.WelcomeActivity;
+
+/**
+ * Splash screen the start-up routing opens for other device makers: the same screen as {@link WelcomeActivity}.
+ */
+public class LandingActivity extends WelcomeActivity {
+}
