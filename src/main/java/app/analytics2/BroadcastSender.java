@@ -1,20 +1,9 @@
 package app.analytics2;
 
 /**
- * Receives the ad debug and log switches from {@code AppContext}; nothing in the app reads them back yet.
+ * {@link AnalyticsTracker} under the name {@code AppContext} calls for the ad debug and log switches.
  */
-public final class BroadcastSender {
-    public static boolean debugMode;
-    public static boolean logEnabled;
-
+public final class BroadcastSender extends AnalyticsTracker {
     private BroadcastSender() {
-    }
-
-    public static void sendDisabledBroadcast(boolean enabled) {
-        debugMode = enabled;
-    }
-
-    public static void sendEnabledBroadcast(boolean enabled) {
-        logEnabled = enabled;
     }
 }

@@ -6,7 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import ad.interstitial.view.AppContext;
+
+import analytics.session.SessionManager;
+
 import app.config.model.SplashConfig;
+import app.config.remote.RemoteConfigLoader;
 import app.config.store.MmkvPrefs;
 import app.intent.ContextHolder;
 import app.sdk.core.messaging.plugin.ServiceLocator;
@@ -62,6 +67,22 @@ public final class SdkBootstrap {
         step("SplashConfig.loadConfig", new Runnable() {
             public void run() {
                 SplashConfig.getInstance().loadConfig(app);
+            }
+        });
+        step("AppContext.init", new Runnable() {
+            public void run() {
+                AppContext.init(app);
+            }
+        });
+        step("RemoteConfigLoader callbacks", new Runnable() {
+            public void run() {
+                RemoteConfigLoader.getInstance().registerFetchCallback();
+                RemoteConfigLoader.getInstance().registerReadyCallback();
+            }
+        });
+        step("SessionManager.init", new Runnable() {
+            public void run() {
+                SessionManager.getInstance().init(app);
             }
         });
         final List<PluginLifecycle> plugins = plugins();

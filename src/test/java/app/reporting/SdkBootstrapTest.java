@@ -54,6 +54,7 @@ public class SdkBootstrapTest {
             assertTrue(name + " attach", ran(log, name + ".onAppAttach"));
             assertTrue(name + " init", ran(log, name + ".onAppInit"));
         }
+        assertTrue(log.contains("ok: AppContext.init"));
         assertTrue(log.contains("start done"));
     }
 

@@ -20,11 +20,12 @@ import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 import app.sdk.ad.lib.core.lifecycle.ActivityStackManager;
 import app.sdk.ad.lib.core.lifecycle.ComponentRegistry;
 import app.sdk.ad.lib.core.lifecycle.PopupHost;
+import app.ad.sdk.core.base.download.popup.ActivatePopupDialog;
 
 /**
  * 激活弹窗样式A — 应用内 Dialog 实现
  */
-public class ActivateStyleADialog implements PopupListener, PopupHost {
+public class ActivateStyleADialog implements ActivatePopupDialog, PopupHost {
 
     public Dialog dialog;
 

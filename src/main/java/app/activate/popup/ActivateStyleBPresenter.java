@@ -14,11 +14,12 @@ import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 import app.sdk.ad.lib.core.lifecycle.ActivityStackManager;
 import app.sdk.ad.lib.core.lifecycle.ComponentRegistry;
 import app.sdk.ad.lib.core.lifecycle.PopupHost;
+import app.ad.sdk.core.base.download.popup.ActivatePopupDialog;
 
 /**
  * 激活弹窗样式B
  */
-public class ActivateStyleBPresenter implements PopupListener, PopupHost {
+public class ActivateStyleBPresenter implements ActivatePopupDialog, PopupHost {
 
     public OverlayWindow controller;
 

@@ -236,14 +236,14 @@ public class PopupManager {
             }
 
             @Override
-            public void onOpenClicked(View view) {
+            public void onOpenClick(View view) {
                 AnalyticsTracker.trackEvent(task.getUpId(), Base64DecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 205), now, "");
                 dismissDialog();
                 activatePopupTask(task);
             }
 
             @Override
-            public void onCancelClicked(View view) {
+            public void onCancelClick(View view) {
                 dismissDialog();
             }
         });
@@ -303,7 +303,7 @@ public class PopupManager {
         if (ad == null || !ad.isPopupActivate()) {
             return;
         }
-        DownloadRecord task = DownloadRecord.create(ad, now);
+        DownloadRecord task = DownloadRecord.fromAdInfo(ad, now);
         tasksById.put(task.getId(), task);
         handler.removeMessages(1001);
         handler.sendEmptyMessageDelayed(1001, 300);

@@ -1,0 +1,37 @@
+package app.analytics2;
+
+import ad.interstitial.view.AppLog;
+
+/**
+ * The ad SDK's event tracker: takes the ad events (slot id, action, event, time, extra) and the
+ * switches that govern them: {@link #setEnabled} from the server's answer, the debug and log
+ * switches from {@code AppContext}. Events are written to the log while tracking is on; the
+ * tracker has no upload of its own.
+ */
+public class AnalyticsTracker {
+    public static volatile boolean enabled = true;
+    public static volatile boolean debugMode;
+    public static volatile boolean logEnabled;
+
+    protected AnalyticsTracker() {
+    }
+
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
+    public static void sendDisabledBroadcast(boolean enabled) {
+        debugMode = enabled;
+    }
+
+    public static void sendEnabledBroadcast(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public static void trackEvent(String upId, String action, String event, long time, String extra) {
+        if (!enabled) {
+            return;
+        }
+        AppLog.logInfo("AnalyticsTracker", upId + ' ' + action + ' ' + event + ' ' + time + ' ' + extra);
+    }
+}
