@@ -99,24 +99,6 @@ public class SdkController implements Application.ActivityLifecycleCallbacks {
         resultListeners.add(listener);
     }
 
-    /**
-     * Hands a state to every listener added with {@link #addConfigListener}.
-     */
-    public void notifyStateChange(AdState state, StatusCode code) {
-        for (StateListener listener : stateListeners) {
-            listener.onStateChange(state, code);
-        }
-    }
-
-    /**
-     * Hands a result to every callback added with {@link #addStringCallback}.
-     */
-    public void notifyResult(String key, String content) {
-        for (ResultListener listener : resultListeners) {
-            listener.onResult(key, content);
-        }
-    }
-
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.remove(activity);
