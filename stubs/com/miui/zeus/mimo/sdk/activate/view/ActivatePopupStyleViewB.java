@@ -4,35 +4,19 @@ package com.miui.zeus.mimo.sdk.activate.view;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
- * The app's icon and a title beside an open and a cancel button. Only a local icon (file or content
- * uri) is shown; the stand-in fetches nothing from the network.
+ * Style A's title and buttons under the app's icon. Only a local icon (file or content uri) is shown; the
+ * stand-in fetches nothing from the network.
  */
-public class ActivatePopupStyleViewB extends LinearLayout {
+public class ActivatePopupStyleViewB extends ActivatePopupStyleViewA {
     public ImageView imageView;
-    public TextView titleView;
-    public Button openButton;
-    public Button cancelButton;
 
     public ActivatePopupStyleViewB(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
         imageView = new ImageView(context);
-        addView(imageView);
-        titleView = new TextView(context);
-        addView(titleView);
-        cancelButton = new Button(context);
-        cancelButton.setText(android.R.string.cancel);
-        openButton = new Button(context);
-        openButton.setText(android.R.string.ok);
-        addView(cancelButton);
-        addView(openButton);
+        addView(imageView, 0);
     }
 
     public static ActivatePopupStyleViewB a(Context context) {
@@ -47,17 +31,5 @@ public class ActivatePopupStyleViewB extends LinearLayout {
         if (uri.getScheme() == null || "file".equals(uri.getScheme()) || "content".equals(uri.getScheme())) {
             imageView.setImageURI(uri);
         }
-    }
-
-    public void setTitle(String title) {
-        titleView.setText(title);
-    }
-
-    public void setClickOpenBtn(View.OnClickListener listener) {
-        openButton.setOnClickListener(listener);
-    }
-
-    public void setClickCancelBtn(View.OnClickListener listener) {
-        cancelButton.setOnClickListener(listener);
     }
 }
