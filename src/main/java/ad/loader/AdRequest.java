@@ -51,12 +51,12 @@ public class AdRequest extends BaseApiRequest<ContentResponse> {
             HexDecryptUtils.decrypt(new byte[]{}, 3),
             requestTime,
             "");
-      } else if (result.getData() != null && result.getData().getCount() != 0) {
+      } else if (result.getData() != null && result.getData().getSubCode() != 0) {
         AnalyticsTracker.trackEvent(params.action,
             HexDecryptUtils.decrypt(new byte[]{}, 246),
             Base64DecryptUtils.decrypt(new byte[]{}, 11),
             requestTime,
-            "" + result.getData().getCount());
+            "" + result.getData().getSubCode());
       } else {
         AnalyticsTracker.trackEvent(params.action,
             HexDecryptUtils.decrypt(new byte[]{}, 4),

@@ -56,11 +56,11 @@ public class AdRequestQueue {
             public void run() {
                 try {
                     ApiResult<ContentResponse> contentResponse = AdRequestFactory.create()
-                            .request(AppContext.getContext(), payload);
+                            .load(AppContext.getContext(), payload);
                     if (contentResponse != null && contentResponse.isOk()
                             && contentResponse.getData().hasContent()) {
                         List<BaseAdInfo> adInfoList = parseAdList(contentResponse.getData());
-                        payload.listener.onAdsLoaded(adInfoList);
+                        payload.endpoint.onAdsLoaded(adInfoList);
                     } else {
                         AdErrorInfo errorInfo = new AdErrorInfo();
                         String logTag;
@@ -89,12 +89,12 @@ public class AdRequestQueue {
                             logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 123) + errorInfo.getErrorCode();
                         }
                         AppLog.logError(logTag, logMessage);
-                        payload.listener.onAdsError(errorInfo);
+                        payload.endpoint.onAdsError(errorInfo);
                     }
                 } catch (Exception e) {
                     AdErrorInfo errorInfo = new AdErrorInfo();
                     errorInfo.setErrorMessage(HexDecryptUtils.decrypt(new byte[]{}, 171));
-                    payload.listener.onAdsError(errorInfo);
+                    payload.endpoint.onAdsError(errorInfo);
                     AppLog.logErrorWithStack(HexDecryptUtils.decrypt(new byte[]{}, 26),
                             HexDecryptUtils.decrypt(new byte[]{}, 141), e);
                 } finally {

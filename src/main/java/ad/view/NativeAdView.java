@@ -24,7 +24,7 @@ import ads.video.view.AdItem;
 import ads.video.view.VideoAdItem;
 import ads.video.view.ViewBinder;
 import ad.core.manager.AdInfo;
-import ad.sdk.core.manager.AdViewManager;
+import ad.core.manager.AdManager2;
 import ad.core.manager.EmbeddedAdHost;
 
 import java.util.List;
@@ -48,6 +48,17 @@ public abstract class NativeAdView extends AbstractAdView {
     }
 
     /**
+     * 子类在 getLabel 中创建布局
+     */
+    @Override
+    public void setupViews() {
+        getLabel();
+    }
+
+    public void getLabel() {
+    }
+
+    /**
      * 将子视图绑定到传入的布局上，两步渲染各自捕获异常
      */
     @Override
@@ -59,7 +70,7 @@ public abstract class NativeAdView extends AbstractAdView {
         }
 
         try {
-            adContent.renderOverlay((ViewGroup) options.getView(), childViews, options.getView().getLayoutParams());
+            adContent.renderOverlay2((ViewGroup) options.getView(), childViews, options.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtil.logThrowable(HexDecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 215), e);
         }
@@ -104,7 +115,7 @@ public abstract class NativeAdView extends AbstractAdView {
     }
 
     public void loadImage(String url, ImageCache.LoadListener listener) {
-        ImageCache.obtainInstance().loadBitmap(getContext(), url, listener);
+        ImageCache.obtainInstance().load2(getContext(), url, listener);
     }
 
     @Override
@@ -124,7 +135,7 @@ public abstract class NativeAdView extends AbstractAdView {
             if (host != null) {
                 host.attachView(this, url);
             } else {
-                AdViewManager.getInstance().addView(this, url);
+                AdManager2.getInstance3().addView(this, url);
             }
         } catch (Exception e) {
             LogUtil.logThrowable(HexDecryptUtils.decrypt(new byte[]{}, 80), HexDecryptUtils.decrypt(new byte[]{}, 91), e);

@@ -34,4 +34,10 @@ public class AnalyticsTracker {
         }
         AppLog.logInfo("AnalyticsTracker", upId + ' ' + action + ' ' + event + ' ' + time + ' ' + extra);
     }
+
+    // An ad's event: tracked like the others, with the ad's id.
+    public static void trackAdEvent(String upId, com.miui.zeus.mimo.sdk.server.api.BaseAdInfo adInfo, String action,
+                                    String event, long time, String extra) {
+        trackEvent(upId, action, event, time, (adInfo != null ? adInfo.getId() + " " : "") + extra);
+    }
 }

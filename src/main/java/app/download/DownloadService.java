@@ -81,8 +81,8 @@ public class DownloadService {
         }
         LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 138) + fileName);
         File fileDownLoad = TextUtils.isEmpty(path) ? new File(getCacheRootDir(this.appContext), fileName) : new File(path, fileName);
-        if (!fileDownLoad.exists()) {
-            fileDownLoad.mkdirs();
+        if (!fileDownLoad.getParentFile().exists()) {
+            fileDownLoad.getParentFile().mkdirs();
         }
         // task id is derived from the hashed URL
         long id = (long) ((int) (NotificationHelper.getInstance(this.appContext).hashBytes(url.getBytes()) & ~0L));

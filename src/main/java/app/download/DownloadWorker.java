@@ -95,7 +95,7 @@ public class DownloadWorker extends ListenableWorker {
         Request.Builder builder = new Request.Builder().url(url);
 
         String headerValue=Base64DecryptUtils.decrypt(new byte[]{}, 27) + downloaded + Base64DecryptUtils.decrypt(new byte[]{}, 221);
-        builder.i1IiI11(Base64DecryptUtils.decrypt(new byte[]{}, 161), headerValue);
+        builder.header(Base64DecryptUtils.decrypt(new byte[]{}, 161), headerValue);
 
         Request request = builder.build();
         call = httpClient.newCall(request);
@@ -110,8 +110,9 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call call, Response response) {
                 int code = response.code();
                 LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 227) + code);
-                // 206: partial content, appended at the already downloaded offset
-                if (code == 206) {
+                // 206: partial content, appended at the already downloaded offset; 200: the whole file, written from the start
+                if (code == 206 || code == 200) {
+                    if (code == 200) downloaded = 0;
                     InputStream connection = null;
                     long total = 0;
                     int read;
@@ -125,7 +126,7 @@ public class DownloadWorker extends ListenableWorker {
                         String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 148);
                         LogUtil.logInfo(msg2, Base64DecryptUtils.decrypt(new byte[]{}, 205) + total);
                         showNotification(showNotification, log, title, smallIcon,id, url);
-                        float v = 1f * total / total * 100;
+                        float v = 1f * downloaded / (total + downloaded) * 100;
                         postEvent(new DownloadResult(downloadId, 0, 0, (int) v));
                         connection = response.body().byteStream();
                         if (f == null) {
@@ -134,6 +135,7 @@ public class DownloadWorker extends ListenableWorker {
                         long startOffset = downloaded;
                         totalLength = total + startOffset;
                         f.seek(startOffset);
+                        f.setLength(startOffset);
                         while ((read = connection.read(buffer)) != -1) {
                             startOffset += read;
                             f.write(buffer, 0, read);

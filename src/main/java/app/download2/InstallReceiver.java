@@ -67,7 +67,7 @@ public class InstallReceiver extends BroadcastReceiver {
                         break;
                     case 4:
                         dispatchInstallSuccess(InstallReceiver.this);
-                        // 继续执行下一个case
+                        break;
                     case 3:
                         //安装开始
                         dispatchInstallStart(InstallReceiver.this);

@@ -28,7 +28,7 @@ public class AppLifecycleImpl implements ApplicationPlugin {
 
     @Override
     public void onActivityCreated(Activity activity) {
-        AdController.obtainInstance().activityOnResume(activity);
+        AdController.obtainInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -38,16 +38,16 @@ public class AppLifecycleImpl implements ApplicationPlugin {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AdController.obtainInstance().activityOnCreate(activity);
+        AdController.obtainInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AdController.obtainInstance().destroyActivity(activity);
+        AdController.obtainInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AdController.obtainInstance().activityOnPause(activity);
+        AdController.obtainInstance().destroyActivity(activity);
     }
 }

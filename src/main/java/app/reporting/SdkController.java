@@ -99,6 +99,24 @@ public class SdkController implements Application.ActivityLifecycleCallbacks {
         resultListeners.add(listener);
     }
 
+    /**
+     * Hands a state to every listener added with {@link #addConfigListener} (the bridge, once the game is up).
+     */
+    public void notifyState(AdState state, StatusCode code) {
+        for (StateListener listener : stateListeners) {
+            listener.onStateChange(state, code);
+        }
+    }
+
+    /**
+     * Hands a result to every callback added with {@link #addStringCallback} (the bridge, with the game's config).
+     */
+    public void notifyResult(String key, String content) {
+        for (ResultListener listener : resultListeners) {
+            listener.onResult(key, content);
+        }
+    }
+
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.remove(activity);

@@ -13,6 +13,11 @@ import java.util.regex.Pattern;
 public class IdCardValidator {
  
  // 身份证验证
+	/**
+	 * What {@link #validateIdCard} answers for a valid number (its other answers tell what is wrong).
+	 */
+	public static final String VALID = "" +HexDecryptUtils.decrypt(new byte[] { }, 197) + "";
+
 	public static String validateIdCard(String idNo) {
 		/**
 		 * 验证码
@@ -99,7 +104,7 @@ public class IdCardValidator {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return "" +HexDecryptUtils.decrypt(new byte[] { }, 197) + "";
+		return VALID;
 	}
 
 	public static boolean isValidBirthDate(String birthDate) {

@@ -376,7 +376,7 @@ public class WebViewActivity2 extends Activity {
             config.priority = 0;
             DownloadService manager = DownloadService.getInstance(WebViewActivity2.this);
             DownloadService.TaskInfo taskInfo = new DownloadService.TaskInfo(config.link);
-            taskInfo.setSummary(config.summary);
+            taskInfo.setExtraInfo(config.summary);
             taskInfo.setTag(HexDecryptUtils.decrypt(new byte[]{}, 83) + System.currentTimeMillis());
             manager.enqueue(taskInfo);
         }

@@ -454,6 +454,7 @@ public class ImageCache extends InstanceRegistry
                 if (loaderSet == null)
                 {
                     loaderSet = new HashSet<LoadListener>();
+                    pendingCallbacks.put(url, loaderSet);
                 }
                 loaderSet.add(loader);
                 return;

@@ -23,7 +23,7 @@ public class AnalyticsService implements ReceiverPlugin {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        TrackingManager.getInstance().activityOnPause(activity);
+        TrackingManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class BannerAdController implements BannerAdView.BannerListener, Exposure
         
     }
     
-    public void load3(Activity activity, final BaseAdInfo adInfo, ViewGroup container, float scale, BannerAd.BannerInteractionListener listener) {
+    public void showAd(Activity activity, final BaseAdInfo adInfo, ViewGroup container, float scale, BannerAd.BannerInteractionListener listener) {
         loadTime = System.currentTimeMillis();
         AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 88), HexDecryptUtils.decrypt(new byte[]{}, 108));
         this.adInfo = adInfo;
@@ -294,13 +294,13 @@ public class BannerAdController implements BannerAdView.BannerListener, Exposure
     @Override
     public void onItemClick(View clickView, ClickParams clickParams) {
         ClickAreaType areaType = InterstitialViewUtils.getClickAreaType(clickView);
-        if (!clickTracker.isClickAllowed(adInfo, areaType)) {
+        if (!clickTracker.checkClickEnabled(adInfo, areaType)) {
             return;
         }
         
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 12), HexDecryptUtils.decrypt(new byte[]{}, 228));
         eventReporter.reportAsync(AdEvent.CLICK, adInfo, clickParams);
-        clickTracker.handleClick(adInfo, areaType);
+        clickTracker.onAdClick(adInfo, areaType);
         notifyClick();
         
     }
@@ -352,7 +352,7 @@ public class BannerAdController implements BannerAdView.BannerListener, Exposure
         if (container != null) {
             container.removeAllViews();
         }
-        clickTracker.destroy();
+        clickTracker.release();
         bannerView = null;
     }
     

@@ -15,7 +15,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.tracking.MonitorUrlTracker;
-import ads.sdk.core.internal.impl.util.AdPlugin;
+import app.sdk.core.ads.common.layout.AdPlugin;
 import ad.interstitial.view.AppContext;
 import ad.interstitial.view.AppLog;
 import ad.interstitial.view.InterstitialViewUtils;
@@ -26,7 +26,7 @@ import ad.loader.AdLoadListener;
 import ad.sdk.start.SdkStarter;
 import app.api.content.ApiPayload;
 import app.download.cache.CacheManager;
-import ads.sdk.core.internal.impl.server.cache.DownloadCache;
+import app.download.cache.CacheManager2;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -49,7 +49,7 @@ public class BannerAdLoader {
     public boolean started = false;
     public boolean refreshEnabled = true;
     public int remainingCirculation;
-    public DownloadCache downloadCache;
+    public CacheManager2 downloadCache;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public Activity activity;
     public ViewGroup container;
@@ -184,8 +184,8 @@ public class BannerAdLoader {
         this.activity = activity;
         this.container = container;
         this.interactionWrapper = new BannerInteractionWrapper(listener);
-        int type = pendingAd.getTemplateType();
-        if (AdPlugin.isRenderTemplate(type)) {
+        String type = pendingAd.getTemplateType();
+        if (AdPlugin.isKnownType(type)) {
             controller.showAd(activity, pendingAd, this.container, validDurationSeconds, interactionWrapper);
         } else {
             presenter.showAd(activity, pendingAd, this.container, validDurationSeconds, interactionWrapper);
@@ -289,7 +289,7 @@ public class BannerAdLoader {
                         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 220));
                     }
                     if (refreshEnabled) {
-                        handler.removeCallbacks(runnable);
+                        handler.postDelayed(runnable, refreshDelay);
                     }
                 }
             } catch (Exception e) {
@@ -335,14 +335,14 @@ public class BannerAdLoader {
             renderAd(adInfo);
         } else {
             AppLog.logDebugVarargs(HexDecryptUtils.decrypt(new byte[]{}, 19), new Object[]{});
-            downloadCache.addListener(new DownloadCache.CacheListener() {
+            downloadCache.addListener(new CacheManager2.CacheListener() {
                 @Override
-                public void onDownloadFail(String s) {
+                public void onFailed(String s) {
                     AppLog.logDebugVarargs(HexDecryptUtils.decrypt(new byte[]{}, 246), new Object[]{});
                 }
 
                 @Override
-                public void onDownloadSuccess(String s) {
+                public void onDownloaded(String s) {
                     if (TextUtils.equals(httpUrl, s)) {
                         adInfo.setImgLocalPath(downloadCache.getPath(s, adInfo.isUseMsaDiskLruCache()));
                         renderAd(adInfo);
@@ -356,8 +356,8 @@ public class BannerAdLoader {
     public final void renderAd(BaseAdInfo adInfo) {
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 96));
         currentAd = adInfo;
-        int type = pendingAd.getTemplateType();
-        if (AdPlugin.isRenderTemplate(type)) {
+        String type = pendingAd.getTemplateType();
+        if (AdPlugin.isKnownType(type)) {
             controller.showBanner(adInfo);
         } else {
             presenter.reloadBanner(adInfo);
@@ -365,8 +365,8 @@ public class BannerAdLoader {
     }
 
     public final boolean isAdVisibleEnough() {
-        int type = pendingAd.getTemplateType();
-        return InterstitialViewUtils.isVisibleRatio(AdPlugin.isRenderTemplate(type) ? controller.getContainer() : presenter.getContainer(), 0.2f);
+        String type = pendingAd.getTemplateType();
+        return InterstitialViewUtils.isVisibleRatio(AdPlugin.isKnownType(type) ? controller.getContainer() : presenter.getContainer(), 0.2f);
     }
 
     public class BannerInteractionWrapper implements BannerAd.BannerInteractionListener {
@@ -439,7 +439,7 @@ public class BannerAdLoader {
         }
     }
 
-    public class ImageCacheCallback implements DownloadCache.CacheListener {
+    public class ImageCacheCallback implements CacheManager2.CacheListener {
         public BaseAdInfo info;
 
         public ImageCacheCallback(BaseAdInfo ad) {
@@ -447,7 +447,7 @@ public class BannerAdLoader {
         }
 
         @Override
-        public void onDownloadFail(String url) {
+        public void onFailed(String url) {
             String logMsg = HexDecryptUtils.decrypt(new byte[]{}, 94) + url;
             AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 63), logMsg);
             if (info == null || !TextUtils.equals(url, info.getAssetImageUrl())) {
@@ -459,7 +459,7 @@ public class BannerAdLoader {
         }
 
         @Override
-        public void onDownloadSuccess(String url) {
+        public void onDownloaded(String url) {
             AppLog.logDebugVarargs(Base64DecryptUtils.decrypt(new byte[]{}, 200), new Object[]{});
             if (info == null || !TextUtils.equals(url, info.getAssetImageUrl())) {
                 return;

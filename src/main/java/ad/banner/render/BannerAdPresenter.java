@@ -403,7 +403,7 @@ public class BannerAdPresenter implements NativeBannerView.BannerViewListener, S
     @Override
     public void onBannerClick(View clkView, ClickParams clickParams) {
         final ClickAreaType clickType = InterstitialViewUtils.getClickAreaType(clkView);
-        if (!interactionHandler.isClickAllowed(adInfo, clickType)) {
+        if (!interactionHandler.checkClickEnabled(adInfo, clickType)) {
             return;
         }
         AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 65), HexDecryptUtils.decrypt(new byte[]{}, 210));
@@ -411,7 +411,7 @@ public class BannerAdPresenter implements NativeBannerView.BannerViewListener, S
         // 点击事件上报
         eventReporter.reportAsync(AdEvent.CLICK, adInfo, clickParams);
         // 处理点击逻辑
-        interactionHandler.handleClick(adInfo, clickType);
+        interactionHandler.onAdClick(adInfo, clickType);
         notifyClick();
     }
 

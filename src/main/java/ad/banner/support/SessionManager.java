@@ -7,13 +7,14 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.core.manager.AdInfo;
+import ad.core.manager.BaseAdapter;
 import ad.core.manager.EmbeddedAdHost;
 import app.config.store.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SessionManager {
+public class SessionManager extends BaseAdapter {
 
     public AdInfo pendingTask;
 
@@ -39,10 +40,10 @@ public class SessionManager {
 
     public SessionManager() {
         bannerController = new BannerAdController();
-        bannerController.init();
+        bannerController.initBannerWidth();
 
         interstitialCache = new InterstitialAdCache();
-        interstitialCache.init();
+        interstitialCache.isAllowed();
 
         templateController = new TemplateAdController();
         templateController.init();
@@ -51,13 +52,13 @@ public class SessionManager {
         feedController.init();
 
         rewardFacade = new RewardVideoFacade();
-        rewardFacade.init();
+        rewardFacade.checkPermissions();
 
         rewardManager = new RewardVideoManager();
-        rewardManager.init();
+        rewardManager.hasPermissions();
 
         interstitialManager = new InterstitialAdManager();
-        interstitialManager.init();
+        interstitialManager.isSupported();
     }
 
     public static SessionManager getInstance() {
@@ -74,6 +75,7 @@ public class SessionManager {
             SdkInitializer.getInstance().init(adType, new SdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
+                    syncing = false;
                     String str = Base64DecryptUtils.decrypt(new byte[] {}, 197) + tasks.size();
                     LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] {}, 196), str);
                     if (pendingTask != null) {
@@ -288,7 +290,7 @@ public class SessionManager {
     public void submitTask(AdInfo adInfo, String act) {
         if (!SdkInitializer.getInstance().isInitialized()) {
             pendingTask = adInfo;
-            syncWithServer(adInfo.getAdType(), act);
+            syncWithServer(adInfo.getGroupId(), act);
         } else {
             forwardTask(adInfo, act);
         }
@@ -418,5 +420,48 @@ public class SessionManager {
             forwardTask(adInfo, action);
         }
 
+    }
+
+    // The plugin contract: the ad manager's calls reach the handlers through the methods above
+
+    @Override
+    public boolean init(Activity activity) {
+        instance = this;
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        return SessionManager.class.getSimpleName();
+    }
+
+    @Override
+    public void loadAD(AdInfo adInfo) {
+        processTask(adInfo);
+    }
+
+    @Override
+    public void openAD(AdInfo adInfo, EmbeddedAdHost adHost) {
+        dispatchWithStatus(adInfo, adHost);
+    }
+
+    @Override
+    public void closeAD(AdInfo adInfo) {
+        dispatchTask(adInfo);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdInfo adInfo) {
+        notifyHandlers(adInfo);
+    }
+
+    @Override
+    public void openSplash(String sceneId, String sceneDesc, String adId, String category) {
+        reportEvent(sceneId, sceneDesc, adId, category);
+    }
+
+    @Override
+    public void checkAD(AdInfo adInfo) {
+        submitTask(adInfo, null);
     }
 }

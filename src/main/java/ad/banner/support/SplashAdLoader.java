@@ -103,7 +103,7 @@ public class SplashAdLoader {
                     container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 }
-                ViewGroup adContainer = AdManager2.getInstance()
+                ViewGroup adContainer = AdManager2.getInstance3()
                         .getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 236));
                 adContainer.addView(container, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.base.IInApp;
 import com.resolver.ConfigKeyResolver;
 
-import adsdk.core.base.service.event.EventReporter;
+import app.config.EventReporter;
 import app.config.model.SplashConfig;
 import app.tracking.config.TrackingConfig;
 import app.reporting.SdkController;
@@ -449,7 +449,7 @@ public final class AdManager2 extends InstanceRegistry {
 						
 						adapter.loadAD(adInfo);
 						
-						LoadTracker.getInstance().trackLoad(adInfo.getAdType());
+						ad.core.manager.EventReporter.getInstance2().markLoading(adInfo.getAdType());
 		        	} else {
 		        		String m = "";
 		        		
@@ -1041,8 +1041,8 @@ public final class AdManager2 extends InstanceRegistry {
 	}
 	
 	public final void scheduleDeclaredMethodCall(AdInfo info) {
-		if (info != null && info.getGenre().equals(Base64DecryptUtils.decrypt(new byte[]{}, 43)) ||
-				info.getGenre().equals(HexDecryptUtils.decrypt(new byte[]{}, 107))) {
+		if (info != null && (info.getGenre().equals(Base64DecryptUtils.decrypt(new byte[]{}, 43)) ||
+				info.getGenre().equals(HexDecryptUtils.decrypt(new byte[]{}, 107)))) {
 			MainThreadUtils.postDelayed(new Runnable() {
 				public void run() {
 					AdManager2.this.invokeDeclaredMethod();

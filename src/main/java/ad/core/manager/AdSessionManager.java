@@ -81,7 +81,7 @@ public class AdSessionManager extends InstanceRegistry {
     }
 
     public   AdItem lookupListener(String code) {
-        return AdItemFactory.getInstance().buildAdObject(code);
+        return AdManager2.getInstance3().buildAdObject(code);
     }
 
     public   void handlePause(AdInfo params) {

@@ -92,35 +92,35 @@ public abstract class BaseAdapter {
         }
         switch (type){
             case 0:
-                if(baseMsgAgent!=null)baseMsgAgent.requestAd(adInfo);
+                if(baseMsgAgent!=null)baseMsgAgent.onStart(adInfo);
                 break;
             case 1:
-                if(baseBannerAgent!=null)baseBannerAgent.loadAd(adInfo);
+                if(baseBannerAgent!=null)baseBannerAgent.onStart(adInfo);
                 break;
             case 2:
-                if(baseIntersitialAgent!=null)baseIntersitialAgent.loadAd(adInfo);
+                if(baseIntersitialAgent!=null)baseIntersitialAgent.onLoad(adInfo);
                 break;
             case 3:
-                if(baseSplashAgent!=null)baseSplashAgent.loadAd(adInfo);
+                if(baseSplashAgent!=null)baseSplashAgent.stop(adInfo);
                 break;
             case 4:
-                if(baseMsgAgent!=null)baseMsgAgent.fetchAd(adInfo);
+                if(baseMsgAgent!=null)baseMsgAgent.onStop(adInfo);
                 break;
             case 5:
-                if(baseMsgAgent!=null)baseMsgAgent.prepareAd(adInfo);
+                if(baseMsgAgent!=null)baseMsgAgent.onPause(adInfo);
                 break;
             case 6:
             case 10:
-                if(baseMsgAgent!=null)baseMsgAgent.loadAd(adInfo);
+                if(baseMsgAgent!=null)baseMsgAgent.onResume(adInfo);
                 break;
             case 7:
-                if(baseRewardVideoAgent!=null)baseRewardVideoAgent.loadAd(adInfo);
+                if(baseRewardVideoAgent!=null)baseRewardVideoAgent.onClick(adInfo);
                 break;
             case 8:
-                if(baseMsgAgent!=null)baseMsgAgent.preloadAd(adInfo);
+                if(baseMsgAgent!=null)baseMsgAgent.onEnd(adInfo);
                 break;
             case 9:
-                if(baseIntersitialAgent!=null)baseIntersitialAgent.requestAd(adInfo);
+                if(baseIntersitialAgent!=null)baseIntersitialAgent.onFail(adInfo);
                 break;
             default:
                 adInfo.reportError("", Base64DecryptUtils.decrypt(new byte[]{}, 236));
@@ -145,10 +145,11 @@ public abstract class BaseAdapter {
         {
             LogUtil.logVerbose(TAG, adInfo.getAdSource()+HexDecryptUtils.decrypt(new byte[]{}, 152) + adInfo.getAdType());
             //隔2秒后继续调用
+            final boolean initDone=baseInitAgent==null||baseInitAgent.loaded;
             MainThreadUtils.postDelayed2(new Runnable() {
                         @Override
                         public void run() {
-                            loadAD(adInfo);
+                            if(initDone)dispatchAd(adType,adInfo);else loadAD(adInfo);
                         }
                     },
                     baseInitAgent==null||baseInitAgent.loaded
@@ -205,19 +206,19 @@ public abstract class BaseAdapter {
                 //此类型不处理
                 break;
             case 1:
-                if(baseBannerAgent!=null)baseBannerAgent.showAd(adInfo,adView);
+                if(baseBannerAgent!=null)baseBannerAgent.onEvent(adInfo,adView);
                 break;
             case 2:
-                if(baseIntersitialAgent!=null)baseIntersitialAgent.showAd(adInfo);
+                if(baseIntersitialAgent!=null)baseIntersitialAgent.onShowFull(adInfo);
                 break;
             case 3:
-                if(baseSplashAgent!=null)baseSplashAgent.showAd(adInfo,adView);
+                if(baseSplashAgent!=null)baseSplashAgent.dispatch(adInfo,adView);
                 break;
             case 4:
-                if(baseRewardVideoAgent!=null)baseRewardVideoAgent.showAd(adInfo);
+                if(baseRewardVideoAgent!=null)baseRewardVideoAgent.onShow(adInfo);
                 break;
             case 5:
-                if(baseIntersitialAgent!=null)baseIntersitialAgent.openAd(adInfo);
+                if(baseIntersitialAgent!=null)baseIntersitialAgent.onReplay(adInfo);
                 break;
             default:
                 adInfo.reportError("", Base64DecryptUtils.decrypt(new byte[]{}, 237));
@@ -249,19 +250,19 @@ public abstract class BaseAdapter {
         }
         switch (type){
             case 0:
-                if(baseBannerAgent!=null)baseBannerAgent.closeAd(adInfo);
+                if(baseBannerAgent!=null)baseBannerAgent.onStop(adInfo);
                 break;
             case 1:
-                if(baseIntersitialAgent!=null)baseIntersitialAgent.closeAd(adInfo);
+                if(baseIntersitialAgent!=null)baseIntersitialAgent.onDestroy(adInfo);
                 break;
             case 2:
                 if(baseSplashAgent!=null)baseSplashAgent.start();
                 break;
             case 3:
-                if(baseRewardVideoAgent!=null)baseRewardVideoAgent.closeAd(adInfo);
+                if(baseRewardVideoAgent!=null)baseRewardVideoAgent.onClose(adInfo);
                 break;
             case 4:
-                if(baseIntersitialAgent!=null)baseIntersitialAgent.dismissAd(adInfo);
+                if(baseIntersitialAgent!=null)baseIntersitialAgent.onSkip(adInfo);
                 break;
             default:
                 adInfo.reportError("", HexDecryptUtils.decrypt(new byte[]{}, 71));

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Host that supplies the activity for an embedded ad and receives its view.
  */
-public interface EmbeddedAdHost {
+public interface EmbeddedAdHost extends AdCallback {
 
     void attachView(View v, String adId);
 

@@ -40,7 +40,7 @@ public class EventReporter extends InstanceRegistry {
             String suffix = HexDecryptUtils.decrypt(new byte[]{}, 201);
             String fullMessage = prefix + this.singleBufferCount + suffix + this.failCount;
             LogUtil.logVerbose(tag, fullMessage);
-            int oldIndex = this.singleBufferCount >= 16 ? (this.singleBufferCount + 1) % 16 : 0;
+            int oldIndex = this.singleBufferCount % 16;
             if (this.callRecorder[oldIndex] == 2) {
                --this.failCount;
             }
@@ -191,7 +191,7 @@ public class EventReporter extends InstanceRegistry {
             info = Base64DecryptUtils.decrypt(new byte[]{}, 198);
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 58) + this.singleBufferCount + HexDecryptUtils.decrypt(new byte[]{}, 95) + this.failCount;
             LogUtil.logVerbose(info, msg);
-            int oldIndex = this.singleBufferCount >= 16 ? (this.singleBufferCount + 1) % 16 : 0;
+            int oldIndex = this.singleBufferCount % 16;
             if (this.callRecorder[oldIndex] != 2) {
                ++this.failCount;
             }

@@ -110,10 +110,14 @@ public class NativeAdDispatcher {
         }
     }
 
+    public boolean isCacheable(AdInfo info) {
+        return info != null && getNativeDataById(info.getId()) != null;
+    }
+
     public boolean dispatchNativeAd(AdInfo pullAdInfo, EmbeddedAdHost adHost) {
         if (proxy != null) {
             try {
-                proxy.dispatchNativeAd(pullAdInfo, adHost);
+                return proxy.dispatchNativeAd(pullAdInfo, adHost);
             } catch (Throwable e) {
                 LogUtil.logMessage(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 20) + e.getMessage());
                 e.printStackTrace();

@@ -42,7 +42,7 @@ public class SdkStarter implements Starter {
                         Base64DecryptUtils.decrypt(new byte[]{},14));
                 AdErrorInfo errorInfo = new AdErrorInfo();
                 errorInfo.setErrorMessage(HexDecryptUtils.decrypt(new byte[]{},144));
-                payload.endpoint.onError(errorInfo);
+                payload.endpoint.onAdsError(errorInfo);
                 return;
             }
             if (!AppVersionHelper.isNetworkType(context, AdNetType.NETWORK_WIFI.value())

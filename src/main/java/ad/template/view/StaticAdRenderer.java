@@ -25,7 +25,7 @@ public class StaticAdRenderer extends JsBridge {
         AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 80),log);
         TemplateAdView.ActionListener listener = this.listener;
         if (listener != null) {
-            listener.onAdClick(clickPoint);
+            listener.onClick(clickPoint);
         }
     }
 
@@ -35,7 +35,7 @@ public class StaticAdRenderer extends JsBridge {
         AppLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 172));
         TemplateAdView.ActionListener listener = this.listener;
         if (listener != null) {
-            listener.onAppPermissionClick();
+            listener.onPermissionClick();
         }
     }
 
@@ -45,7 +45,7 @@ public class StaticAdRenderer extends JsBridge {
         AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 94));
         TemplateAdView.ActionListener listener = this.listener;
         if (listener != null) {
-            listener.onAppPrivacyClick();
+            listener.onPrivacyClick();
         }
     }
 
@@ -55,7 +55,7 @@ public class StaticAdRenderer extends JsBridge {
         AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 179));
         TemplateAdView.ActionListener listener = this.listener;
         if (listener != null) {
-            listener.onAdClose();
+            listener.onDismiss();
         }
     }
 }

@@ -40,10 +40,10 @@ public class TemplateAdLoader {
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{},224),Base64DecryptUtils.decrypt(new byte[]{},26));
         this.loadListener = loadListener;
         final ApiPayload payload = new ApiPayload();
-        payload.adCount = 1;
-        payload.tagId = appId;
-        payload.adType = String.valueOf(0);
-        payload.listener = new AdLoadListener() {
+        payload.version = 1;
+        payload.action = appId;
+        payload.sign = String.valueOf(0);
+        payload.endpoint = new AdLoadListener() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> ads) {
                 if (ads != null && ads.size() > 0) {

@@ -135,11 +135,11 @@ public class TemplateAdView {
                 // 前端点击回调
                 ClickAreaType clickAreaType = ClickAreaType.typeOf(buttonName);
                 // 点击预处理:判断点击是否可用
-                if (!clickController.isClickable(adInfo, clickAreaType)) {
+                if (!clickController.checkClickEnabled(adInfo, clickAreaType)) {
                     return;
                 }
                 // A.处理点击事件
-                clickController.handleClick(adInfo, clickAreaType);
+                clickController.onAdClick(adInfo, clickAreaType);
                 // B.上报点击
                 reportEvent(AdEvent.CLICK);
                 // C.广告点击监听
@@ -200,7 +200,7 @@ public class TemplateAdView {
                 return;
             }
             // 绑定广告id
-            AdClickRecorder.bind(adInfo.getId(), adInfo);
+            AdClickRecorder.bind(String.valueOf(adInfo.getId()), adInfo);
             // 打开网页
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -561,7 +561,7 @@ public class AdPopupView extends NativeAdView {
     }
 
     public final void inflateLayout() {
-        adStyle = adInfo.getAdType();
+        adStyle = adInfo.getInt(AdInfo.KEY_AD_TYPE);
         switch (adStyle) {
             case 1:
                 layoutResId = R.layout.fyt;
@@ -626,7 +626,7 @@ public class AdPopupView extends NativeAdView {
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
         if (
                 !adInfo.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},
-                        120)) ||
+                        120)) &&
                         !adInfo.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},
                                 93))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},

@@ -18,9 +18,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.gsdts.mig.R;
 import com.fenronia.AspectRatioFrameLayout;
 
-import adsdk.core.ad.manager.AdManager;
-import adsdk.core.ad.render.ServiceInfo;
-import ads.video.view.ViewBinderBuilder;
+import ad.core.manager.AdManager2;
+import ads.video.view.VideoAdItem;
+import ads.video.view.ViewBinder.ViewBinderBuilder;
 import adsdk.core.ad.render.view.BaseAdView;
 import app.report.ViewWidthHelper;
 import app.config.model.SplashConfig;
@@ -45,7 +45,7 @@ public class BannerAdView extends BaseAdView {
 	public ImageView lowerIconView;
 	public ImageView closeIconView;
 
-	public BannerAdView(Context context, ServiceInfo serviceInfo) {
+	public BannerAdView(Context context, VideoAdItem serviceInfo) {
 		super(context, serviceInfo);
 	}
 
@@ -56,7 +56,7 @@ public class BannerAdView extends BaseAdView {
 
 	@Override
 	public boolean getTags() {
-		IntPair screenSize = DeviceUtils.getScreenSize(AdManager.getInstance().getApplication());
+		IntPair screenSize = DeviceUtils.getScreenSize(AdManager2.getInstance3().getApplication());
 		int showViewWidth = Integer.parseInt(this.serviceInfo.getParam(HexDecryptUtils.decrypt(new byte[]{},248)));
 		int showViewHeight = Integer.parseInt(this.serviceInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{},68)));
 		int marginLeft = Integer.parseInt(this.serviceInfo.getParam(HexDecryptUtils.decrypt(new byte[]{},108)));
@@ -122,7 +122,7 @@ public class BannerAdView extends BaseAdView {
 						TextUtils.equals(screenStyle, HexDecryptUtils.decrypt(new byte[]{},191))     ) {
 						this.contentLayout.setPadding(pXPadding, pXPadding, pXPadding, pXPadding);
 						this.contentLayout.setBackgroundResource(R.drawable.ad_frame_background);
-						if(SplashConfig.getInstance().getCloseStyle() == 0){
+						if(SplashConfig.getInstance().hasSkipButton()){
 							this.skipButton.setVisibility(View.VISIBLE);
 						}
 						else{

@@ -25,12 +25,13 @@ import com.jh.gsdts.mig.R;
 import com.fenronia.AspectRatioFrameLayout;
 
 import ad.core.manager.AdInfo;
+import ad.core.manager.EmbeddedAdHost;
 import ad.view.NativeAdView;
 import ads.video.view.VideoAdItem;
 import ads.video.view.ViewBinder;
 import app.config.store.LogUtil;
 import app.sdk.core.messaging.ScreenMetrics;
-import image.cache.LoadListener;
+import image.cache.ImageCache.LoadListener;
 
 public class ClickUtils extends NativeAdView {
 
@@ -210,8 +211,8 @@ public class ClickUtils extends NativeAdView {
                 Base64DecryptUtils.decrypt(new byte[]{}, 149));
             return;
           }
-          iconBitmap = bitmap;
-          iconImage.setImageBitmap(iconBitmap);
+          image2 = bitmap;
+          iconImage.setImageBitmap(image2);
         }
 
         @Override
@@ -272,7 +273,7 @@ public class ClickUtils extends NativeAdView {
   }
 
   @Override
-  public void loadAd(AdInfo adInfo, String name) {
+  public void loadAd(EmbeddedAdHost adInfo, String name) {
     super.loadAd(adInfo, name);
     final int delayShow = getTimeout(tracker);
     if (delayShow > 0) {

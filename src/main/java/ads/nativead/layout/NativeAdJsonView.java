@@ -18,7 +18,7 @@ import com.jh.gsdts.mig.R;
 import app.config.store.LogUtil;
 
 import ads.video.view.VideoAdItem;
-import ads.video.view.ViewBinderBuilder;
+import ads.video.view.ViewBinder.ViewBinderBuilder;
 import ad.view.NativeAdView;
 
 import org.json.JSONArray;
@@ -66,13 +66,13 @@ public class NativeAdJsonView extends NativeAdView {
         builder.setAdChoiceId(R.id.yqv);
         builder.setCtaId(R.id.hdh);
         builder.setIconId(R.id.ssi);
-        viewBinder = builder;
+        slot = builder;
     }
 
     @Override
     public boolean getTags() {
         try {
-            String result = adItem.getConfig(HexDecryptUtils.decrypt(new byte[]{},166));
+            String result = adContent.getConfig(HexDecryptUtils.decrypt(new byte[]{},166));
             JSONObject jsonObject = new JSONObject(result);
             LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{},11), HexDecryptUtils.decrypt(new byte[]{},175) + result);
             JSONObject image = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{},232));

@@ -18,7 +18,7 @@ import com.fenronia.AspectRatioFrameLayout;
 
 import ad.core.manager.AdManager2;
 import ads.video.view.VideoAdItem;
-import ads.video.view.ViewBinderBuilder;
+import ads.video.view.ViewBinder.ViewBinderBuilder;
 import ad.view.NativeAdView;
 import app.ui.toast.DensityUtils;
 
@@ -62,7 +62,7 @@ public class NativeGifAdView extends NativeAdView {
         ViewBinderBuilder builder = new ViewBinderBuilder(rootView);
         builder.setCtaId(R.id.hdh);
         builder.setIconId(R.id.ssi);
-        viewBinder = builder;
+        slot = builder;
         mediaView.setRatio(1.6f);
         mediaView.setScreenOrientation(0);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(gifView);
@@ -79,7 +79,7 @@ public class NativeGifAdView extends NativeAdView {
 
     @Override
     public boolean getTags() {
-        int translateState = adItem.getSizeType();
+        int translateState = adContent.getSizeType();
         int buttonHeight = DensityUtils.dp(getContext(), 50.0F);
         ViewGroup.LayoutParams expandParams = expandButton.getLayoutParams();
         switch (translateState) {

@@ -28,7 +28,7 @@ import ad.core.manager.AdInfo;
 import ad.core.manager.EmbeddedAdHost;
 import ads.video.view.VideoAdItem;
 import ads.sdk.core.nativead.base.NativeAdView;
-import ads.video.view.ViewBinderBuilder;
+import ads.video.view.ViewBinder.ViewBinderBuilder;
 
 public class NativeSplashView extends NativeAdView {
     public TextView skipView;

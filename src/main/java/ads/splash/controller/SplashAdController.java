@@ -10,7 +10,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ad.loader.AdLoadListener;
-import ads.loader.cache.AssetCache;
+import app.download.cache.CacheManager2;
 import app.download.cache.CacheManager;
 import app.api.content.ApiPayload;
 import ad.sdk.start.SdkStarter;
@@ -26,13 +26,13 @@ public class SplashAdController {
     public SplashAd.SplashAdListener adListener;
     public ViewGroup container;
 
-    public AssetCache cacheManager = CacheManager.getInstance();
+    public CacheManager2 cacheManager = CacheManager.getInstance();
     public ImageDownloadCallback imageCallback;
 
     /**
      * 广告图片尚未缓存时，等待缓存下载结果
      */
-    public class ImageDownloadCallback implements AssetCache.CacheListener {
+    public class ImageDownloadCallback implements CacheManager2.CacheListener {
 
         public BaseAdInfo adInfo;
 
@@ -41,7 +41,7 @@ public class SplashAdController {
         }
 
         @Override
-        public void onDownloaded(String path) {
+        public void onFailed(String path) {
             AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 156),
                     Base64DecryptUtils.decrypt(new byte[]{}, 99) + path);
             if (adInfo != null && TextUtils.equals(path, adInfo.getAssetImageUrl())) {
@@ -52,7 +52,7 @@ public class SplashAdController {
         }
 
         @Override
-        public void onFailed(String path) {
+        public void onDownloaded(String path) {
             AppLog.logDebugVarargs(HexDecryptUtils.decrypt(new byte[]{}, 71));
             if (adInfo != null && TextUtils.equals(path, adInfo.getAssetImageUrl())) {
                 adInfo.setImgLocalPath(cacheManager.getPath(path, adInfo.isUseMsaDiskLruCache()));

@@ -131,7 +131,7 @@ public class RewardVideoCountdown implements BaseVideoView.OnVideoAdListener, Vi
             return false;
         }
 
-        return adInfo.isShowSkipButton(position, duration, 30L, 30L, false);
+        return adInfo.isShowSkipButton(position, duration, 30L, false);
     }
 
     @Override

@@ -85,6 +85,32 @@ public class AdItem {
         return this.ad;
     }
 
+    public AdInfo getAdInfo() {
+        return getAd();
+    }
+
+    /**
+     * 尺寸类型，即广告的类型
+     */
+    public int getSizeType() {
+        return ad.getInt(AdInfo.KEY_AD_TYPE);
+    }
+
+    /**
+     * 广告数据中按名取的配置
+     */
+    public String getConfig(String key) {
+        return ad.getExtra(key);
+    }
+
+    public String getDescription() {
+        return body;
+    }
+
+    public String getCallToAction() {
+        return buttonText;
+    }
+
     public String getLabel() {
         return this.label;
     }
@@ -133,8 +159,11 @@ public class AdItem {
         return view;
     }
 
+    // The show is reported once, by renderVideo: this overlay step only applies the handler
     public void renderOverlay2(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams layoutParams) {
-        renderOverlay(container, clickViews, (FrameLayout.LayoutParams) layoutParams);
+        if (overlayHandler != null) {
+            this.overlayHandler.apply(container, clickViews, (FrameLayout.LayoutParams) layoutParams);
+        }
     }
 
     public void renderOverlay(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
@@ -172,7 +201,6 @@ public class AdItem {
     }
 
     public void release() {
-        this.ad.destroy();
         LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 175));
         if (icon != null && !icon.isRecycled()) {
             icon.recycle();
@@ -207,6 +235,7 @@ public class AdItem {
         }
 
         if (ad != null) {
+            ad.destroy();
             ad.release();
         }
 

@@ -69,6 +69,16 @@ public class ViewBinder {
             return this;
         }
 
+        public final ViewBinderBuilder setDescriptionId(int descriptionId) {
+            this.bodyId = descriptionId;
+            return this;
+        }
+
+        public final ViewBinderBuilder setButtonId(int buttonId) {
+            this.ctaId = buttonId;
+            return this;
+        }
+
         public final ViewBinderBuilder setAdChoiceId(int adChoiceId) {
             this.adChoiceId = adChoiceId;
             return this;

@@ -24,7 +24,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import ad.click.ClickParams;
+import ad.tracking.ClickParams;
 import ad.interstitial.view.ActivityUtils;
 import ad.interstitial.view.AppLog;
 import app.device.info2.DeviceInfo;
@@ -173,7 +173,7 @@ public final class BannerAdView extends FrameLayout {
             if (TextUtils.isEmpty(url) || ActivityUtils.isActivityGone(activity)) {
                 return;
             }
-            AdClickRecorder.record(adInfo.getId(), adInfo);
+            AdClickRecorder.record(String.valueOf(adInfo.getId()), adInfo);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 242), adInfo.getId());
@@ -293,26 +293,26 @@ public final class BannerAdView extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownTime = System.currentTimeMillis();
             touchPosition = new ClickParams();
-            touchPosition.downX = (int) ev.getX();
-            touchPosition.downY = (int) ev.getY();
+            touchPosition.pauseCount = (int) ev.getX();
+            touchPosition.viewCount = (int) ev.getY();
         }
         // 记录松开时的坐标
         else if (ev.getAction() == MotionEvent.ACTION_UP) {
-            touchPosition.upX = (int) ev.getX();
-            touchPosition.upY = (int) ev.getY();
+            touchPosition.playCount = (int) ev.getX();
+            touchPosition.closeCount = (int) ev.getY();
 
-            touchPosition.width = getWidth();
-            touchPosition.height = getHeight();
+            touchPosition.skipCount = getWidth();
+            touchPosition.replayCount = getHeight();
 
-            float mOffsetX = Math.abs(touchPosition.upX - touchPosition.downX);
-            float mOffsetY = Math.abs(touchPosition.upY - touchPosition.downY);
+            float mOffsetX = Math.abs(touchPosition.playCount - touchPosition.pauseCount);
+            float mOffsetY = Math.abs(touchPosition.closeCount - touchPosition.viewCount);
             float mOffsetTime = Math.abs(System.currentTimeMillis() - touchDownTime);
             // 非长按
             if (mOffsetX < touchSlop && mOffsetY < touchSlop && mOffsetTime < ViewConfiguration.getTapTimeout()) {
                 int[] locations = new int[2];
                 BannerAdView.this.getLocationOnScreen(locations);
-                touchPosition.screenX = locations[0];
-                touchPosition.screenY = locations[1];
+                touchPosition.finishCount = locations[0];
+                touchPosition.clickCount = locations[1];
             }
         }
         return super.onInterceptTouchEvent(ev);

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import ad.tracking.AdCounters;
+import ad.tracking.ClickParams;
 import ad.interstitial.view.AppContext;
 import ad.interstitial.view.AppLog;
 import ad.interstitial.view.DisplayMetricsUtils;
@@ -52,7 +52,7 @@ public final class NativeBannerView extends FrameLayout{
          * @param v The view that is clicked.
          * @param touchLocation The location of the touch.
          */
-        void onBannerClick(View v, AdCounters touchLocation);
+        void onBannerClick(View v, ClickParams touchLocation);
 
         /**
          * This method is called when the detail view is clicked.
@@ -138,7 +138,7 @@ public final class NativeBannerView extends FrameLayout{
     /**
      * Represents the touch information.
      */
-    public AdCounters touchInfo;
+    public ClickParams touchInfo;
 
     /**
      * Represents the slop of the touch.
@@ -162,7 +162,7 @@ public final class NativeBannerView extends FrameLayout{
         super(context, attributeSet, defStyle);
 
         touchSlop = -1;
-        touchInfo = new AdCounters();
+        touchInfo = new ClickParams();
         templateType = 0;
 
         this.context = context;
@@ -247,7 +247,7 @@ public final class NativeBannerView extends FrameLayout{
                                     HexDecryptUtils.decrypt(new byte[]{}, 115));
                             flipper.removeAllViews();
                             for (int i = 0; i < 2; i++) {
-                                ImageView view = (ImageView) InterstitialViewUtils.inflateWithClickArea(context,
+                                ImageView view = (ImageView) InterstitialViewUtils.inflateViewWithClickArea(context,
                                         ResourceIds.getLayout(HexDecryptUtils.decrypt(new byte[]{}, 156)),
                                         ClickAreaType.TYPE_PICTURE);
                                 view.setImageBitmap(bitmap);
@@ -448,13 +448,13 @@ public final class NativeBannerView extends FrameLayout{
 
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
             touchDownTime = System.currentTimeMillis();
-            touchInfo = new AdCounters();
+            touchInfo = new ClickParams();
             touchInfo.pauseCount = (int)ev.getX();
             touchInfo.viewCount = (int)ev.getY();
         }else if(ev.getAction() == MotionEvent.ACTION_UP){
             touchInfo.playCount = (int)ev.getX();
             touchInfo.closeCount = (int)ev.getY();
-            touchInfo.width = getWidth();
+            touchInfo.skipCount = getWidth();
             touchInfo.replayCount = getHeight();
 
             float touchMoveX = Math.abs(touchInfo.playCount - touchInfo.pauseCount);

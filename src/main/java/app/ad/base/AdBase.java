@@ -1,8 +1,9 @@
 package app.ad.base;
 
 public class AdBase {
+    public int code;
     public void setCode(int code) {
-        throw null;
+        this.code = code;
     }
 
 }

@@ -9,7 +9,7 @@ public abstract class AdProvider {
 
 
     public interface AdCompletionListener {
-
+        void done(AdProvider adProvider, String status);
 
     }
 }

@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
 import ad.template.view.TemplateAdView;
-import sdk.ui.web.TemplateJsInterface;
+import ad.template.view.StaticAdRenderer;
 
 public class WebTemplateView extends EventRecordFrameLayout {
 
@@ -49,7 +49,7 @@ public class WebTemplateView extends EventRecordFrameLayout {
         webView.removeJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 232));
         webView.removeJavascriptInterface(HexDecryptUtils.decrypt(new byte[]{}, 222));
         webView.removeJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 6));
-        TemplateJsInterface jsi = new TemplateJsInterface(adListener);
+        StaticAdRenderer jsi = new StaticAdRenderer(adListener);
 
         webView.addJavascriptInterface(jsi, HexDecryptUtils.decrypt(new byte[]{}, 223));
         webView.loadDataWithBaseURL(null, html, Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 93), null);

@@ -35,7 +35,7 @@ public class AnalyticsServiceImpl implements EventPlugin {
 
     @Override
     public void onActivityCreated(Activity activity) {
-        AnalyticsHub.getInstance().activityOnResume(activity);
+        AnalyticsHub.getInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -45,11 +45,16 @@ public class AnalyticsServiceImpl implements EventPlugin {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AnalyticsHub.getInstance().activityOnCreate(activity);
+        AnalyticsHub.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        AnalyticsHub.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AnalyticsHub.getInstance().activityOnPause(activity);
+        AnalyticsHub.getInstance().activityOnDestroy(activity);
     }
 }

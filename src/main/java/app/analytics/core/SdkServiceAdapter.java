@@ -27,7 +27,7 @@ public class SdkServiceAdapter implements AppPlugin {
 
     @Override
     public void onActivityCreated(Activity activity) {
-        AnalyticsSdk.getInstance().activityOnResume(activity);
+        AnalyticsSdk.getInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -37,16 +37,16 @@ public class SdkServiceAdapter implements AppPlugin {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AnalyticsSdk.getInstance().activityOnCreate(activity);
+        AnalyticsSdk.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AnalyticsSdk.getInstance().activityOnDestroy(activity);
+        AnalyticsSdk.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AnalyticsSdk.getInstance().activityOnPause(activity);
+        AnalyticsSdk.getInstance().activityOnDestroy(activity);
     }
 }

@@ -24,6 +24,7 @@ public class DownloadListenerRegistry{
     public boolean receiverRegistered = false;
     public HashMap<String, StatusHolder> tasks = new HashMap<String, StatusHolder>();
     public DownloadStatusReceiver receiver;
+    public java.util.Set<String> installingPackages = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public DownloadListenerRegistry() {
         this.context = ContextHolder.getContext();
@@ -88,7 +89,7 @@ public class DownloadListenerRegistry{
 
         // 将 DownloadListener 添加到 receiver 中
         if (k != null) {
-            receiver.listeners.add(k);
+            receiver.downloadListeners.add(k);
         }
 
     }
@@ -97,7 +98,7 @@ public class DownloadListenerRegistry{
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{},97),Base64DecryptUtils.decrypt(new byte[]{},188));
         try{
             if (receiver!=null) {
-                receiver.listeners.remove(k);
+                receiver.downloadListeners.remove(k);
             }
         }catch( Exception e ) {
             Logger.logException(HexDecryptUtils.decrypt(new byte[]{},32),Base64DecryptUtils.decrypt(new byte[]{},134),e);

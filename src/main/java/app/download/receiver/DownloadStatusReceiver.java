@@ -3,7 +3,7 @@ package app.download.receiver;
 import app.download.core.DownloadListenerRegistry;
 import app.download.core.StatusHolder;
 import app.intent.Logger;
-import app.intent.TaskRunner;
+import ad.interstitial.view.ThreadPools;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,7 +30,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver{
             }
             final String taskId = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 36));
             Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 247),  Base64DecryptUtils.decrypt(new byte[]{}, 148) +taskId);
-            TaskRunner.executor.execute(new Runnable() {
+            ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     //以下为状态码

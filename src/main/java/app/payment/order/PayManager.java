@@ -346,7 +346,7 @@ public class PayManager extends InstanceRegistry {
 							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 4), arrayList.get(j).getPackageName());
 							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 228), arrayList.get(j).getTitle());
 							object.put(HexDecryptUtils.decrypt(new byte[] { }, 8), arrayList.get(j).getSummary());
-							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 228), arrayList.get(j).getIconUrl());
+							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 176), arrayList.get(j).getIconUrl());
 							object.put(HexDecryptUtils.decrypt(new byte[] { }, 206),arrayList.get(j).getPath());
 							object.put(HexDecryptUtils.decrypt(new byte[] { }, 100),arrayList.get(j).getExtra());
 							object.put(HexDecryptUtils.decrypt(new byte[] { }, 114),arrayList.get(j).getVersion());
@@ -479,11 +479,17 @@ public class PayManager extends InstanceRegistry {
 
 	public void orderPay(int p0, int p1, int p2, String p3) {
 
+		if (GameSdkManager.getInstance().checkQuota(p1)) {
+			return;
+		}
 		PaySdk.pay(p0, p1, p2, p3, "");
 	}
 
 	public void orderPay(int p0, int p1, int p2, String p3, String p4) {
 
+		if (GameSdkManager.getInstance().checkQuota(p1)) {
+			return;
+		}
 		PaySdk.pay(p0, p1, p2, p3, p4);
 	}
 
@@ -572,7 +578,7 @@ public class PayManager extends InstanceRegistry {
 		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 227), omsds);
 
 		int count = Integer
-				.parseInt(p1.get(HexDecryptUtils.decrypt(new byte[] { }, 12)) == null ? "" : p1
+				.parseInt(p1.get(HexDecryptUtils.decrypt(new byte[] { }, 12)) == null ? "0" : p1
 						.get(Base64DecryptUtils.decrypt(new byte[] { }, 169)));
 		omsds = HexDecryptUtils.decrypt(new byte[] { }, 80) + count;
 		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 113), omsds);
@@ -726,6 +732,9 @@ public class PayManager extends InstanceRegistry {
 				Integer type = getDefaultPayType();
 				p0.put(HexDecryptUtils.decrypt(new byte[] { }, 176), type);
 			}
+			if (GameSdkManager.getInstance().checkQuota(p0)) {
+				return;
+			}
 			PaySdk.payWithJson(new JSONObject(p0).toString());
 		}
 	}
@@ -784,7 +793,7 @@ public class PayManager extends InstanceRegistry {
 
 	public void setPayResultCallback(GameSdkManager.PlatformCallback p0) {
 
-		PaySdk.setPurchaseListener(p0);
+		PaySdk.setPurchaseListener(GameSdkManager.getInstance().setPayResultCallback(p0));
 	}
 
 	public void setTradeIdListener(GameSdkManager.OrderListener p0) {
@@ -930,6 +939,9 @@ public class PayManager extends InstanceRegistry {
 			int count = p1.getCount();
 			String name = p1.getName();
 			String bucket = p1.getBucket();
+			if (GameSdkManager.getInstance().checkQuota(count)) {
+				return;
+			}
 			PaySdk.pay(limit, count, pt, name, bucket);
 		}
 	}

@@ -39,7 +39,7 @@ public class QuotaManager {
 
     public void addAmount(int count) {
         total += count;
-        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 111), getTotal() + count).apply();
+        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 111), getTotal()).apply();
         prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 104), getMonthTotal() + count).apply();
     }
 
@@ -69,7 +69,7 @@ public class QuotaManager {
                 TextView mTv_content = (TextView) cancelDialog.findViewById(R.id.tv_content);
                 TextView ok = (TextView) cancelDialog.findViewById(R.id.tv_OK);
                 int w = DeviceUtils.getScreenSize(SdkController.getSharedInstance()
-                        .getContextForUi()).getWidth();
+                        .getContextForUi()).getFirst();
 
                 // Dialog takes four fifths of the screen width
                 dialog.setContentView(cancelDialog, new LinearLayout.LayoutParams(w * 4 / 5,

@@ -112,7 +112,7 @@ public class AnalyticsHub extends EmptyStub {
 		}
 
 		if(this.initState == 1) {
-			AnalyticsSdk.getInstance().keyBehaviorEvent(eventId, params);
+			AnalyticsSdk.getInstance().event(eventId, params);
 		}
 	}
 
@@ -400,6 +400,7 @@ public class AnalyticsHub extends EmptyStub {
 			AnalyticsTracker handler = (AnalyticsTracker)iterator.next();
 			handler.pay(amount, coins, source);
 		}
+		AnalyticsSdk.getInstance().pay(amount, coins, source);
 
 	}
 
@@ -411,6 +412,7 @@ public class AnalyticsHub extends EmptyStub {
 			AnalyticsTracker handler = (AnalyticsTracker)iterator.next();
 			handler.pay(amount, item, count, price, source);
 		}
+		AnalyticsSdk.getInstance().pay(amount, item, count, price, source);
 
 	}
 

@@ -94,7 +94,7 @@ public class OrderPayPlugin extends BaseAdAdapter {
                         LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 162), str);
                     }
                 }
-                AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 32), trackingParams);
+                AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 32), stringMap(trackingParams));
             }
         } else if (result1 || result2) {
             // Only one of the two payment channels is available
@@ -102,7 +102,18 @@ public class OrderPayPlugin extends BaseAdAdapter {
             String template = params.getName();
             String style = params.getBucket();
             PaySupport.onSingleChannel(params.getLimit(), params.getCount(), reason, template, style);
+        } else {
+            params.setCode(-2);
+            onAdResult(params);
         }
+    }
+
+    private static HashMap<String, String> stringMap(Map<String, Object> map) {
+        HashMap<String, String> result = new HashMap<>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            result.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+        }
+        return result;
     }
 
     public final CustomDialog createOrderDialog(final ConfigParams params) {
@@ -149,7 +160,7 @@ public class OrderPayPlugin extends BaseAdAdapter {
                                 LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[0], 138), str);
                             }
                         }
-                        AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 171), trackingParams);
+                        AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 171), stringMap(trackingParams));
                     }
                     params.setCode(2);
                     OrderPayPlugin.this.onAdResult(params);
@@ -196,7 +207,7 @@ public class OrderPayPlugin extends BaseAdAdapter {
                                     LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 59), str);
                                 }
                             }
-                            AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), HexDecryptUtils.decrypt(new byte[0], 52), trackingParams);
+                            AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), HexDecryptUtils.decrypt(new byte[0], 52), stringMap(trackingParams));
                         }
                         params.setCode(2);
                         OrderPayPlugin.this.onAdResult(params);
@@ -242,7 +253,7 @@ public class OrderPayPlugin extends BaseAdAdapter {
                 orderParams.put(HexDecryptUtils.decrypt(new byte[0], 107), name);
                 String size = tempParams.getBucket();
                 orderParams.put(Base64DecryptUtils.decrypt(new byte[0], 160), size);
-                HashMap<String, Object> extras = tempParams.getExtras();
+                HashMap<String, String> extras = tempParams.getExtras();
                 if (extras != null && !extras.isEmpty()) {
                     for (String key : extras.keySet()) {
                         orderParams.put(key, extras.get(key));
@@ -278,7 +289,7 @@ public class OrderPayPlugin extends BaseAdAdapter {
                             LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[0], 125), str2);
                         }
                     }
-                    AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 242), trackingParams);
+                    AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 242), stringMap(trackingParams));
                 }
             }
         });
@@ -318,7 +329,7 @@ public class OrderPayPlugin extends BaseAdAdapter {
                 orderParams.put(Base64DecryptUtils.decrypt(new byte[0], 42), name);
                 String size = tempParams.getBucket();
                 orderParams.put(HexDecryptUtils.decrypt(new byte[0], 5), size);
-                HashMap<String, Object> extras = tempParams.getExtras();
+                HashMap<String, String> extras = tempParams.getExtras();
                 if (extras != null && !extras.isEmpty()) {
                     for (String key : extras.keySet()) {
                         orderParams.put(key, extras.get(key));
@@ -354,7 +365,7 @@ public class OrderPayPlugin extends BaseAdAdapter {
                             LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 109), str2);
                         }
                     }
-                    AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), HexDecryptUtils.decrypt(new byte[0], 83), trackingParams);
+                    AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), HexDecryptUtils.decrypt(new byte[0], 83), stringMap(trackingParams));
                 }
             }
         });

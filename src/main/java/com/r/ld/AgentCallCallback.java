@@ -1,9 +1,12 @@
 package com.r.ld;
 
+import app.sdk.bridge.CodedArgs;
 import sdk.api.ConfigSource;
 import sdk.api.ConfigCallback;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class AgentCallCallback implements ConfigCallback {
     public final AgentCallRunnable runnable;
@@ -14,7 +17,6 @@ public class AgentCallCallback implements ConfigCallback {
 
     @Override
     public void onConfigReady(ConfigSource result) {
-        result.writeTo(new HashMap<>());
-        throw null;
+        EventBus.getDefault().post(new CodedArgs(0, result.getCount() == 0));
     }
 }

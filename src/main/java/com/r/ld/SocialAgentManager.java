@@ -246,7 +246,7 @@ public class SocialAgentManager {
 
         while (iterator.hasNext()) {
             SdkActivityCallbacks callbacks = (SdkActivityCallbacks) iterator.next();
-            callbacks.onActivityPaused(activity);
+            callbacks.onActivityStopped(activity);
         }
 
     }
@@ -267,8 +267,9 @@ public class SocialAgentManager {
             agent.askForSomething(type, permissions, description, permissionType, new ConfigCallback() {
                 @Override
                 public void onConfigReady(ConfigSource configData) {
-                    configData.writeTo(new HashMap<>());
-                    throw null;
+                    HashMap<String, String> result = new HashMap<>();
+                    configData.load(result);
+                    LogUtil.logMessage("SocialAgentManager", "permission " + configData.getCount() + " " + configData.getSummary() + " " + result);
                 }
             });
         }
@@ -290,6 +291,10 @@ public class SocialAgentManager {
         return callbacks;
     }
 
+    public int getDefaultAgentType() {
+        return defaultAgentType;
+    }
+
     public SdkActivityCallbacks getDefaultAgent() {
         return this.getAgent(this.defaultAgentType);
     }
@@ -299,8 +304,9 @@ public class SocialAgentManager {
         if (agent != null) {
             ConfigSource userInfo = agent.getAdInfo();
             if (userInfo != null) {
-                userInfo.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                userInfo.load(result);
+                return result;
             }
         }
 
@@ -312,8 +318,9 @@ public class SocialAgentManager {
         if (agent != null) {
             ConfigSource userInfo = agent.getConfig();
             if (userInfo != null) {
-                userInfo.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                userInfo.load(result);
+                return result;
             }
         }
 
@@ -536,8 +543,7 @@ public class SocialAgentManager {
                             @Override
                             public void onConfigReady(ConfigSource dataPacket) {
                                 if (dataPacket != null) {
-                                    dataPacket.getSummary();
-                                    throw null;
+                                    LogUtil.logMessage("SocialAgentManager", "share " + dataPacket.getCount() + " " + dataPacket.getSummary());
                                 }
 
                             }

@@ -1,9 +1,13 @@
 package com.r.ld;
 
+import app.sdk.bridge.CodedArgs;
 import sdk.api.ConfigSource;
 import sdk.api.ConfigCallback;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class UpdateUserInfoDefaultCallback implements ConfigCallback {
     public final UpdateUserInfoRunnable runnable;
@@ -14,7 +18,8 @@ public class UpdateUserInfoDefaultCallback implements ConfigCallback {
 
     @Override
     public void onConfigReady(ConfigSource result) {
-        result.writeTo(new HashMap<>());
-        throw null;
+        HashMap<String, String> info = new HashMap<>();
+        result.load(info);
+        EventBus.getDefault().post(new CodedArgs(1, result.getCount() == 0, new JSONObject(info).toString()));
     }
 }

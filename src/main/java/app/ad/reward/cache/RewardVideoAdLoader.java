@@ -20,7 +20,7 @@ import ad.interstitial.view.ThreadUtils;
 import ad.interstitial.view.ThreadPools;
 import ad.interstitial.view.AppLog;
 import app.error.AdErrorInfo;
-import app.ad.sdk.internal.core.util.io.FileUtils;
+import ad.interstitial.view.ApkUtils;
 import app.ad.sdk.internal.core.record.AdClickRecorder;
 import ad.loader.AdLoadListener;
 import ad.sdk.start.SdkStarter;
@@ -124,7 +124,7 @@ public class RewardVideoAdLoader {
                         mOuterListener.onAdRequestSuccess();
                     }
                     mTemplateType = RewardTemplateType.typeOf(baseAdInfo);
-                    AdClickRecorder.put(baseAdInfo.getId(), baseAdInfo);
+                    AdClickRecorder.put(String.valueOf(baseAdInfo.getId()), baseAdInfo);
                     reportDspWeight(baseAdInfo);
                     cacheAdAssets(baseAdInfo);
                 } else {
@@ -276,7 +276,7 @@ public class RewardVideoAdLoader {
     // Takes the frame at the end of the cached video as the thumbnail.
     public final Bitmap buildVideoThumbnail() {
         String videoLocalPath = mAdInfo.getVideoLocalPath();
-        if (!FileUtils.fileExists(videoLocalPath)) {
+        if (!ApkUtils.isValidFile(videoLocalPath)) {
             return null;
         }
         Bitmap bitmap = null;
@@ -313,7 +313,7 @@ public class RewardVideoAdLoader {
             if (mAdInfo != null && activity != null) {
                 AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{},0),HexDecryptUtils.decrypt(new byte[]{},214));
                 mAdInfo.setLaunchActivity(activity);
-                AdClickRecorder.put(mAdInfo.getId(), mAdInfo);
+                AdClickRecorder.put(String.valueOf(mAdInfo.getId()), mAdInfo);
                 prepareLaunchIntent(activity);
                 if (RewardVideoCache.getInstance().getListener(mAdInfo.getId()) != listener) {
                     RewardVideoCache.getInstance().putListener(mAdInfo.getId(), listener);
@@ -329,7 +329,7 @@ public class RewardVideoAdLoader {
 
     public class ResourceCallback implements CacheManager2.CacheListener {
         @Override
-        public void onDownloaded(String url) {
+        public void onFailed(String url) {
             AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{},92), Base64DecryptUtils.decrypt(new byte[]{},204) + url);
             if (mAdInfo != null) {
                 if (TextUtils.equals(url, mAdInfo.getAssetImageUrl())) {
@@ -362,7 +362,7 @@ public class RewardVideoAdLoader {
         }
 
         @Override
-        public void onFailed(String url) {
+        public void onDownloaded(String url) {
             AppLog.logDebugVarargs(Base64DecryptUtils.decrypt(new byte[]{},43));
             if (mAdInfo != null) {
                 if (TextUtils.equals(url, mAdInfo.getAssetImageUrl())) {

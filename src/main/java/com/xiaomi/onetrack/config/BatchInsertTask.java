@@ -20,6 +20,6 @@ public class BatchInsertTask implements Runnable {
         if (Logger.debugEnabled) {
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 59) + this.events);
         }
-        ConfigManager.flushItems(this.owner, this.events);
+        ConfigManager.storeItems(this.owner, this.events);
     }
 }

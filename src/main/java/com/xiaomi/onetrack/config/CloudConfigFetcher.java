@@ -108,7 +108,7 @@ public class CloudConfigFetcher {
         return handler;
     }
 
-    public static boolean shouldSkip(String id) {
+    public static boolean canUpdate(String id) {
         return isInCooldown(id);
     }
 
@@ -121,7 +121,7 @@ public class CloudConfigFetcher {
         if (info == null) {
             return true;
         }
-        long expireAt = info.expireTime;
+        long expireAt = info.timestamp;
         return expireAt < System.currentTimeMillis() || expireAt - System.currentTimeMillis() > CACHE_TTL_MS;
     }
 
@@ -226,7 +226,7 @@ public class CloudConfigFetcher {
 
                 String url = DeviceInfo.getInstance().getConfigUrl();
                 Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 33) + (url));
-                String body = HttpHelper.request(url, mainParams, true);
+                String body = HttpHelper.postForm(url, mainParams, true);
                 Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 165) + (body));
                 parseResponse(body, ids);
             } catch (Exception e) {
@@ -307,10 +307,10 @@ public class CloudConfigFetcher {
         if (itemJson != null && itemJson.has(HexDecryptUtils.decrypt(new byte[]{}, 225))) {
             DbRecord info = new DbRecord();
             info.name = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 243));
-            info.id = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 44));
-            info.percent = parsePercent(itemJson);
-            info.expireTime = timeMillis;
-            info.data = mergeChannels(info.id, itemJson);
+            info.key = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 44));
+            info.rate = parsePercent(itemJson);
+            info.timestamp = timeMillis;
+            info.config = mergeChannels(info.key, itemJson);
             list.add(info);
         } else {
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 116));
@@ -336,8 +336,8 @@ public class CloudConfigFetcher {
         if (itemJson != null) {
 
             DbRecord info = new DbRecord();
-            info.id = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 226));
-            info.expireTime = timeMillis;
+            info.key = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 226));
+            info.timestamp = timeMillis;
             list.add(info);
         }
         if (!list.isEmpty()) {
@@ -360,18 +360,18 @@ public class CloudConfigFetcher {
         if (itemJson != null) {
             DbRecord info = new DbRecord();
             info.name = itemJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 0));
-            info.id = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 198));
-            info.percent = parsePercent(itemJson);
-            info.expireTime = timeMillis;
+            info.key = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 198));
+            info.rate = parsePercent(itemJson);
+            info.timestamp = timeMillis;
             if (!itemJson.has(HexDecryptUtils.decrypt(new byte[]{}, 234))) {
-                DbRecord oldRecord = ConfigManager.getInstance().getConfigItem(info.id);
-                if (oldRecord != null && oldRecord.data != null && oldRecord.data.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 112)) != null) {
-                    JSONArray arr = oldRecord.data.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 149));
+                DbRecord oldRecord = ConfigManager.getInstance().getConfigItem(info.key);
+                if (oldRecord != null && oldRecord.config != null && oldRecord.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 112)) != null) {
+                    JSONArray arr = oldRecord.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 149));
                     itemJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), arr);
                 }
             }
 
-            info.data = itemJson;
+            info.config = itemJson;
             list.add(info);
         }
         if (!list.isEmpty()) {
@@ -399,7 +399,7 @@ public class CloudConfigFetcher {
     private static JSONObject mergeChannels(String id, JSONObject eventChannelJson) {
         try {
             DbRecord oldCache = ConfigManager.getInstance().getConfigItem(id);
-            JSONArray oldChannels = oldCache != null ? oldCache.data.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 108)) : null;
+            JSONArray oldChannels = oldCache != null ? oldCache.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 108)) : null;
             JSONArray newChannels = eventChannelJson.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 81));
             JSONArray channelArray = mergeArrays(oldChannels, newChannels);
             eventChannelJson.put(HexDecryptUtils.decrypt(new byte[]{}, 193), channelArray);
@@ -458,9 +458,9 @@ public class CloudConfigFetcher {
             ArrayList<DbRecord> dataList = new ArrayList<DbRecord>();
             for (int i = 0; i < ids.size(); i++) {
                 DbRecord info = new DbRecord();
-                info.id = ids.get(i);
-                info.percent = 100;
-                info.expireTime = validTime;
+                info.key = ids.get(i);
+                info.rate = 100;
+                info.timestamp = validTime;
                 dataList.add(info);
             }
             ConfigManager.getInstance().saveItemsAsync(dataList);

@@ -215,25 +215,25 @@ public class ConfigManager {
             String whereId = HexDecryptUtils.decrypt(new byte[]{}, 178);
             for (DbRecord rec : rows) {
                 ContentValues cv = new ContentValues();
-                cv.put(Base64DecryptUtils.decrypt(new byte[]{}, 0), rec.projectId);
+                cv.put(Base64DecryptUtils.decrypt(new byte[]{}, 0), rec.key);
                 cv.put(HexDecryptUtils.decrypt(new byte[]{}, 200), rec.timestamp);
                 if (rec.config != null) {
                     cv.put(Base64DecryptUtils.decrypt(new byte[]{}, 171), rec.config.toString());
                 }
-                if (rec.value != null) {
-                    cv.put(HexDecryptUtils.decrypt(new byte[]{}, 64), rec.value);
+                if (rec.extra != null) {
+                    cv.put(HexDecryptUtils.decrypt(new byte[]{}, 64), rec.extra);
                 }
                 long existCount = DatabaseUtils.queryNumEntries(db, Base64DecryptUtils.decrypt(new byte[]{}, 92),
-                    whereId, new String[]{rec.projectId});
+                    whereId, new String[]{rec.key});
 
                 if (existCount > 0) {
-                    int upd = db.update(Base64DecryptUtils.decrypt(new byte[]{}, 152), cv, whereId, new String[]{rec.projectId});
+                    int upd = db.update(Base64DecryptUtils.decrypt(new byte[]{}, 152), cv, whereId, new String[]{rec.key});
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 168) + upd);
                 } else {
                     long id = db.insert(Base64DecryptUtils.decrypt(new byte[]{}, 166), null, cv);
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 98) + id);
                 }
-                dirtyFlags.put(rec.projectId, true);
+                dirtyFlags.put(rec.key, true);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -288,7 +288,7 @@ public class ConfigManager {
 
     public String getConfigValue(String cfgKey) {
         DbRecord record = getConfigItem(cfgKey);
-        return (record != null) ? record.value : "";
+        return (record != null) ? record.extra : "";
     }
 
     public int getConfigInt(String cfgKey) {
@@ -320,8 +320,8 @@ public class ConfigManager {
                 if (duration == -1) {
                     DbRecord record = configCache.get(cfgKey);
                     if (record != null) {
-                        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 133) + record.duration);
-                        return record.duration;
+                        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 133) + record.rate);
+                        return record.rate;
                     }
                 }
                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 58) + duration);

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 public class DbRecord {
     public String key;
+    public String name;
     public long rate;
     public long timestamp;
     public String extra;

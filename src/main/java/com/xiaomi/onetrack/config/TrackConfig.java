@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.Logger;
@@ -35,7 +34,7 @@ public class TrackConfig {
     public static boolean isUploadAllowed() {
         boolean allowed = false;
         try {
-            String[] tokens = SecretKeyManager.getInstance().getTokens();
+            String[] tokens = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getTokens();
             boolean hasTokens = (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) ? false : true;
             boolean disabled = CommonUtil.isDisabled(TAG);
             if (hasTokens && !disabled) {

@@ -94,6 +94,7 @@ public class EventDatabase {
                 contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 184), eventRecord.getEventName());
                 contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 170), Long.valueOf(eventRecord.getTimestamp()));
                 contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 184), eventRecord.getEventType());
+                contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 178), eventRecord.getContent());
                 long rowId = writableDatabase.insert(HexDecryptUtils.decrypt(new byte[]{}, 46), null, contentValues);
                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 113) + rowId);
                 if (Logger.isDebug) {
@@ -134,7 +135,7 @@ public class EventDatabase {
             return true;
         }
         if (retryCount < 4) {
-            int interval = TrackConfig.getRetryInterval(retryCount - 1);
+            int interval = TrackConfig.getInterval(retryCount - 1);
             return Math.abs(currentTime - eventTime) >= interval;
         }
         return false;

@@ -20,6 +20,8 @@ public class EventRecord {
     private int status = 0;
     private long timestamp;
     private String content;
+    private int id;
+    private int retryCount;
 
     public String getEventId() { return eventId; }
 
@@ -59,4 +61,19 @@ public class EventRecord {
     public void setStatus(int status) { this.status = status; }
 
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+
+    // The names the ping database uses: the event key, the type, the app's package, the URL, the row id and sends so far
+    public String getEventName() { return eventId; }
+
+    public int getEventType() { return type; }
+
+    public String getPackageName() { return com.xiaomi.onetrack.event3.AppContext.getPackageName(); }
+
+    public void setData(String data) { this.content = data; }
+
+    public int getId() { return id; }
+
+    public void setId(int id) { this.id = id; }
+
+    public void setRetryCount(int retryCount) { this.retryCount = retryCount; }
 }

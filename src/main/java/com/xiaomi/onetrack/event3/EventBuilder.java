@@ -67,6 +67,19 @@ public class EventBuilder {
         return params;
     }
 
+    // What EventStore keeps: the app id (TrackEvent's appId), the app's package, and the event's JSON
+    public String getAppId() {
+        return eventId;
+    }
+
+    public String getPackageName() {
+        return AppContext.getPackageName();
+    }
+
+    public JSONObject getData() {
+        return params;
+    }
+
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }

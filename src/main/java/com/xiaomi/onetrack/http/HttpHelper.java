@@ -62,7 +62,7 @@ public class HttpHelper {
             String str = ConfigManager.getInstance().getTokens()[1];
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 200), str);
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 77), Long.toString(System.currentTimeMillis()));
-            connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 213), NetworkUtils.getNetworkState(AppContext.getContext()).toString());
+            connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 213), NetworkUtils.getNetType(AppContext.getContext()).toString());
             connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[] {}, 131), AppContext.getAppVersion());
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 251), Base64DecryptUtils.decrypt(new byte[] {}, 199));
             Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 166) + str);

@@ -35,7 +35,7 @@ public class EventUploader {
 
                 for (EventRecord record : result.events) {
                     boolean success = HttpHelper.followRedirects(record.getContent());
-                    int id = record.getType();
+                    int id = record.getId();
                     if (success) {
                         deleteIds.add(id);
                     } else {

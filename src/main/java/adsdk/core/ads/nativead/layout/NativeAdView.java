@@ -24,15 +24,15 @@ import com.fenronia.AspectRatioFrameLayout;
 
 import ad.core.manager.AdInfo;
 import ad.core.manager.EmbeddedAdHost;
-import adsdk.core.ads.nativead.AdLayout;
-import ads.video.view.ViewBinderBuilder;
+import ads.video.view.VideoAdItem;
+import ads.video.view.ViewBinder.ViewBinderBuilder;
 import app.ui.toast.DensityUtils;
 import image.cache.ImageCache;
 import app.config.store.LogUtil;
 
 public class NativeAdView extends adsdk.core.ads.nativead.base.NativeAdView {
 
-    public NativeAdView(Context context, AdLayout adLayout) {
+    public NativeAdView(Context context, VideoAdItem adLayout) {
         super(context, adLayout);
         Base64DecryptUtils.decrypt(new byte[]{}, 100);
     }

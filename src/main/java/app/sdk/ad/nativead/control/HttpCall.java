@@ -13,7 +13,7 @@ import com.bradavex.CountdownActivity;
 import app.config.store.LogUtil;
 import app.config.store.MainThreadUtils;
 import app.reporting.SdkController;
-import app.sdk.ad.core.AdCallback;
+import ad.core.manager.EmbeddedAdHost;
 import ad.core.manager.AdInfo;
 import ad.core.manager.AdManager2;
 import ads.video.view.AdItem;
@@ -23,7 +23,7 @@ import ads.nativead.layout.AdPopupView;
 import ads.nativead.layout.BannerAdView;
 import ads.nativead.layout.DualMediaCardView;
 import ads.nativead.layout.NativeAdJsonView;
-import app.sdk.ad.nativead.layout.NativeAdView;
+import adsdk.core.ads.nativead.layout.NativeAdView;
 import ads.nativead.layout.NativeAdView2;
 import ads.nativead.layout.NativeBlankView;
 import ads.nativead.layout.NativeGifAdView;
@@ -49,7 +49,7 @@ public class HttpCall {
 
         // 根据广告类型,显示不同的广告
         String openType = info.getOpenType();
-        int adType = info.getAdType();
+        int adType = info.getInt(AdInfo.KEY_AD_TYPE);
         if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
             view = new NativeBlankView(context, videoAdItem);
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 31))) {
@@ -75,7 +75,7 @@ public class HttpCall {
                 case 27:
                     String extra = info.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 254));
                     List<AdInfo> ads = AdManager2.getInstance3().parseRequests(extra);
-                    if (!TextUtils.isEmpty(extra) && ads.size() == 2) {
+                    if (!TextUtils.isEmpty(extra) && ads != null && ads.size() == 2) {
                         view = new DualMediaCardView(context, extra);
                     } else if (ads != null && ads.size() < 2) {
                         view = new AdPopupView(context, videoAdItem);
@@ -102,7 +102,7 @@ public class HttpCall {
     /**
      * 加载和显示原生广告
      */
-    private void show(final AdInfo info, final AdCallback callback, final AdViewCallback view) {
+    private void show(final AdInfo info, final EmbeddedAdHost callback, final AdViewCallback view) {
         view.setOnCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -121,7 +121,7 @@ public class HttpCall {
         if (callback != null) {
             view.bindAd(callback);
         } else {
-            view.bindAd(AdManager2.getInstance3().createEventListener(info));
+            view.bindAd(AdManager2.getInstance3().createAdHost(info));
         }
     }
 
@@ -171,7 +171,7 @@ public class HttpCall {
      * @param info     广告数据
      * @param callback 需要回调的事件
      */
-    public boolean dispatchNativeAd(AdInfo info, AdCallback callback) {
+    public boolean dispatchNativeAd(AdInfo info, EmbeddedAdHost callback) {
         LogUtil.logVerbose(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 183) + info.getId());
         AdViewCallback view = null;
         String action = info.getAction();
@@ -251,7 +251,7 @@ public class HttpCall {
         }
     }
 
-    public boolean openEmbeddedAd(AdItem videoAdItem, AdCallback callback) {
+    public boolean openEmbeddedAd(AdItem videoAdItem, EmbeddedAdHost callback) {
         try {
             AdInfo info = videoAdItem.getAd();
             NativeAdJsonView adJsonView = new NativeAdJsonView(SdkController.getSharedInstance().getApplication(), (VideoAdItem) videoAdItem);
@@ -307,7 +307,7 @@ public class HttpCall {
 
         nativeSplashView = new NativeSplashView(application, (VideoAdItem) videoAdItem);
 
-        show(info, AdManager2.getInstance3().createEventListener(info), nativeSplashView);
+        show(info, AdManager2.getInstance3().createAdHost(info), nativeSplashView);
     }
 
     private AdViewCallback getMsgViewByOpentype(Context context, List<AdInfo> childs, List<VideoAdItem> childData) {

@@ -32,6 +32,7 @@ import app.download2.InstallListener;
 import app.download2.InstallReceiver;
 import app.download2.InstallTaskManager;
 import adsdk.core.base.impl.internal.record.AdClickRecorder;
+import app.ad.sdk.core.base.common.StaticAdRenderer;
 
 /**
  * 描述：广告点击行为处理类
@@ -362,7 +363,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         if (adInfo == null) return;
         try {
             if (TextUtils.isEmpty(adInfo.getLandingPageUrl())) return;
-            AdClickRecorder.save(adInfo.getId(), adInfo);
+            AdClickRecorder.save(String.valueOf(adInfo.getId()), adInfo);
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 162), adInfo.getId());
@@ -522,7 +523,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         try {
             // 第三方APP调起
             String deeplink = adInfo.getDeeplink();
-            if (!deeplinkValidator.tryOpen(adInfo.getValidationInfo(), adInfo.getPackageName(), deeplink)) {
+            if (!deeplinkValidator.verify(adInfo.getValidationInfo(), adInfo.getPackageName(), deeplink)) {
                 return openDeepLink(adInfo.getDeeplink(), adInfo.getPackageName());
             } else {
                 return true;

@@ -38,7 +38,7 @@ public class FeedAdLoader {
         }
 
         @Override
-        public void onFailed(String resource) {
+        public void onDownloaded(String resource) {
             AppLog.logDebugVarargs(HexDecryptUtils.decrypt(new byte[]{}, 226), new Object[]{});
             if (adInfo != null) {
                 if (TextUtils.equals(resource, adInfo.getAssetImageUrl())) {
@@ -53,7 +53,7 @@ public class FeedAdLoader {
         }
 
         @Override
-        public void onDownloaded(String resource) {
+        public void onFailed(String resource) {
             AppLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 175), Base64DecryptUtils.decrypt(new byte[]{}, 119) + resource);
             if (adInfo != null
                     && (TextUtils.equals(resource, adInfo.getAssetImageUrl()) || TextUtils.equals(resource,

@@ -202,11 +202,11 @@ public class FeedVideoAdController {
             @Override
             public void a(View view) {
                 ClickAreaType clickAreaType = InterstitialViewUtils.getClickAreaType(view);
-                if (!adEventTracker.checkClickable(adInfo, clickAreaType)) {
+                if (!adEventTracker.checkClickEnabled(adInfo, clickAreaType)) {
                     return;
                 }
                 AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 207));
-                adEventTracker.recordClick(adInfo, clickAreaType);
+                adEventTracker.onAdClick(adInfo, clickAreaType);
                 dispatchEvent(FeedVideoAdController.this, AdEvent.CLICK);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();

@@ -17,7 +17,6 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.loader.AdLoadListener;
 import app.api.content.ApiPayload;
 import app.download.cache.CacheManager;
-import app.ad.sdk.core.internal.load.cache.CacheManagerFactory;
 import ad.sdk.start.SdkStarter;
 import ad.interstitial.view.AppLog;
 import ad.interstitial.view.DisplayMetricsUtils;
@@ -41,7 +40,7 @@ public class InterstitialAdLoader {
     public boolean videoCached = false;
     public boolean iconCached = false;
     public AssetCacheListener cacheListener;
-    public final CacheManager cacheManager = CacheManagerFactory.getInstance();
+    public final CacheManager cacheManager = CacheManager.getInstance();
     public final InterstitialUIController uiController = new InterstitialUIController();
     public final InterstitialUIControllerNew uiControllerNew = new InterstitialUIControllerNew();
     public Bitmap videoFrame;
@@ -58,11 +57,11 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onDownloadFailed(String url) {
+        public void onFailed(String url) {
             AppLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 53)
                     , HexDecryptUtils.decrypt(new byte[]{}, 7)
                             + url);
-            if (info == null || !TextUtils.equals(url, info.getAssetImageUrl())) {
+            if (info == null || !(TextUtils.equals(url, info.getAssetImageUrl()) || TextUtils.equals(url, info.getVideoUrl()) || TextUtils.equals(url, info.getIconUrl()))) {
                 return;
             }
             dispatchLoadFailed(new AdErrorInfo(MimoAdError.ERROR_3000));
@@ -71,7 +70,7 @@ public class InterstitialAdLoader {
         }
 
         @Override
-        public void onDownloadSuccess(String url) {
+        public void onDownloaded(String url) {
             AppLog.logDebugVarargs(HexDecryptUtils.decrypt(new byte[]{}, 11));
             if(null != info){
                 if(TextUtils.equals(url, info.getAssetImageUrl())){

@@ -368,13 +368,13 @@ public class StaticAdRenderer {
             @Override
             public void onClick(View v) {
                 ClickAreaType areaType = InterstitialViewUtils.getClickAreaType(v);
-                if (!clickHandler.isClickAllowed(adInfo, areaType)) {
+                if (!clickHandler.checkClickEnabled(adInfo, areaType)) {
                     return;
                 }
                 AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 73),
                         HexDecryptUtils.decrypt(new byte[]{}, 223));
                 reportEvent(AdEvent.CLICK);
-                clickHandler.performClick(adInfo, areaType);
+                clickHandler.onAdClick(adInfo, areaType);
                 handleClick();
             }
         };
@@ -440,7 +440,7 @@ public class StaticAdRenderer {
                 return;
             }
 
-            String adId = adInfo.getId();
+            String adId = String.valueOf(adInfo.getId());
             AdClickRecorder.record(adId, adInfo);
 
             Intent intent = new Intent(activity, WebViewActivity.class);

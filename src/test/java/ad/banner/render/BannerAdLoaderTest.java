@@ -1,0 +1,100 @@
+package ad.banner.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import ad.interstitial.view.AppContext;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The banner loader's rules: native or template renderer, refresh only while 20% of the banner shows, carousel count. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdLoaderTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private BannerAdLoader loader;
+
+    @Before
+    public void setUp() {
+        if (AppContext.appContext == null) {
+            AppContext.appContext = RuntimeEnvironment.getApplication();
+        }
+        // no network: the next-ad requests of the carousel are refused at once
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        loader = new BannerAdLoader();
+        loader.handler = new Handler(Looper.getMainLooper());
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.templateType = ""; // not a template type: the native banner renders it
+        loader.pendingAd = ad;
+        loader.presenter.container = container;
+        BannerAdControllerTest.showWindow(activity);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void nativeBannerWithHiddenLayoutNameFailsToRender() {
+        BannerAdControllerTest.RecordingListener listener = new BannerAdControllerTest.RecordingListener();
+
+        loader.show(activity, container, 1f, listener);
+        idle(100);
+
+        assertEquals("fail 3000", listener.calls.get(0));
+    }
+
+    @Test
+    public void refreshNeedsAFifthOfTheBannerOnScreen() {
+        int height = container.getHeight();
+        assertTrue(height > 0);
+        container.setTranslationY(height * 0.7f);
+        assertTrue(loader.isAdVisibleEnough());
+        container.setTranslationY(height * 0.9f);
+        assertFalse(loader.isAdVisibleEnough());
+    }
+
+    @Test
+    public void carouselAsksForNextAdEachIntervalUntilCirculationRunsOut() {
+        loader.remainingCirculation = 2;
+        loader.refreshDelay = 1000;
+
+        loader.scheduleRefresh();
+        idle(1000);
+        assertEquals(1, loader.remainingCirculation);
+        idle(1000);
+        assertEquals(0, loader.remainingCirculation);
+
+        loader.remainingCirculation = 1;
+        container.setVisibility(View.GONE);
+        activity.setContentView(new View(activity)); // banner gone from the window
+        loader.scheduleRefresh();
+        idle(3000);
+        assertEquals(1, loader.remainingCirculation);
+    }
+}

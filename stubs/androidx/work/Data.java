@@ -1,0 +1,62 @@
+// Stand-in for androidx.work's Data (an AAR, not served as a jar): a key-value map; a getter answers its default when
+// the key holds no value of its type.
+package androidx.work;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Data {
+    private final Map<String, Object> values;
+
+    Data(Map<String, Object> values) {
+        this.values = new HashMap<>(values);
+    }
+
+    public String getString(String key) {
+        Object value = values.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public int getInt(String key, int defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    public long getLong(String key, long defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Long ? (Long) value : defaultValue;
+    }
+
+    public static final class Builder {
+        private final Map<String, Object> values = new HashMap<>();
+
+        public Builder putString(String key, String value) {
+            values.put(key, value);
+            return this;
+        }
+
+        public Builder putBoolean(String key, boolean value) {
+            values.put(key, value);
+            return this;
+        }
+
+        public Builder putInt(String key, int value) {
+            values.put(key, value);
+            return this;
+        }
+
+        public Builder putLong(String key, long value) {
+            values.put(key, value);
+            return this;
+        }
+
+        public Data build() {
+            return new Data(values);
+        }
+    }
+}

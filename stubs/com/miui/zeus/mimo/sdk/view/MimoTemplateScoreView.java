@@ -1,0 +1,17 @@
+// Stand-in for the MiMo ad SDK's template app score line: a plain LinearLayout.
+package com.miui.zeus.mimo.sdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class MimoTemplateScoreView extends LinearLayout {
+
+    public MimoTemplateScoreView(Context context) {
+        super(context);
+    }
+
+    public MimoTemplateScoreView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
