@@ -5,8 +5,8 @@ import ad.interstitial.view.AppLog;
 /**
  * The ad SDK's event tracker: takes the ad events (slot id, action, event, time, extra) and the
  * switches that govern them: {@link #setEnabled} from the server's answer, the debug and log
- * switches from {@code AppContext}. Events are written to the log while tracking is on; the
- * tracker has no upload of its own.
+ * switches from {@code AppContext}. Events are written to the log while tracking is on, and handed to the
+ * event-tracking library ({@code OneTrackManager.track}) for upload once the start has set it up.
  */
 public class AnalyticsTracker {
     public static volatile boolean enabled = true;
@@ -33,6 +33,16 @@ public class AnalyticsTracker {
             return;
         }
         AppLog.logInfo("AnalyticsTracker", upId + ' ' + action + ' ' + event + ' ' + time + ' ' + extra);
+        // the upload: the ad SDK's event library, once the start has set it up
+        com.xiaomi.ad.common.onetrack.OneTrackManager oneTrack = com.xiaomi.ad.common.onetrack.OneTrackManager.getInstance();
+        if (oneTrack.oneTrack != null) {
+            java.util.Map<String, Object> props = new java.util.HashMap<>();
+            props.put("upId", upId);
+            props.put("action", action);
+            props.put("time", time);
+            props.put("extra", extra);
+            oneTrack.track(event, props);
+        }
     }
 
     // An ad's event: tracked like the others, with the ad's id.

@@ -85,6 +85,14 @@ public final class SdkBootstrap {
                 SessionManager.getInstance().init(app);
             }
         });
+        step("OneTrack start (OneTrackManager.init, EventStore.init, ReceiverManager.init, RemoteConfig.start)", new Runnable() {
+            public void run() {
+                com.xiaomi.ad.common.onetrack.OneTrackManager.getInstance().init(app);
+                com.xiaomi.onetrack.database2.EventStore.init(app);
+                com.xiaomi.onetrack.event3.ReceiverManager.init(app);
+                com.xiaomi.onetrack.config.RemoteConfig.start();
+            }
+        });
         final List<PluginLifecycle> plugins = plugins();
         for (final PluginLifecycle plugin : plugins) {
             step(plugin.getClass().getName() + ".onAppStart", new Runnable() {

@@ -20,6 +20,9 @@ public class Logger {
     }
 
     public static String makeTag(String tag) {
+        if (tag != null && tag.startsWith(PREFIX)) {
+            return tag;
+        }
         return PREFIX + (tag == null ? "" : tag);
     }
 

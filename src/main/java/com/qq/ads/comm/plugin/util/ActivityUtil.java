@@ -53,7 +53,10 @@ public class ActivityUtil {
                     return activity;
                 }
                 if (child instanceof ViewGroup) {
-                    return findActivityInGroup((ViewGroup)child);
+                    activity = findActivityInGroup((ViewGroup)child);
+                    if (activity != null) {
+                        return activity;
+                    }
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.check.AdTypeChecker;
 import com.qq.e.comm.plugin.config.ConfigParser;
 import com.qq.e.comm.plugin.core.AppContext;
@@ -67,7 +68,7 @@ public class AdCountUtil {
             if (type > 10000) {
                 adType = AdIdMapper.getInstance().lookup(adItem.getAppId(), String.valueOf(type), 0);
                 if (adType > 0) {
-                    adItem.setAdType(adType);
+                    adItem.setAdType(AdType.fromCode(adType));
                     ServiceLocator
                      .get(adItem.getScopeId(), PositionService.class).update(type * 100 + adType);
                 }

@@ -64,4 +64,12 @@ public class CryptoUtil {
     public static byte[] decodeBytes(byte[] bytes) {
         return (byte[]) gdtadv.getobjresult(233, 1, new Object[] { bytes });
     }
+
+	public static byte[] encrypt(byte[] bytes) throws CryptoException {
+		return encryptData(bytes);
+	}
+
+	public static byte[] decrypt(byte[] bytes) throws CryptoException {
+		return decryptData(bytes);
+	}
 }

@@ -12,6 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.common.Constants;
 import com.qq.e.comm.plugin.core.AppContext;
+import com.qq.e.comm.util.GDTLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

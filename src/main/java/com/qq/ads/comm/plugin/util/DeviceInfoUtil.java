@@ -403,4 +403,11 @@ public class DeviceInfoUtil {
 
         return HexDecryptUtils.decrypt(new byte[]{}, 25);
     }
+
+    /**
+     * 设备信息，附带广告位 id
+     */
+    public static JSONObject getInfo(String posId) throws JSONException {
+        return DeviceInfo.get().put("posId", posId);
+    }
 }

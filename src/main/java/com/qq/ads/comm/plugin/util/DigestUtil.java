@@ -68,4 +68,7 @@ public class DigestUtil {
 		return digestStr.toString();
 	}
 
+	public static String stringMd5(String str) {
+		return stringDigest(str);
+	}
 }

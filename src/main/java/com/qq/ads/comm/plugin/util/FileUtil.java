@@ -297,9 +297,17 @@ public class FileUtil {
 
     public static boolean moveFile(File destinationInputStream, File destination) {
         if (destinationInputStream != null && destination != null && destinationInputStream.exists()) {
-            return !destinationInputStream.renameTo(destination) ? copyStreamToFile((InputStream)null, destination) : true;
+            return !destinationInputStream.renameTo(destination) ? copyStreamToFile(openStream(destinationInputStream), destination) : true;
         } else {
             return false;
+        }
+    }
+
+    public static InputStream openStream(File file) {
+        try {
+            return new FileInputStream(file);
+        } catch (IOException e) {
+            return null;
         }
     }
 
@@ -397,5 +405,16 @@ public class FileUtil {
         }
 
         return fileName;
+    }
+
+    /**
+     * 缓存目录：带访问时间的索引缓存
+     */
+    public static File getCacheDir() {
+        return getIndexedCacheDir();
+    }
+
+    public static void submit(String url, boolean allowRandomDelay) {
+        HttpUtil.sendGet(url, allowRandomDelay);
     }
 }

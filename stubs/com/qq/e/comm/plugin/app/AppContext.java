@@ -1,0 +1,7 @@
+// Stand-in for the outside ad SDK core's AppContext under the app package: the core one serves.
+package com.qq.e.comm.plugin.app;
+
+public class AppContext extends com.qq.e.comm.plugin.core.AppContext {
+    private AppContext() {
+    }
+}
