@@ -79,6 +79,7 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         EventBus.getDefault().register(this);
         init();
         gameLifecycle.onActivityCreated(savedInstanceState, this);
+        test();
         try {
             boolean showStatusBar = SplashConfig.getInstance().isFullScreenMode();
             if (showStatusBar) {
@@ -125,7 +126,6 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         gameManager.setKeyEnable(gameManager.isKey(), 600);
         gameLifecycle.onActivityResumed(this);
         onWindowFocusChanged(true);
-        test();
     }
 
     @Override
@@ -825,7 +825,7 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
      * @param pwd
      */
     public void gameSystemRegister(String userId, String pwd, String nickName, int age, int level, int gender, int regionId, HashMap<String, String> extras, String ip, String token, String time) {
-        SdkBridge.getInstance().gameSystemLogin(1001, "", userId, pwd, nickName, age, level, gender, regionId, extras, ip, token, time);
+        SdkBridge.getInstance().gameSystemLogin(1001, userId, pwd, nickName, "", age, level, gender, regionId, extras, ip, token, time);
     }
 
     public void gameSystemBind(String bindType, String thirdId, String account, String pwd, String nickName, int age) {

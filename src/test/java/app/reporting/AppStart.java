@@ -146,9 +146,7 @@ public class AppStart {
             return;
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        if (view.getId() != View.NO_ID || !text.isEmpty() || !(view instanceof ViewGroup)) {
-            System.out.println(indent + view.getClass().getSimpleName() + text);
-        }
+        System.out.println(indent + view.getClass().getSimpleName() + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 printView(((ViewGroup) view).getChildAt(i), indent + "  ");

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.manager.AppContext;
 import com.qq.e.comm.plugin.model.AdInfo2;
 import com.qq.e.comm.plugin.model.AdItem;
@@ -65,7 +64,7 @@ public class AdInfoParser {
         colorConfig = Base64DecryptUtils.decrypt(new byte[]{}, 221);
       }
       String adColor = "";
-      if (adItem.getAdType() == AdType.fromCode(25)) {
+      if (adItem.getAdType() != null && adItem.getAdType().getCode() == 25) {
         adColor = Base64DecryptUtils.decrypt(new byte[]{}, 243);
       } else {
         adColor = adItem.getColorKey();
