@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import android.widget.FrameLayout;
+
+import ad.core.manager.AdManager2;
+import ad.core.manager.AdManager2Test;
+
 import com.cytavex.analytics.AnalyticsHub;
 import com.cytavex.analytics.AnalyticsHubTest;
 import com.paysdk.PaySdk;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -96,6 +102,26 @@ public class GameSdkActivityTest {
         // a hidden prefix ("") matches every event id, so the hub adds its launch-time parameters
         assertTrue(AnalyticsHubTest.RecordingPlugin.last.calls.get(
                 AnalyticsHubTest.RecordingPlugin.last.calls.size() - 1).startsWith("event level_up {"));
+    }
+
+    @Test
+    public void adCallReachesAdManagerAndItsResultTheEngine() throws Exception {
+        AdManager2 manager = AdManager2.getInstance3();
+        AdManager2.classNames.add(AdManager2Test.TestPlugin.class.getName());
+        manager.loadPlugins();
+        // the manager's standard containers need the window service, whose name is hidden ("")
+        manager.containerCache.put("" + activity.hashCode(), new HashMap<String, FrameLayout>());
+
+        // the manager's own lookups read the request id under a hidden key, "" here
+        String request = "{\"id\":\"9\",\"\":\"9\",\"plugin\":\"test\",\"adType\":\"banner\","
+                + "\"adName\":\"level_end\",\"placement\":\"bottom\"}";
+        activity.openAd(request);
+        settle();
+        assertEquals("level_end", ((AdManager2Test.TestPlugin) manager.findPlugin("test")).shown.getText());
+
+        activity.closeAd(request);
+        settle();
+        assertTrue(engineMessages().get(engineMessages().size() - 1).contains("AdEvent{type=3, name=level_end"));
     }
 
     @Test

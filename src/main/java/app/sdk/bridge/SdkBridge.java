@@ -522,49 +522,82 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     /**
-     * The engine's ad call as the ad manager's JSON request: the position's name and where to show it.
+     * The engine's ad call as the ad manager's JSON request: the engine's request (a JSON object), or else a
+     * request naming the position, with where to show it. Results come back to the engine as {@link AdEvent}s from
+     * the ad manager's callbacks.
      */
     public static String adMessage(String name, int index, int x, int y, int width, int height) {
-        JSONObject json = new JSONObject();
+        JSONObject json;
         try {
-            json.put("name", name);
-            json.put("index", index);
-            json.put("x", x);
-            json.put("y", y);
-            json.put("width", width);
-            json.put("height", height);
+            json = new JSONObject(name);
+        } catch (Exception e) {
+            json = new JSONObject();
+        }
+        try {
+            if (!json.has(AdInfo.KEY_AD_NAME)) {
+                json.put(AdInfo.KEY_AD_NAME, name);
+            }
+            if (index >= 0) {
+                json.put(AdInfo.KEY_OFFSET, index);
+            }
+            if (width > 0 || height > 0) {
+                json.put("x", x);
+                json.put("y", y);
+                json.put("width", width);
+                json.put("height", height);
+            }
         } catch (Exception e) {
             Log.w(TAG, "ad request", e);
         }
         return json.toString();
     }
 
+    /**
+     * Registers the request with the ad manager the first time, then has it shown.
+     */
+    public void showAd(String message) {
+        if (ads().findRequestByKey(message) == null) {
+            ads().registerAd(message);
+        }
+        ads().handleAdRequest(message);
+    }
+
     public void openAd(String name) {
-        ads().handleAdRequest(adMessage(name, -1, 0, 0, 0, 0));
+        showAd(adMessage(name, -1, 0, 0, 0, 0));
     }
 
     public void openAd(String name, int index, int x, int y, int width) {
-        ads().handleAdRequest(adMessage(name, index, x, y, width, 0));
+        showAd(adMessage(name, index, x, y, width, 0));
     }
 
     public void openYsAd(String name, int width, int x, int y) {
-        ads().handleAdRequest(adMessage(name, -1, x, y, width, 0));
+        showAd(adMessage(name, -1, x, y, width, 0));
     }
 
     public void openYsAdLimitSize(String name, int width, int height, int x, int y, int limitSize) {
-        ads().handleAdRequest(adMessage(name, limitSize, x, y, width, height));
+        showAd(adMessage(name, limitSize, x, y, width, height));
     }
 
     public void closeAd(String name) {
-        ads().closeAdById(adMessage(name, -1, 0, 0, 0, 0));
+        String message = adMessage(name, -1, 0, 0, 0, 0);
+        ads().startRequest(message);
+        ads().closeAdById(message);
     }
 
     public void showMsgAD(String msgId, String position) {
-        ads().handleAdRequest(adMessage(msgId + position, -1, 0, 0, 0, 0));
+        try {
+            JSONObject json = new JSONObject(adMessage(msgId, -1, 0, 0, 0, 0));
+            if (!json.has(AdInfo.KEY_PLACEMENT)) {
+                json.put(AdInfo.KEY_PLACEMENT, position);
+            }
+            showAd(json.toString());
+        } catch (Exception e) {
+            Log.w(TAG, "showMsgAD", e);
+        }
     }
 
     public void closeMSGAD(String position) {
-        ads().closeAdById(adMessage(position, -1, 0, 0, 0, 0));
+        closeAd(position);
     }
 
     public void openAutoPos(String name) {
@@ -576,7 +609,10 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     public boolean isAdReady(String name) {
-        return ads().findRequestByKey(name) != null;
+        String message = adMessage(name, -1, 0, 0, 0, 0);
+        ads().checkRequest(message);
+        AdInfo info = ads().findRequestByKey(message);
+        return info != null && info.getState() == AdInfo.STATE_LOADED;
     }
 
     public boolean isAdTypeExist(String adType) {
@@ -597,7 +633,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     public String getAdPositionParam(String name, String bid) {
-        AdInfo info = ads().findRequestByKey(name);
+        AdInfo info = ads().findRequestByKey(adMessage(name, -1, 0, 0, 0, 0));
         return info == null ? "" : String.valueOf(info);
     }
 
