@@ -120,6 +120,7 @@ public class FileDownloader extends AbstractDownloader {
                                     HexDecryptUtils.decrypt(new byte[]{}, 162), errMsg);
                 }
 
+                pendingUrls.remove(url);
                 notifyFailed(url, -1);
             }
         }
