@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import android.widget.FrameLayout;
 
@@ -24,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,16 +89,12 @@ public class GameSdkActivityTest {
 
     @Test
     public void analyticsCallReachesHubPlugins() throws Exception {
-        Method load = AnalyticsHub.class.getDeclaredMethod("loadPlugin", String.class, Context.class);
-        load.setAccessible(true);
-        load.invoke(AnalyticsHub.getInstance(), AnalyticsHubTest.RecordingPlugin.class.getName(),
-                RuntimeEnvironment.getApplication());
+        AnalyticsHubTest.RecordingPlugin plugin = AnalyticsHubTest.register(AnalyticsHub.getInstance());
 
         activity.TJCustomEvent("level_up");
 
         // a hidden prefix ("") matches every event id, so the hub adds its launch-time parameters
-        assertTrue(AnalyticsHubTest.RecordingPlugin.last.calls.get(
-                AnalyticsHubTest.RecordingPlugin.last.calls.size() - 1).startsWith("event level_up {"));
+        assertTrue(plugin.calls.get(plugin.calls.size() - 1).startsWith("event level_up {"));
     }
 
     @Test

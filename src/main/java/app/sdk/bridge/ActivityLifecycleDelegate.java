@@ -71,15 +71,17 @@ public class ActivityLifecycleDelegate {
     public void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
         SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         for (final PluginLifecycle plugin : SdkBootstrap.plugins()) {
-            SdkBootstrap.step(plugin.getClass().getName() + ".onActivityResult", new Runnable() {
-                public void run() {
-                    if (plugin instanceof ActivityResultPlugin) {
-                        ((ActivityResultPlugin) plugin).onActivityResult(activity, requestCode, resultCode, data);
-                    } else if (plugin instanceof ActivityResultListener) {
-                        ((ActivityResultListener) plugin).onActivityResult(activity, requestCode, resultCode, data);
+            if (plugin instanceof ActivityResultPlugin || plugin instanceof ActivityResultListener) {
+                SdkBootstrap.step(plugin.getClass().getName() + ".onActivityResult", new Runnable() {
+                    public void run() {
+                        if (plugin instanceof ActivityResultPlugin) {
+                            ((ActivityResultPlugin) plugin).onActivityResult(activity, requestCode, resultCode, data);
+                        } else {
+                            ((ActivityResultListener) plugin).onActivityResult(activity, requestCode, resultCode, data);
+                        }
                     }
-                }
-            });
+                });
+            }
         }
     }
 
@@ -129,14 +131,15 @@ public class ActivityLifecycleDelegate {
      */
     final class StateLifecycle extends Lifecycle {
         private final List<LifecycleObserver> observers = new CopyOnWriteArrayList<>();
-        private final List<Event> events = new CopyOnWriteArrayList<>();
         private State state = State.INITIALIZED;
 
         @Override
         public void addObserver(LifecycleObserver observer) {
             observers.add(observer);
-            for (Event event : events) {
-                dispatch(observer, event);
+            for (Event event : new Event[]{Event.ON_CREATE, Event.ON_START, Event.ON_RESUME}) {
+                if (state.isAtLeast(event.getTargetState())) {
+                    dispatch(observer, event);
+                }
             }
         }
 
@@ -151,12 +154,7 @@ public class ActivityLifecycleDelegate {
         }
 
         void handle(Event event) {
-            state = event == Event.ON_DESTROY ? State.DESTROYED : event.getTargetState();
-            if (event == Event.ON_DESTROY) {
-                events.clear();
-            } else {
-                events.add(event);
-            }
+            state = event.getTargetState();
             for (LifecycleObserver observer : observers) {
                 dispatch(observer, event);
             }

@@ -51,6 +51,7 @@ import app.settings.IdCardValidator;
 import ad.core.manager.AdInfo;
 import ad.core.manager.AdManager2;
 import ad.core.manager.NativeAdDispatcher;
+import ad.interstitial.view.Md5Utils;
 
 import com.branefen.GameSdkActivity;
 import com.cytavex.analytics.AnalyticsHub;
@@ -79,7 +80,6 @@ public class SdkBridge implements DefaultLifecycleObserver {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> wordFilters = new HashMap<>();
     private boolean keyEnable = true;
-    private boolean forceUpdate;
     private boolean authForceClose;
     private boolean consumeOrderSwitch = true;
     private int hideAdFlag;
@@ -181,7 +181,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     public void setForceUpdate(boolean forceUpdate) {
-        this.forceUpdate = forceUpdate;
+        Log.i(TAG, "force update: " + forceUpdate);
     }
 
     public String getUpdateInfo() {
@@ -1026,14 +1026,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
         try {
             android.content.pm.Signature[] signatures = context().getPackageManager()
                     .getPackageInfo(getPkgName(), PackageManager.GET_SIGNATURES).signatures;
-            if (signatures == null || signatures.length == 0) {
-                return "";
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return signatures == null || signatures.length == 0 ? "" : Md5Utils.md5Hex(signatures[0].toByteArray());
         } catch (Exception e) {
             return "";
         }

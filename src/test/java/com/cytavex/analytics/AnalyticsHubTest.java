@@ -75,7 +75,7 @@ public class AnalyticsHubTest {
         public void setDebugMode(boolean isDebugMode) { }
     }
 
-    private static RecordingPlugin register(AnalyticsHub hub) throws Exception {
+    public static RecordingPlugin register(AnalyticsHub hub) throws Exception {
         Method load = AnalyticsHub.class.getDeclaredMethod("loadPlugin", String.class, Context.class);
         load.setAccessible(true);
         load.invoke(hub, RecordingPlugin.class.getName(), RuntimeEnvironment.getApplication());
