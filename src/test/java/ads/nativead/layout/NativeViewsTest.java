@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +24,7 @@ import ad.core.manager.AdInfo;
 import ad.core.manager.EmbeddedAdHost;
 import ad.view.AbstractAdView;
 import ads.video.view.VideoAdItem;
+import app.sdk.ad.nativead.control.HttpCallTest;
 
 /**
  * The views HttpCall picks under open-type names that are hidden ("" under the string stand-in, so its first
@@ -44,20 +44,6 @@ public class NativeViewsTest {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static boolean showsImage(View view) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsImage(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -103,7 +89,7 @@ public class NativeViewsTest {
             List<String> shown = new ArrayList<>();
             texts(view, shown);
             assertTrue(view.getClass().getName() + " " + shown, shown.containsAll(expected.get(i)));
-            assertTrue(view.getClass().getName(), showsImage(view));
+            assertTrue(view.getClass().getName(), HttpCallTest.showsImage(view));
 
             view.release();
             assertEquals(0, screen.getChildCount());

@@ -92,7 +92,7 @@ public class HttpCallTest {
         }
     }
 
-    private static boolean showsImage(View view) {
+    public static boolean showsImage(View view) {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;
         }
