@@ -121,6 +121,12 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        gameLifecycle.onActivityRestarted();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         gameManager.setKeyEnable(gameManager.isKey(), 600);

@@ -17,9 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.core.AnalyticsSdk;
 import app.intent.ContextHolder;
 import app.sdk.core.messaging.plugin.callback.PluginLifecycle;
 
@@ -69,6 +71,28 @@ public class SdkBootstrapTest {
                 assertTrue(name + " " + event, ran(log, name + ".onActivity" + event));
             }
         }
+    }
+
+    @Test
+    public void analyticsListenerGetsEachActivityEventOnce() throws Exception {
+        final int[] creates = {0};
+        Object listener = new com.evtelin.report.TrackingManager() {
+            @Override
+            public void onActivityCreate(Activity activity) {
+                creates[0]++;
+            }
+        };
+        Field field = AnalyticsSdk.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<Object> listeners = (List<Object>) field.get(AnalyticsSdk.getInstance());
+        listeners.add(listener);
+        try {
+            Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        } finally {
+            listeners.remove(listener);
+        }
+
+        assertEquals(1, creates[0]);
     }
 
     @Test

@@ -2,9 +2,14 @@ package com.branefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import ad.core.manager.AdManager2;
@@ -80,6 +85,38 @@ public class GameSdkActivityTest {
     }
 
     @Test
+    public void payTypeOfTheCheckoutOpensItAndItsResultReachesEngine() throws Exception {
+        PaySdk.lastOrder = null;
+        activity.orderPay(7, 600, 13, "x");
+        settle();
+
+        // the checkout's dialog stops on its hidden layout and gives its result; the billing is not asked
+        assertNull(PaySdk.lastOrder);
+        assertEquals(1, engineMessages().size());
+    }
+
+    @Test
+    public void certificationAfterOpenAuthAnswersOnce() throws Exception {
+        activity.openAuth();
+        activity.certification("Ann", "110101199003077777");
+        settle();
+
+        assertEquals(2, engineMessages().size());
+    }
+
+    @Test
+    public void gameNoticeIsADismissableNotification() throws Exception {
+        activity.notifyNotification(5, "new season", 0, 0, new HashMap<String, String>());
+        settle();
+
+        Notification notice = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(5);
+        assertEquals("new season", notice.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0, notice.flags & Notification.FLAG_ONGOING_EVENT);
+        assertEquals(Notification.FLAG_AUTO_CANCEL, notice.flags & Notification.FLAG_AUTO_CANCEL);
+    }
+
+    @Test
     public void refusedLoginReachesEngine() throws Exception {
         activity.login(1);
         settle();
@@ -124,10 +161,14 @@ public class GameSdkActivityTest {
             activity.setGameSystemUrl(server.url());
             activity.getVerForNet();
             settle();
+            activity.useCDKey("GIFT7");
+            settle();
 
-            assertEquals(1, server.requests.size());
+            assertEquals(2, server.requests.size());
             assertTrue(server.requests.get(0).startsWith("getVerForNet "));
             assertTrue(engineMessages().get(0).contains("\"method\":\"getVerForNet\""));
+            // result, key and answer, the separators hidden
+            assertTrue(engineMessages().get(1).startsWith("UnitySendMessage(, , 0GIFT7{"));
         } finally {
             server.stop();
         }
@@ -137,9 +178,13 @@ public class GameSdkActivityTest {
     public void gameServerCallWithoutAddressAnswersFailure() throws Exception {
         activity.setGameSystemUrl("");
         activity.getInviteInfo();
+        activity.getVerForNet();
+        activity.getAccountLevel();
         settle();
 
         assertTrue(engineMessages().get(0).startsWith("UnitySendMessage(, , -1"));
+        assertTrue(engineMessages().get(1).endsWith(", -1)"));
+        assertTrue(engineMessages().get(2).endsWith(", -1)"));
     }
 
     @Test

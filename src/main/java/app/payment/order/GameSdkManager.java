@@ -152,6 +152,17 @@ public class GameSdkManager {
         }
     }
 
+    /** The engine's payment (the billing's arguments) through {@link #pay(Activity, ConfigParams)} on the game activity. */
+    public void pay(int limit, int count, int payType, String name, String bucket) {
+        ConfigParams order = new ConfigParams();
+        order.setLimit(limit);
+        order.setCount(count);
+        order.setStatus(payType);
+        order.setName(name);
+        order.setBucket(bucket);
+        pay(activity, order);
+    }
+
     /**
      * A billing result: counted against the spending limit, a paid order kept as unshipped, then given to the game.
      */

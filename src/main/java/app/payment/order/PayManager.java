@@ -479,18 +479,12 @@ public class PayManager extends InstanceRegistry {
 
 	public void orderPay(int p0, int p1, int p2, String p3) {
 
-		if (GameSdkManager.getInstance().checkQuota(p1)) {
-			return;
-		}
-		PaySdk.pay(p0, p1, p2, p3, "");
+		GameSdkManager.getInstance().pay(p0, p1, p2, p3, "");
 	}
 
 	public void orderPay(int p0, int p1, int p2, String p3, String p4) {
 
-		if (GameSdkManager.getInstance().checkQuota(p1)) {
-			return;
-		}
-		PaySdk.pay(p0, p1, p2, p3, p4);
+		GameSdkManager.getInstance().pay(p0, p1, p2, p3, p4);
 	}
 
 	public void orderPay(int payType, int level, int count, String name,
@@ -939,10 +933,7 @@ public class PayManager extends InstanceRegistry {
 			int count = p1.getCount();
 			String name = p1.getName();
 			String bucket = p1.getBucket();
-			if (GameSdkManager.getInstance().checkQuota(count)) {
-				return;
-			}
-			PaySdk.pay(limit, count, pt, name, bucket);
+			GameSdkManager.getInstance().pay(limit, count, pt, name, bucket);
 		}
 	}
 }

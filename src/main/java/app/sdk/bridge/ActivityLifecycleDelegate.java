@@ -90,6 +90,10 @@ public class ActivityLifecycleDelegate {
         SocialAgentManager.getInstance().activityonStart(activity);
     }
 
+    public void onActivityRestarted() {
+        SocialAgentManager.getInstance().activityOnRestart(activity);
+    }
+
     public void onActivityResumed(Activity activity) {
         lifecycle.handle(Lifecycle.Event.ON_RESUME);
         SocialAgentManager.getInstance().activityOnResume(activity);

@@ -3,6 +3,9 @@ package app.sdk.bridge;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -233,8 +236,15 @@ public class SdkBridge implements DefaultLifecycleObserver {
                                    final HashMap<String, String> extras) {
         handler.postDelayed(new Runnable() {
             public void run() {
-                app.notification.NotificationHelper.getInstance(context())
-                        .show(getAppName(), content, "notice:" + id, android.R.drawable.ic_dialog_info, id);
+                NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+                Notification.Builder builder = new Notification.Builder(context());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    manager.createNotificationChannel(new NotificationChannel("notices", "Notices",
+                            NotificationManager.IMPORTANCE_DEFAULT));
+                    builder = new Notification.Builder(context(), "notices");
+                }
+                manager.notify(id, builder.setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(getAppName())
+                        .setContentText(content).setAutoCancel(true).build());
             }
         }, Math.max(0, delay));
     }
@@ -316,7 +326,10 @@ public class SdkBridge implements DefaultLifecycleObserver {
         if (certified) {
             GameSdkManager.getInstance().setCertificationed(true);
         }
-        EventBus.getDefault().post(new CodedArgs(24, certification(certified)));
+        // after openAuth its listener has answered a certified player
+        if (!certified || GameSdkManager.getInstance().certificationListener == null) {
+            EventBus.getDefault().post(new CodedArgs(24, certification(certified)));
+        }
     }
 
     public String certification(boolean certified) {
@@ -390,6 +403,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     public void orderPay(String orderId) {
         ConfigParams order = new ConfigParams();
         order.setDescription(orderId);
+        order.setStatus(pay().getDefaultPayType());
         GameSdkManager.getInstance().pay(activity, order);
     }
 
@@ -1146,13 +1160,13 @@ public class SdkBridge implements DefaultLifecycleObserver {
         String url = serverUrl(method);
         if (url.isEmpty()) {
             Log.w(TAG, method + ": no game server address");
-            answer(code, method, -1, "");
+            answer(code, method, -1, "", args);
             return;
         }
         new HttpRequestHelper().postAsync(url, body.toString(), new HttpRequestHelper.ResponseCallback() {
             public void onResponse(HttpResponse response) {
                 String content = response.getContent() == null ? "" : response.getContent();
-                answer(code, method, response.getStatusCode() == 200 ? 0 : response.getStatusCode(), content);
+                answer(code, method, response.getStatusCode() == 200 ? 0 : response.getStatusCode(), content, args);
             }
         });
     }
@@ -1160,7 +1174,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     /**
      * The server's answer in the arguments the engine call for {@code code} takes.
      */
-    public void answer(int code, String method, int result, String content) {
+    public void answer(int code, String method, int result, String content, Object... sent) {
         Log.i(TAG, method + " answered " + result + ": " + content);
         Object[] args;
         switch (code) {
@@ -1182,7 +1196,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
                 args = new Object[]{result, method, content};
                 break;
             case 14:
-                args = new Object[]{String.valueOf(result), method, content};
+                args = new Object[]{String.valueOf(result), sent.length > 0 ? String.valueOf(sent[0]) : "", content};
                 break;
             case 23:
                 args = new Object[]{method, result, content};
@@ -1196,11 +1210,11 @@ public class SdkBridge implements DefaultLifecycleObserver {
                 break;
             case 17:
                 updateInfo = content;
-                args = new Object[]{content};
+                args = new Object[]{result == 0 ? content : String.valueOf(result)};
                 break;
             case 24:
             case 28:
-                args = new Object[]{content};
+                args = new Object[]{result == 0 ? content : String.valueOf(result)};
                 break;
             case 100:
                 if (result == 0) {

@@ -34,6 +34,8 @@ public class PayManagerTest {
 
     /** A pay channel whose fee config is given in the test. */
     static class FeeChannel extends BaseAdAdapter {
+        ConfigParams shown;
+
         FeeChannel(String xml) throws Exception {
             adapterInfo = new XmlConfigReader();
             adapterInfo.read(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
@@ -57,6 +59,7 @@ public class PayManagerTest {
         }
 
         public void showAd(Activity activity, ConfigParams params) {
+            shown = params;
         }
     }
 
@@ -86,14 +89,16 @@ public class PayManagerTest {
 
     @Test
     public void buyPointPriceComesFromTheChannelsFeeConfig() throws Exception {
-        GameSdkManager.getInstance().registerAdapter(new FeeChannel(
-                "<items><item id=\"5\" level=\"1200\" title=\"gems\" summary=\"100 gems\"/></items>"));
+        FeeChannel channel = new FeeChannel(
+                "<items><item id=\"5\" level=\"1200\" title=\"gems\" summary=\"100 gems\"/></items>");
+        GameSdkManager.getInstance().registerAdapter(channel);
         PaySdk.payType = 21;
 
         PayManager.getInstance().orderPay(5, "x");
 
-        assertEquals(1200, PaySdk.lastOrder.getCount());
-        assertEquals(21, PaySdk.lastOrder.getStatus());
+        // the order goes to the channel of its pay type, not to the billing
+        assertEquals(1200, channel.shown.getCount());
+        assertEquals(21, channel.shown.getStatus());
         assertEquals("gems", PayManager.getInstance().getDefaultFeeInfo().findItem(5).getTitle());
     }
 

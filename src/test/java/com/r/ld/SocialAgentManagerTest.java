@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.branefen.GameSdkActivity;
 import com.d.callbacks.SdkActivityCallbacks;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,7 +13,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -124,6 +127,17 @@ public class SocialAgentManagerTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("Play with me", agent.lastShare.get("title"));
+    }
+
+    @Test
+    public void gameActivityRestartReachesTheAgents() throws Exception {
+        TypeOneAgent agent = addAgent();
+        ActivityController<GameSdkActivity> game = Robolectric.buildActivity(GameSdkActivity.class).setup();
+
+        game.pause().stop().restart();
+        game.pause().stop().destroy();
+
+        assertTrue(agent.calls.contains("onActivityRestarted"));
     }
 
     @Test

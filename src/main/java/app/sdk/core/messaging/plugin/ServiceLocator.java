@@ -22,7 +22,6 @@ public final class ServiceLocator {
             "app.sdk.core.messaging.plugin.table.SdkServiceMap",
             "app.sdk.core.messaging.plugin.table.AdEventHostMap",
             "app.sdk.core.messaging.plugin.table.PayLifecycleMap",
-            "app.sdk.core.messaging.plugin.table.TrackingServiceMap",
     };
 
     public static final ServiceLocator INSTANCE = new ServiceLocator();
