@@ -3,17 +3,25 @@ package com.branefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import android.widget.FrameLayout;
 
+import ad.banner.support.RewardVideoManager;
+import ad.banner.support.SessionManager;
+import ad.core.manager.AdInfo;
 import ad.core.manager.AdManager2;
 import ad.core.manager.AdManager2Test;
 
 import com.cytavex.analytics.AnalyticsHub;
 import com.cytavex.analytics.AnalyticsHubTest;
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.paysdk.PaySdk;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import gameserver.GameServer;
 
@@ -115,6 +123,44 @@ public class GameSdkActivityTest {
         activity.closeAd(request);
         settle();
         assertTrue(engineMessages().get(engineMessages().size() - 1).contains("AdEvent{type=3, name=level_end"));
+    }
+
+    @Test
+    public void adCallTheManagerCannotTakeAnswersTheEngineWithFailure() throws Exception {
+        // no id, and an id that is not a number (read under the manager's hidden key, "" here); the engine passes on no
+        // result of the ad type whose name is hidden (""), so these requests name their type
+        activity.openAd("{\"adType\":\"banner\",\"adName\":\"level_end\"}");
+        activity.openAd("{\"id\":\"x\",\"\":\"x\",\"adType\":\"banner\",\"adName\":\"level_end\"}");
+        settle();
+
+        // each result reaches the engine as two messages, the second the event itself
+        assertEquals(4, engineMessages().size());
+        assertTrue(engineMessages().get(1).contains("AdEvent{type=3, name=level_end, adType=banner, result=-1"));
+        assertTrue(engineMessages().get(3).contains("AdEvent{type=3, name=level_end, adType=banner, result=-1"));
+    }
+
+    @Test
+    public void rewardVideoWatchedToItsEndRewardsTheEngine() throws Exception {
+        RewardVideoAd video = new RewardVideoAd();
+        video.loader.mAdInfo = new BaseAdInfo(); // the ad SDK's loader holds a loaded ad
+        video.loader.mAdInfo.templateType = "";
+        RewardVideoManager rewards = new SessionManager().rewardManager;
+        rewards.loadedAds.put(8, new MMRewardVideoAd(video));
+        AdInfo info = new AdInfo();
+        info.putParam(AdInfo.KEY_ID, "8");
+        info.putParam(AdInfo.KEY_AD_TYPE, "reward");
+        info.putParam(AdInfo.KEY_AD_NAME, "level_reward");
+        info.markShowing();
+
+        rewards.showAd(info, null);
+        ActivityController<RewardVideoAdActivity> screen = Robolectric.buildActivity(RewardVideoAdActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(screen.get().videoView).getOnCompletionListener().onCompletion(null);
+        screen.pause().stop().destroy();
+        settle();
+
+        assertTrue(engineMessages().get(engineMessages().size() - 1)
+                .contains("AdEvent{type=3, name=level_reward, adType=reward, result=0"));
     }
 
     @Test

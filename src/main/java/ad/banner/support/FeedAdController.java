@@ -2,6 +2,7 @@ package ad.banner.support;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.FeedAd;
@@ -58,7 +59,13 @@ public class FeedAdController {
             adInfo.notifyError(TAG, feedAd == null ? "not loaded" : "no activity", "", "");
             return;
         }
+        View adView = feedAd.getAdView();
+        if (adView == null) {
+            adInfo.notifyError(TAG, "no ad view", "", "");
+            return;
+        }
         FrameLayout container = new FrameLayout(activity);
+        container.addView(adView);
         adHost.attachView(container, adInfo.getPlacement());
         feedAd.registerInteraction(activity, container, new FeedAd.FeedInteractionListener() {
             @Override

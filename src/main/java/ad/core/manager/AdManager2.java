@@ -954,7 +954,12 @@ public final class AdManager2 extends InstanceRegistry {
 			return null;
 		}
 		
-		AdInfo info = requests.get(Integer.parseInt(id));
+		AdInfo info;
+		try {
+			info = requests.get(Integer.parseInt(id));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 		if (needsFlush && info != null && m.size() > 5) {
 			info.updateParams(m);
 		}

@@ -553,11 +553,16 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     /**
-     * Registers the request with the ad manager the first time, then has it shown.
+     * Registers the request with the ad manager the first time, then has it shown; a request the manager can't take
+     * (no id, or one that is not a number) answers the engine with a failed result.
      */
     public void showAd(String message) {
         if (ads().findRequestByKey(message) == null) {
             ads().registerAd(message);
+        }
+        if (ads().findRequestByKey(message) == null) {
+            new AdInfo(app.report.ReportManager.parseJsonMap(message)).sendResult(-1, "no ad request");
+            return;
         }
         ads().handleAdRequest(message);
     }

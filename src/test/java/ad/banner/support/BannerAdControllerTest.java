@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +33,7 @@ import ad.core.manager.EmbeddedAdHost;
 import ad.interstitial.view.AppContext;
 import app.sdk.bridge.AdEvent;
 
-/** A banner request through the mediation plugin: its banner handler, the mediation stand-in, the app's banner loader. */
+/** Banner and feed requests through the mediation plugin: its handlers, the mediation stand-in, the app's loaders. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdControllerTest {
 
@@ -87,5 +90,35 @@ public class BannerAdControllerTest {
         assertEquals("home_banner", answer.getAdName());
         assertTrue(answer.getResultCode() != 0);
         assertEquals(AdInfo.STATE_FAILED, info.getState());
+    }
+
+    @Test
+    public void feedAdWithoutAViewReportsTheErrorNotShown() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmbeddedAdHost host = new EmbeddedAdHost() {
+            public void attachView(View v, String adId) {
+            }
+
+            public Activity getActivity() {
+                return activity;
+            }
+        };
+        FeedAdController feed = new SessionManager().feedController;
+        FeedAd feedAd = new FeedAd();
+        // loaded; the feed layout is looked up by a hidden name, so no view is made
+        feedAd.loader.adInfo = new BaseAdInfo();
+        feed.ads.put(6, feedAd);
+        AdInfo info = new AdInfo();
+        info.putParam(AdInfo.KEY_ID, "6");
+        info.putParam(AdInfo.KEY_AD_NAME, "level_feed");
+        info.markShowing();
+
+        feed.onAdWrapperReady(info, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(AdInfo.STATE_FAILED, info.getState());
+        assertEquals(1, events.got.size());
+        assertEquals("level_feed", events.got.get(0).getAdName());
+        assertTrue(events.got.get(0).getResultCode() != 0);
     }
 }

@@ -34,6 +34,14 @@ public class CachedAdFiles {
         return url;
     }
 
+    /** Lands a file the way a finished download does: into the cache, then told to the cache's listeners. */
+    public static String download(String name, String content) throws Exception {
+        String url = BASE + name;
+        Files.write(new File(CacheManager.getInstance().cache.getCached(url)).toPath(), content.getBytes());
+        CacheManager.getInstance().downloadListener.onDownloadFinished(url, false);
+        return url;
+    }
+
     /** Runs the main looper until the condition holds or 5 s pass. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;

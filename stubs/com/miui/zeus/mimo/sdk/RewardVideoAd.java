@@ -15,8 +15,17 @@ public class RewardVideoAd {
         void onAdLoadFailed(int errorCode, String errorMsg);
     }
 
-    // Its callbacks are made by the SDK's reward screen, which is not rebuilt here.
+    // Its callbacks are made by the reward screen (RewardVideoAdActivity).
     public interface RewardVideoInteractionListener {
+        void onAdPresent();
+
+        void onAdClick();
+
+        void onAdDismissed();
+
+        void onVideoComplete();
+
+        void onReward();
     }
 
     public RewardVideoAdLoader loader = new RewardVideoAdLoader();

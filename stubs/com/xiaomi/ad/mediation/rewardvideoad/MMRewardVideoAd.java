@@ -56,31 +56,10 @@ public class MMRewardVideoAd {
                 }
             }
 
-            public void onAdFailed(String message) {
-                if (interactionListener != null) {
-                    interactionListener.onAdError(MMRewardVideoAd.this, new MMAdError(-1, message));
-                }
-            }
-
-            public void onVideoStart() {
-            }
-
-            public void onVideoPause() {
-            }
-
-            public void onVideoSkip() {
-                if (interactionListener != null) {
-                    interactionListener.onAdVideoSkipped(MMRewardVideoAd.this);
-                }
-            }
-
             public void onVideoComplete() {
                 if (interactionListener != null) {
                     interactionListener.onAdVideoComplete(MMRewardVideoAd.this);
                 }
-            }
-
-            public void onPicAdEnd() {
             }
 
             public void onReward() {

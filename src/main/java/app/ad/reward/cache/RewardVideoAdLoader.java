@@ -270,6 +270,8 @@ public class RewardVideoAdLoader {
         if (mImageReady && mVideoReady && mIconReady && mScreenshotsReady) {
             RewardVideoCache.getInstance().putBitmap(mAdInfo.getId(), buildVideoThumbnail());
             notifyLoadSuccessAsync();
+            mCacheManager.removeListener(mResourceCallback);
+            mResourceCallback = null;
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.download.cache.CacheManager;
 import app.download.cache.CachedAdFiles;
 
 /** Reward video: the ad's image and video are cached before the load succeeds; show opens the reward screen. */
@@ -61,7 +63,13 @@ public class RewardVideoAdLoaderTest {
         assertTrue(new File(ad.getImgLocalPath()).isFile());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardVideoAd.RewardVideoInteractionListener interaction = new RewardVideoAd.RewardVideoInteractionListener() { };
+        RewardVideoAd.RewardVideoInteractionListener interaction = new RewardVideoAd.RewardVideoInteractionListener() {
+            public void onAdPresent() { }
+            public void onAdClick() { }
+            public void onAdDismissed() { }
+            public void onVideoComplete() { }
+            public void onReward() { }
+        };
         loader.show(activity, interaction);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertTrue(started.getComponent().getClassName().startsWith("com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity"));
@@ -69,6 +77,21 @@ public class RewardVideoAdLoaderTest {
 
         loader.release();
         assertNull(RewardVideoCache.getInstance().getListener(42));
+    }
+
+    @Test
+    public void aLaterDownloadDoesNotReportTheLoadAgain() throws Exception {
+        ad.assetImageUrl = CachedAdFiles.BASE + "late.png";
+        CacheManager.getInstance().pendingUrls.add(ad.assetImageUrl); // its download is under way
+
+        loader.onAdListLoaded(Collections.singletonList(ad));
+        CachedAdFiles.idleUntil(() -> !CacheManager.getInstance().listeners.isEmpty());
+        CachedAdFiles.download("late.png", "image");
+        CachedAdFiles.idleUntil(() -> calls.size() >= 2);
+        CachedAdFiles.download("other.png", "an interstitial's image");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("request", "loaded"), calls);
     }
 
     @Test
