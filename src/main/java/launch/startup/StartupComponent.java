@@ -1,5 +1,8 @@
 package launch.startup;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.sdk.bridge.CodedArgs;
 import app.sdk.core.messaging.plugin.callback.VisibilityListener;
 import app.startup.StartupGuard;
 
@@ -15,6 +18,6 @@ public class StartupComponent implements VisibilityListener {
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        // nothing in the app reports visibility to this plugin
+        EventBus.getDefault().post(new CodedArgs(27, visible));
     }
 }

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.miui.zeus.landingpage.sdk.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,12 +27,16 @@ public class IntentLauncherTest {
     public void openUrlOpensTheLandingPage() {
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.context = app;
+        // as on a device: an activity the manifest does not declare is not found
+        shadowOf(app).checkActivities(true);
         // the in-app prefixes are hidden ("" under the string stand-in), so every link takes the in-app page
         assertTrue(IntentLauncher.openUrl("https://example.com/a", true, 3));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        // its three extras share the hidden name "": the last one put (the int) stays
+        // its three extras share the hidden name "": the last one put (the int) stays, so the page's URL is lost here
         assertEquals(3, started.getIntExtra("", 0));
+        ViewGroup page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get().findViewById(android.R.id.content);
+        assertTrue(page.getChildAt(0) instanceof WebView);
         assertFalse(IntentLauncher.openUrl("", true, 3));
     }
 

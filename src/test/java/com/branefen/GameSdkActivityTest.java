@@ -3,8 +3,10 @@ package com.branefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.content.Intent;
 import android.widget.FrameLayout;
 
 import ad.core.manager.AdManager2;
@@ -12,6 +14,7 @@ import ad.core.manager.AdManager2Test;
 
 import com.cytavex.analytics.AnalyticsHub;
 import com.cytavex.analytics.AnalyticsHubTest;
+import com.braratra.WebViewActivity2;
 import com.paysdk.PaySdk;
 import com.unity3d.player.UnityPlayer;
 
@@ -140,6 +143,18 @@ public class GameSdkActivityTest {
         settle();
 
         assertTrue(engineMessages().get(0).startsWith("UnitySendMessage(, , -1"));
+    }
+
+    @Test
+    public void questionnairePageResultReachesEngine() {
+        activity.openQuestionnaire("https://example.com/questionnaire");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, opened).setup().get();
+        assertEquals("https://example.com/questionnaire", shadowOf(page.webView).getLastLoadedUrl());
+
+        // the expected description is hidden (""), so "" is the page's success
+        page.new JsInterface().showDescription("");
+        assertEquals("UnitySendMessage(, , true)", engineMessages().get(engineMessages().size() - 1));
     }
 
     @Test

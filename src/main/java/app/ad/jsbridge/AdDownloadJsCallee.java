@@ -1,6 +1,7 @@
 package app.ad.jsbridge;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.miui.zeus.landingpage.sdk.js.LPJsCallee;
@@ -18,6 +19,7 @@ public class AdDownloadJsCallee extends LPJsCallee {
     }
 
     @Override
+    @JavascriptInterface
     public void downloadStart(String eventPosition) {
         super.downloadStart(eventPosition);
         BaseAdInfo info = cloneAdInfo(adInfo);

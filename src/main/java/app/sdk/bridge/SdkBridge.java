@@ -53,6 +53,7 @@ import ad.core.manager.AdManager2;
 import ad.core.manager.NativeAdDispatcher;
 import ad.interstitial.view.Md5Utils;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.branefen.GameSdkActivity;
 import com.cytavex.analytics.AnalyticsHub;
 
@@ -852,7 +853,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     public void openQuestionnaire(String url) {
-        ActivityLauncher.getDefault().openActivity(context(), "", url, "");
+        context().startActivity(new Intent(context(), com.braratra.WebViewActivity2.class).putExtra(HexDecryptUtils.decrypt(new byte[]{}, 42), url));
     }
 
     public void openQuestionH5(String url) {

@@ -1,10 +1,17 @@
 // Stand-in for the MiMo ad SDK's landing-page activity: a plain web page that loads the URL it is started with
-// (the intent's data); the SDK's own look-up of the ad by the id in its extras is not here.
+// (the intent's data) and gives the page's script the download callee for the ad whose id is in its extras, as the
+// click recorded it (AdClickRecorder).
 package com.miui.zeus.mimo.sdk.view;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import adsdk.core.base.impl.internal.record.AdClickRecorder;
+import app.ad.jsbridge.AdDownloadJsCallee;
 
 public class WebViewActivity extends Activity {
     @Override
@@ -12,6 +19,11 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
+        BaseAdInfo ad = AdClickRecorder.get(String.valueOf(getIntent().getLongExtra(Base64DecryptUtils.decrypt(new byte[]{}, 162), 0)));
+        if (ad != null) {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new AdDownloadJsCallee(this, webView, ad), "LPJsCallee");
+        }
         if (getIntent() != null && getIntent().getData() != null) {
             webView.loadUrl(getIntent().getDataString());
         }

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
@@ -23,6 +25,7 @@ import ad.interstitial.view.FileDirs;
 import ad.interstitial.view.Md5Utils;
 import ad.tracking.MonitorUrlTracker;
 import app.ad.download.PopupManager;
+import app.ad.jsbridge.AdDownloadJsCallee;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -35,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -158,7 +162,7 @@ public class AdClickHandlerTest {
     @Test
     public void otherAdWithoutDeeplinkOpensItsLandingPage() throws Exception {
         BaseAdInfo ad = new BaseAdInfo();
-        ad.id = 9;
+        ad.packageName = "com.example.landing";
         ad.landingPageUrl = "https://example.com/landing";
 
         handler.onAdClick(ad, null);
@@ -166,6 +170,12 @@ public class AdClickHandlerTest {
         Intent opened = awaitStartedActivity();
         assertNotNull(opened);
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        // the page's download button: the ad's id and the page's other extra share the hidden name "", so the page
+        // reads the id back as 0, this ad's id
+        WebView page = (WebView) ((ViewGroup) Robolectric.buildActivity(WebViewActivity.class, opened).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ((AdDownloadJsCallee) shadowOf(page).getJavascriptInterface("LPJsCallee")).downloadStart("button");
+        assertTrue(PopupManager.getInstance().removeInfo("com.example.landing").getDownloadStartTime() > 0);
     }
 
     @Test
