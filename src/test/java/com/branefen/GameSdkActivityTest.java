@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.FrameLayout;
 
 import ad.banner.support.RewardVideoManager;
@@ -18,6 +19,7 @@ import ad.core.manager.AdInfo;
 import ad.core.manager.AdManager2;
 import ad.core.manager.AdManager2Test;
 
+import com.braratra.WebViewActivity2;
 import com.cytavex.analytics.AnalyticsHub;
 import com.cytavex.analytics.AnalyticsHubTest;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
@@ -230,6 +232,18 @@ public class GameSdkActivityTest {
         assertTrue(engineMessages().get(0).startsWith("UnitySendMessage(, , -1"));
         assertTrue(engineMessages().get(1).endsWith(", -1)"));
         assertTrue(engineMessages().get(2).endsWith(", -1)"));
+    }
+
+    @Test
+    public void questionnairePageResultReachesEngine() {
+        activity.openQuestionnaire("https://example.com/questionnaire");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, opened).setup().get();
+        assertEquals("https://example.com/questionnaire", shadowOf(page.webView).getLastLoadedUrl());
+
+        // the expected description is hidden (""), so "" is the page's success
+        page.new JsInterface().showDescription("");
+        assertEquals("UnitySendMessage(, , true)", engineMessages().get(engineMessages().size() - 1));
     }
 
     @Test

@@ -56,6 +56,7 @@ import ad.core.manager.AdManager2;
 import ad.core.manager.NativeAdDispatcher;
 import ad.interstitial.view.Md5Utils;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.branefen.GameSdkActivity;
 import com.cytavex.analytics.AnalyticsHub;
 
@@ -871,7 +872,9 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     public void openQuestionnaire(String url) {
-        ActivityLauncher.getDefault().openActivity(context(), "", url, "");
+        // the page's own extra name for its URL (hidden); its result reaches the engine as questionnaireUnity
+        context().startActivity(new Intent(context(), com.braratra.WebViewActivity2.class)
+                .putExtra(HexDecryptUtils.decrypt(new byte[]{}, 42), url));
     }
 
     public void openQuestionH5(String url) {
