@@ -574,10 +574,10 @@ public class SdkBridge implements DefaultLifecycleObserver {
     public void showAd(String message) {
         if (ads().findRequestByKey(message) == null) {
             ads().registerAd(message);
-        }
-        if (ads().findRequestByKey(message) == null) {
-            new AdInfo(app.report.ReportManager.parseJsonMap(message)).sendResult(-1, "no ad request");
-            return;
+            if (ads().findRequestByKey(message) == null) {
+                new AdInfo(app.report.ReportManager.parseJsonMap(message)).sendResult(-1, "no ad request");
+                return;
+            }
         }
         ads().handleAdRequest(message);
     }

@@ -11,8 +11,8 @@ import android.widget.VideoView;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 
+import adsdk.core.base.impl.internal.record.AdClickRecorder;
 import app.ad.reward.cache.RewardVideoCache;
-import app.ad.sdk.internal.core.record.AdClickRecorder;
 
 public class RewardVideoAdActivity extends Activity {
 
