@@ -23,6 +23,7 @@ public class DeviceIdManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         MmkvPrefs.init(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5");
+        DeviceIdManager.instance = null;
         DeviceIdManager.getInstance().initDeviceId();
 
         // a later run starts without the id in memory and reads the kept one

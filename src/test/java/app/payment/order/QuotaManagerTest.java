@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.paysdk.PaySdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class QuotaManagerTest {
         SplashConfig.getInstance().setUseDefaultImage(true);
         PaySdk.lastOrder = null;
         GameSdkManager.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() {
+        SplashConfig.getInstance().setUseDefaultImage(false);
     }
 
     /** The age level under its key, which is hidden (read as "" in this build). */

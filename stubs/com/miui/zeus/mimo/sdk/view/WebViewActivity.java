@@ -1,6 +1,6 @@
-// Stand-in for the MiMo ad SDK's landing-page activity: a plain web page that loads the URL it is started with
-// (the intent's data) and gives the page's script the download callee for the ad whose id is in its extras, as the
-// click recorded it (AdClickRecorder).
+// Stand-in for the MiMo ad SDK's landing-page activity: a plain web page that loads the landing-page URL of the ad
+// whose id is in its extras, as the click recorded it (AdClickRecorder), and gives the page's script the download
+// callee for that ad. The SDK's own APK download from the page is not rebuilt.
 package com.miui.zeus.mimo.sdk.view;
 
 import android.app.Activity;
@@ -23,9 +23,7 @@ public class WebViewActivity extends Activity {
         if (ad != null) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new AdDownloadJsCallee(this, webView, ad), "LPJsCallee");
-        }
-        if (getIntent() != null && getIntent().getData() != null) {
-            webView.loadUrl(getIntent().getDataString());
+            webView.loadUrl(ad.getLandingPageUrl());
         }
     }
 }

@@ -163,7 +163,7 @@ public class AdClickHandlerTest {
     public void otherAdWithoutDeeplinkOpensItsLandingPage() throws Exception {
         BaseAdInfo ad = new BaseAdInfo();
         ad.packageName = "com.example.landing";
-        ad.landingPageUrl = "https://example.com/landing";
+        ad.landingPageUrl = "http://127.0.0.1/landing";
 
         handler.onAdClick(ad, null);
 
@@ -174,8 +174,14 @@ public class AdClickHandlerTest {
         // reads the id back as 0, this ad's id
         WebView page = (WebView) ((ViewGroup) Robolectric.buildActivity(WebViewActivity.class, opened).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1/landing", shadowOf(page).getLastLoadedUrl());
         ((AdDownloadJsCallee) shadowOf(page).getJavascriptInterface("LPJsCallee")).downloadStart("button");
         assertTrue(PopupManager.getInstance().removeInfo("com.example.landing").getDownloadStartTime() > 0);
+
+        // an ad without a landing page opens none
+        handler.lastClickTime -= 1001;
+        handler.onAdClick(new BaseAdInfo(), null);
+        assertNull(awaitStartedActivity());
     }
 
     @Test
