@@ -13,7 +13,7 @@ public class BaseAdInfo {
     public long downloadStartTime;
     public boolean popupActivate;
     public Parameters parameters;
-    // click, download and tracking (issue 12)
+    // click, download and tracking
     public boolean appDownloadAd;
     public boolean aa;
     public String jumpTargetType;
@@ -27,7 +27,7 @@ public class BaseAdInfo {
     public java.util.List<String> stopMonitorUrls;
     public java.util.List<String> finishMonitorUrls;
     public com.miui.zeus.mimo.sdk.click.ClickEventType clickEventType;
-    // the values the SDK keeps about the last shown ad, which the app adds to and reports (issue 15)
+    // the values the SDK keeps about the last shown ad, which the app adds to and reports
     public static java.util.HashMap<String, String> adInfoMap = new java.util.HashMap<>();
 
     public static class Parameters {
@@ -82,7 +82,7 @@ public class BaseAdInfo {
         return parameters;
     }
 
-    // click, download and tracking (issue 12)
+    // click, download and tracking
     public BaseAdInfo cloneByJson() {
         com.google.gson.Gson gson = com.miui.zeus.mimo.sdk.utils.GsonHolder.b();
         return gson.fromJson(gson.toJson(this), getClass());
@@ -144,7 +144,7 @@ public class BaseAdInfo {
         this.downloadStartTime = downloadStartTime;
     }
 
-    // banner and template ads (issue 13)
+    // banner and template ads
     public String appName;
     public String bannerText;
     public String h5Template;
@@ -179,7 +179,7 @@ public class BaseAdInfo {
         this.circulationMaxTime = circulationMaxTime;
     }
 
-    // splash, feed, reward video and interstitial (issue 14)
+    // splash, feed, reward video and interstitial
     public String assetImageUrl;
     public String imgLocalPath;
     public String videoUrl;
