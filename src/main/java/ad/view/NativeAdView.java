@@ -248,7 +248,7 @@ public abstract class NativeAdView extends AbstractAdView {
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
             textView.setText(adContent.getActionLabel());
-            layout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+            layout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         int height = DensityUtils.dpToPx(getContext(), 15);
         int width = DensityUtils.dpToPx(getContext(), 30);

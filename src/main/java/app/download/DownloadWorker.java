@@ -29,6 +29,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -111,8 +112,8 @@ public class DownloadWorker extends ListenableWorker {
                 int code = response.code();
                 LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 227) + code);
                 // 206: partial content, appended at the already downloaded offset; 200: the whole file, written from the start
-                if (code == 206 || code == 200) {
-                    if (code == 200) downloaded = 0;
+                if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
+                    if (code == HttpURLConnection.HTTP_OK) downloaded = 0;
                     InputStream connection = null;
                     long total = 0;
                     int read;

@@ -156,7 +156,7 @@ public class IntentLauncher {
                 try {
                     Context appContext = ContextHolder.getContext();
                     Intent intent = new Intent(appContext, WebViewActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putString(Base64DecryptUtils.decrypt(new byte[]{}, 26), url);
                     bundle.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 252), flag);
@@ -179,9 +179,9 @@ public class IntentLauncher {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(url));
                         intent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 181));
-                        intent.addFlags(268435456);
-                        intent.addFlags(8388608);
-                        intent.addFlags(134217728);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         appContext.startActivity(intent);
                         return opened;
                     } catch (Exception e) {
@@ -208,7 +208,7 @@ public class IntentLauncher {
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launched = startIntent(intent);
             }
             return launched;

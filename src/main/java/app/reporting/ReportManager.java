@@ -15,6 +15,7 @@ import app.net.http.HttpRequestHelper;
 import app.net.http.HttpResponse;
 import app.sdk.base.common.task.TaskExecutor;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public final class ReportManager {
                                             @Override
                                             public void run() {
                                                 HttpResponse response = new HttpRequestHelper().postJson(url, "");
-                                                if (response.getStatusCode() == 200) {
+                                                if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                                                     String result = Base64DecryptUtils.decrypt(
                                                             new byte[]{}, 182) +response.getContent();
                                                     LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 20), result);

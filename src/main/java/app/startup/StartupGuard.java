@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -55,7 +56,7 @@ public class StartupGuard {
             EventReporter.trackEventWithInfo(HexDecryptUtils.decrypt(new byte[]{}, 37));
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             android.util.DisplayMetrics displayMetrics = topActivity.getResources().getDisplayMetrics();
             int screenHeight = topActivity.getResources().getDisplayMetrics().heightPixels;
             int maxWidth = displayMetrics.widthPixels;

@@ -65,11 +65,11 @@ public class CountdownActivity extends Activity {
         MainThreadUtils.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                CountdownActivity.getCloseButton(CountdownActivity.this).setVisibility(0);
-                CountdownActivity.getCountdownView(CountdownActivity.this).setVisibility(8);
+                CountdownActivity.getCloseButton(CountdownActivity.this).setVisibility(View.VISIBLE);
+                CountdownActivity.getCountdownView(CountdownActivity.this).setVisibility(View.GONE);
             }
         }, 15000L);
-        this.countdownView.setVisibility(0);
+        this.countdownView.setVisibility(View.VISIBLE);
         this.countdownView.post(new Runnable() {
             @Override
             public void run() {
@@ -123,7 +123,7 @@ public class CountdownActivity extends Activity {
             public void attachView(View view, String str) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 view.setLayoutParams(layoutParams);
                 CountdownActivity.getContentLayout(CountdownActivity.this).removeAllViews();

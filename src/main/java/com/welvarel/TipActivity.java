@@ -3,6 +3,8 @@ package com.welvarel;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -47,7 +49,7 @@ public class TipActivity extends Activity {
             LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 11));
         }
         getWindow().setFlags(32, 32);
-        getWindow().setFlags(262144, 262144);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -74,8 +76,8 @@ public class TipActivity extends Activity {
         this.messageView = (TextView) findViewById(R.id.c11);
         if (clickCount == 0) {
             LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 176));
-            this.messageView.setTextSize(2, 10.0f);
-            this.messageView.setGravity(3);
+            this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+            this.messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DensityUtils.dpToPx(this, 10.0f);
             layoutParams.rightMargin = DensityUtils.dpToPx(this, 10.0f);

@@ -109,25 +109,25 @@ public class ClickUtils extends NativeAdView {
 
       final ImageView imageView = createImageView(getContext(), bitmap);
       imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      target.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+      target.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
       ImageView shadeView = new ImageView(getContext());
       shadeView.setScaleType(ImageView.ScaleType.FIT_XY);
       shadeView.setImageResource(R.drawable.eek);
-      target.addView(shadeView, new FrameLayout.LayoutParams(-1, -1));
+      target.addView(shadeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     } else {
       String imageURL = getImageUrl();
       if (!TextUtils.isEmpty(imageURL)) {
         final ImageView imageView = createImageView(getContext(), null);
         FrameLayout.LayoutParams frameLayoutParams =
-            new FrameLayout.LayoutParams(-1, -1);
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayoutParams.gravity = Gravity.CENTER;
         target.addView(imageView, frameLayoutParams);
 
         ImageView shadeView = new ImageView(getContext());
         shadeView.setScaleType(ImageView.ScaleType.FIT_XY);
         shadeView.setImageResource(R.drawable.eek);
-        target.addView(shadeView, new FrameLayout.LayoutParams(-1, -1));
+        target.addView(shadeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         loadImage(imageURL, new LoadListener() {
           @Override
@@ -267,7 +267,7 @@ public class ClickUtils extends NativeAdView {
 
     coverImage.setVisibility(INVISIBLE);
     bindClickListeners();
-    FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     frameLayoutParams.gravity = Gravity.CENTER;
     addView(rootView, frameLayoutParams);
   }
@@ -503,7 +503,7 @@ public class ClickUtils extends NativeAdView {
   @Override
   public void setMediaViewParams(View video) {
     FrameLayout.LayoutParams videoparams =
-        new FrameLayout.LayoutParams(-1, -2);
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     videoparams.gravity = Gravity.CENTER;
     fillBackground(mediaView, adContent.getIcon());
     mediaView.addView(video, videoparams);

@@ -55,7 +55,7 @@ public class NativeAdJsonView extends NativeAdView {
         container.addView(mediaContainer);
         container.addView(backgroundView);
         container.addView(titleView);
-        addView(container, new FrameLayout.LayoutParams(-2, -2));
+        addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         mediaContainer.setId(R.id.hdh);
         backgroundView.setId(R.id.d3g);
         titleView.setId(R.id.yqv);
@@ -154,7 +154,7 @@ public class NativeAdJsonView extends NativeAdView {
             e.printStackTrace();
         }
 
-        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaContainer.addView(logoLayout, logoLayoutParams);
         setGGLogo(logoLayout);
@@ -171,14 +171,14 @@ public class NativeAdJsonView extends NativeAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.nq8);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         paramsImage.gravity = Gravity.CENTER;
         mediaContainer.addView(imageView, paramsImage);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         paramsImage.gravity = Gravity.CENTER;
         mediaContainer.addView(mediaView, paramsImage);
     }

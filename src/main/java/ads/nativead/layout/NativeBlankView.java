@@ -42,12 +42,12 @@ public class NativeBlankView extends NativeAdView {
         titleView.setText(adContent.getTitle());
         bodyView.setText(adContent.getBody());
         actionView.setText(adContent.getButtonText());
-        rootView.addView(closeView, new LinearLayout.LayoutParams(-1, -2));
-        rootView.addView(mediaContainer, new LinearLayout.LayoutParams(-1, -2));
-        rootView.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
-        rootView.addView(bodyView, new LinearLayout.LayoutParams(-1, -2));
-        rootView.addView(actionView, new LinearLayout.LayoutParams(-1, -2));
-        addView(rootView, new FrameLayout.LayoutParams(-1, -2));
+        rootView.addView(closeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootView.addView(mediaContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootView.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootView.addView(bodyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootView.addView(actionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class NativeBlankView extends NativeAdView {
 
     @Override
     public boolean getTags() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);
         return true;
@@ -78,11 +78,11 @@ public class NativeBlankView extends NativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        mediaContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -2));
+        mediaContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        mediaContainer.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        mediaContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 }

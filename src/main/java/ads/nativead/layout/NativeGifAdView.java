@@ -123,13 +123,13 @@ public class NativeGifAdView extends NativeAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mediaView.addView(imageView, paramsImage);
     }
 
     @Override
     public void setMediaViewParams(View mediaViewView) {
-        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams paramsImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mediaView.addView(mediaViewView, paramsImage);
     }
 }

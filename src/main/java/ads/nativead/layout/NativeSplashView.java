@@ -64,23 +64,23 @@ public class NativeSplashView extends NativeAdView {
 
     public final void addCoverImage(AspectRatioFrameLayout aspectRatioFrameLayout, Bitmap bitmap) {
         if (bitmap != null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ImageView bitmapView = createImageView(getContext(), bitmap);
             aspectRatioFrameLayout.addView(bitmapView, layoutParams);
             ImageView imageView2 = new ImageView(getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView2.setImageResource(R.drawable.native_image_mask);
-            aspectRatioFrameLayout.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+            aspectRatioFrameLayout.addView(imageView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ImageView urlImageView = createImageView(getContext(), null);
                 aspectRatioFrameLayout.addView(urlImageView, layoutParams2);
                 ImageView imageView3 = new ImageView(getContext());
                 imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView3.setImageResource(R.drawable.native_image_mask);
-                aspectRatioFrameLayout.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+                aspectRatioFrameLayout.addView(imageView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.LoadListener() {
                     @Override
                     public void onBitmapLoaded(String str, Bitmap bitmap) {
@@ -133,7 +133,7 @@ public class NativeSplashView extends NativeAdView {
         RippleButton rippleButton = (RippleButton) this.contentRoot.findViewById(R.id.native_cta_button);
         rippleButton.getButtonView().setId(R.id.native_cta);
         this.logoLayout = new LinearLayout(getContext());
-        this.logoLayout.setOrientation(0);
+        this.logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.logoLayout.setId(R.id.native_logo_container);
         ViewBinderBuilder viewBinderBuilder = new ViewBinderBuilder(this.contentRoot);
         viewBinderBuilder.setAdChoiceId(R.id.native_cta);
@@ -156,7 +156,7 @@ public class NativeSplashView extends NativeAdView {
             public void onTick(long j) {
                 long j2 = j / 1000;
                 if (NativeSplashView.accessSkipView(NativeSplashView.this) != null && j2 < 4) {
-                    NativeSplashView.accessSkipView(NativeSplashView.this).setVisibility(0);
+                    NativeSplashView.accessSkipView(NativeSplashView.this).setVisibility(View.VISIBLE);
                     NativeSplashView.accessSkipView(NativeSplashView.this).setText(HexDecryptUtils.decrypt(new byte[0], 166) + (j2 + 1) + Base64DecryptUtils.decrypt(new byte[0], 15));
                 }
             }
@@ -185,7 +185,7 @@ public class NativeSplashView extends NativeAdView {
             if (TextUtils.isEmpty(description)) {
                 description = title;
             }
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(description);
         }
         this.childViews.add(this.mediaLayout);
@@ -194,7 +194,7 @@ public class NativeSplashView extends NativeAdView {
         showAppInfo();
         setListener(rippleButton);
         LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 120), HexDecryptUtils.decrypt(new byte[0], 149));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(this.contentRoot, layoutParams);
     }
 
@@ -224,7 +224,7 @@ public class NativeSplashView extends NativeAdView {
 
     @Override
     public boolean getTags() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         setLayoutParams(layoutParams);
         return true;
@@ -248,7 +248,7 @@ public class NativeSplashView extends NativeAdView {
         imageView.setId(R.id.native_image);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         if (((float) width) < 150.0f || ((float) height) < 150.0f) {
             layoutParams.width = width;
@@ -258,7 +258,7 @@ public class NativeSplashView extends NativeAdView {
             this.mediaLayout.setRatio((((float) width) * 1.0f) / ((float) height));
         }
         this.mediaLayout.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 85;
         this.mediaLayout.addView(this.logoLayout, layoutParams2);
         setGGLogo(this.logoLayout);
@@ -266,14 +266,14 @@ public class NativeSplashView extends NativeAdView {
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         float f = 4.0f / 3.0f;
         this.mediaLayout.setRatio(f);
         LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[0], 3), HexDecryptUtils.decrypt(new byte[0], 185) + f);
         addCoverImage(this.mediaLayout, null);
         this.mediaLayout.addView(view, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 85;
         this.mediaLayout.addView(this.logoLayout, layoutParams2);
         setGGLogo(this.logoLayout);

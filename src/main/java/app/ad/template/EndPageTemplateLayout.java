@@ -105,7 +105,7 @@ public abstract class EndPageTemplateLayout extends AbstractTemplateView {
         if (viewGroup != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)viewGroup.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             Context context = this.getContext();
             if (n == 1) {
@@ -124,7 +124,7 @@ public abstract class EndPageTemplateLayout extends AbstractTemplateView {
             ViewGroup viewGroup2 = (ViewGroup)linearLayout.getParent();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)viewGroup2.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             if (n == 1) {
                 layoutParams.height = DeviceInfo.dpToPx(this.getContext(), 41.45f);
@@ -143,7 +143,7 @@ public abstract class EndPageTemplateLayout extends AbstractTemplateView {
             if (view == null) continue;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             layoutParams.topMargin = n == 1 ? DeviceInfo.dpToPx(this.getContext(), 29.8f) : DeviceInfo.dpToPx(this.getContext(), 21.8f);
             view.setLayoutParams((ViewGroup.LayoutParams)layoutParams);

@@ -121,7 +121,7 @@ public abstract class AdTemplateLayout extends RelativeLayout implements AdTempl
         }
         ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LayoutParams(-1, -2);
+            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         int n = viewGroup.getMeasuredWidth();
         boolean bl = this.isPortraitVideo();
@@ -209,7 +209,7 @@ public abstract class AdTemplateLayout extends RelativeLayout implements AdTempl
         }
         ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LayoutParams(-1, -2);
+            layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         layoutParams.width = this.screenOrientation == 1 ? this.getPortraitAdContainerWidth() : this.getLandscapeAdContainerWidth();
         viewGroup.setLayoutParams(layoutParams);

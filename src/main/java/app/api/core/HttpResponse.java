@@ -1,6 +1,7 @@
 package app.api.core;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 public class HttpResponse {
     public int code;
@@ -26,6 +27,6 @@ public class HttpResponse {
     }
 
     public boolean isSuccess() {
-        return this.code == 200;
+        return this.code == HttpURLConnection.HTTP_OK;
     }
 }

@@ -22,6 +22,8 @@ import app.task.TaskExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 public class RemoteConfigLoader {
 
     public static RemoteConfigLoader instance;
@@ -94,7 +96,7 @@ public class RemoteConfigLoader {
                         String msg = response.getContent();
                         String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 26);
                         LogUtil.logMessage(logMessage, HexDecryptUtils.decrypt(new byte[]{}, 41) + requestBody + Base64DecryptUtils.decrypt(new byte[]{}, 94) + code + HexDecryptUtils.decrypt(new byte[]{}, 59) + msg);
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             EventReporter.trackEventWithInfo(Base64DecryptUtils.decrypt(new byte[]{}, 193));
                             RemoteConfigLoader.this.saveResponse(response);
                             return;

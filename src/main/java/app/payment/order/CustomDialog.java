@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,12 +118,12 @@ public class CustomDialog extends Dialog {
             RelativeLayout.LayoutParams params;
             // the layout type decides which of the two rows is placed below the other
             if (layoutType == 0) {
-                params = new RelativeLayout.LayoutParams(-1, -2);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(3, firstRowId);
                 params.topMargin = DensityUtils.dpToPx(context, 10.0f);
                 secondRow.setLayoutParams(params);
             } else if (layoutType == 1) {
-                params = new RelativeLayout.LayoutParams(-1, -2);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(3, secondRowId);
                 params.topMargin = DensityUtils.dpToPx(context, 10.0f);
                 firstRow.setLayoutParams(params);
@@ -232,7 +233,7 @@ public class CustomDialog extends Dialog {
             }
             lastView.setLayoutParams(lastParams);
             requestWindowFeature(1);
-            setContentView(contentView, new FrameLayout.LayoutParams(-1, -1));
+            setContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Window window = getWindow();
             if (window != null) {
                 window.clearFlags(2);
@@ -246,7 +247,7 @@ public class CustomDialog extends Dialog {
             String string3 = context.getPackageName();
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             layoutParams.width = -2;
             layoutParams.height = -2;
             window.setAttributes(layoutParams);
@@ -320,7 +321,7 @@ public class CustomDialog extends Dialog {
                     }
                 });
             }
-            positiveButton.setVisibility(8);
+            positiveButton.setVisibility(View.GONE);
             resources = context.getResources();
             string = context.getPackageName();
             View view1 = findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 124),
@@ -336,7 +337,7 @@ public class CustomDialog extends Dialog {
                     }
                 });
             }
-            negativeButton.setVisibility(8);
+            negativeButton.setVisibility(View.GONE);
             resources = context.getResources();
             string = context.getPackageName();
             titleView = (TextView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 243),
@@ -353,8 +354,8 @@ public class CustomDialog extends Dialog {
         if (f > 0.0f) {
             TextView textView = progressText;
             textView.setText(HexDecryptUtils.decrypt(new byte[]{}, 0) + ((int) (f * 100.0f)) + HexDecryptUtils.decrypt(new byte[]{}, 133));
-            progressText.setVisibility(0);
-            progressIcon.setVisibility(0);
+            progressText.setVisibility(View.VISIBLE);
+            progressIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1174,7 +1175,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
         new HttpRequestHelper().postAsync(url, body.toString(), new HttpRequestHelper.ResponseCallback() {
             public void onResponse(HttpResponse response) {
                 String content = response.getContent() == null ? "" : response.getContent();
-                answer(code, method, response.getStatusCode() == 200 ? 0 : response.getStatusCode(), content, args);
+                answer(code, method, response.getStatusCode() == HttpURLConnection.HTTP_OK ? 0 : response.getStatusCode(), content, args);
             }
         });
     }

@@ -26,10 +26,10 @@ public class OldRecordCleanupTask implements Runnable {
                 // Cut-off is midnight seven days ago
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                calendar.set(6, calendar.get(6) - 7);
-                calendar.set(11, 0);
-                calendar.set(12, 0);
-                calendar.set(13, 0);
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
                 long timeInMillis = calendar.getTimeInMillis();
                 String selection = HexDecryptUtils.decrypt(new byte[]{}, 19);
                 long[] cutoffTimes = {timeInMillis};

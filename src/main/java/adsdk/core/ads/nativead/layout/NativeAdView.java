@@ -392,7 +392,7 @@ public class NativeAdView extends adsdk.core.ads.nativead.base.NativeAdView {
     public final void initViews() {
         View layout =
                 LayoutInflater.from(getContext()).inflate(R.layout.cog, null);
-        addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ViewGroup adView = container2 =(ViewGroup)layout;
         imageLayout = (AspectRatioFrameLayout)findViewById(R.id.hdh);
         titleView = (TextView)findViewById(R.id.am2);

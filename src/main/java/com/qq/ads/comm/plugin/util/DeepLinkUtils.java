@@ -136,7 +136,7 @@ public class DeepLinkUtils {
                 if ((!TextUtils.isEmpty(packageName)) && (!TextUtils.isEmpty(urlFormat))) {
                     intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 61), Uri.parse(String.format(urlFormat, new Object[]{target})));
                     intent.setPackage(packageName);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent = resolveIntent(context, intent);
                     if (intent != null) {
                         return intent;

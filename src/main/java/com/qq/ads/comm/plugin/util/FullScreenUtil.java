@@ -73,7 +73,7 @@ public class FullScreenUtil {
             if ((flags & 16) > 0) {
                 activity.getWindow().clearFlags(1024);
             } else if ((flags & 32) > 0) {
-                activity.getWindow().addFlags(1024);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
 
@@ -116,7 +116,7 @@ public class FullScreenUtil {
                 actionBar.hide();
             }
 
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
     }
