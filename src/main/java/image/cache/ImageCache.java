@@ -531,7 +531,7 @@ public class ImageCache extends InstanceRegistry
                             if (o.inSampleSize > 1)
                             {
                                 // Consider the resampling factor
-                                k = (int) ((data.length / (o.inSampleSize * o.inSampleSize)) / (80 << 10)) - 1;
+                                k = (data.length / (o.inSampleSize * o.inSampleSize)) / (80 << 10) - 1;
                             }
                             LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{},
                                     235),

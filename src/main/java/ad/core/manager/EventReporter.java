@@ -171,7 +171,7 @@ public class EventReporter extends InstanceRegistry {
       String info;
       if (this.newUserList.size() >= 9) {
          if (this.newUserList.size() == 9) {
-            boolean tooFrequent = az.RNZIov() - (Long)this.newUserList.get(0) <= 180L;
+            boolean tooFrequent = az.RNZIov() - this.newUserList.get(0) <= 180L;
             if (tooFrequent) {
                this.newUserList.clear();
                info = Base64DecryptUtils.decrypt(new byte[]{}, 15);

@@ -113,8 +113,8 @@ public class BannerAdView extends BaseAdView {
 					int orientation = SdkController.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
 					if (TextUtils.equals(screenStyle, HexDecryptUtils.decrypt(new byte[]{},222)) && webFormat.contains(Base64DecryptUtils.decrypt(new byte[]{},8)) && orientation == 2) {
 						ViewGroup.LayoutParams layoutParams = this.contentLayout.getLayoutParams();
-						layoutParams.width = (int) (screenSize.getFirst() * 3 / 4);
-						layoutParams.height = (int) (layoutParams.width * 3 / 4);
+						layoutParams.width = screenSize.getFirst() * 3 / 4;
+						layoutParams.height = layoutParams.width * 3 / 4;
 						this.contentLayout.setLayoutParams(layoutParams);
 					}
 					if (TextUtils.equals(screenStyle, HexDecryptUtils.decrypt(new byte[]{},153)) ||

@@ -59,9 +59,9 @@ public final class Base64Codec {
         int x;
         int c = 0;
         for (x = 0; x < inputGroups; x++) {
-            nextI = (byte) input[i++];
-            nextJ = (byte) input[i++];
-            nextK = (byte) input[i++];
+            nextI = input[i++];
+            nextJ = input[i++];
+            nextK = input[i++];
             bOne = (byte) (nextJ & 15);
             nOne = (byte) (nextI & 3);
             nextL = (byte) (nextK & 63);
@@ -77,8 +77,8 @@ public final class Base64Codec {
         x = (remainderBits == 16 ? 2 : (remainderBits == 8 ? 1 : 0));
         if (x != 1) {
             if (x == 2) {
-                nextI = (byte) input[i];
-                nextJ = (byte) input[i + 1];
+                nextI = input[i];
+                nextJ = input[i + 1];
                 bOne = (byte) (nextJ & 15);
                 nOne = (byte) (nextI & 3);
                 nextI = (nextI & -128) == 0 ? (byte) (nextI >> 2) : (byte) ((nextI >> 2) ^ 192);
@@ -89,7 +89,7 @@ public final class Base64Codec {
                 chars[c++] = 61;
             }
         } else {
-            nextI = (byte) input[i];
+            nextI = input[i];
             nOne = (byte) (nextI & 3);
             nextI = (nextI & -128) == 0 ? (byte) (nextI >> 2) : (byte) ((nextI >> 2) ^ 192);
             chars[c++] = ENCODE_TABLE[nextI];

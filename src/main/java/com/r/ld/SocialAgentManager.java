@@ -374,7 +374,7 @@ public class SocialAgentManager {
             @Override
             public void run() {
                 if (params != null && params.get(HexDecryptUtils.decrypt(new byte[]{}, 95)) != null) {
-                    SdkActivityCallbacks agent = getInstance().getAgent(Integer.parseInt((String) params.get(HexDecryptUtils.decrypt(new byte[]{}, 97))));
+                    SdkActivityCallbacks agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 97))));
                     if (agent != null) {
                         agent.invite(params, new ConfigCallback() {
                             @Override
@@ -537,7 +537,7 @@ public class SocialAgentManager {
             @Override
             public void run() {
                 if (params != null && params.get(HexDecryptUtils.decrypt(new byte[]{}, 92)) != null) {
-                    SdkActivityCallbacks agent = getInstance().getAgent(Integer.parseInt((String) params.get(HexDecryptUtils.decrypt(new byte[]{}, 241))));
+                    SdkActivityCallbacks agent = getInstance().getAgent(Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 241))));
                     if (agent != null) {
                         agent.dispatchData(params, new ConfigCallback() {
                             @Override

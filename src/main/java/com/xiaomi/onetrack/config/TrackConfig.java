@@ -53,7 +53,7 @@ public class TrackConfig {
             return 0;
         }
         try {
-            interval = (Integer) RemoteConfig.getIntervals().get(i + 1);
+            interval = RemoteConfig.getIntervals().get(i + 1);
         } catch (Exception e) {
             // keep the default interval
         }

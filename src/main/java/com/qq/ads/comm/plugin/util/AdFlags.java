@@ -61,7 +61,7 @@ public class AdFlags {
     }
 
     public static boolean isExtraUserDataSet() {
-        String value = (String) GlobalSetting.getExtraUserData().get(HexDecryptUtils.decrypt(new byte[]{}, 204));
+        String value = GlobalSetting.getExtraUserData().get(HexDecryptUtils.decrypt(new byte[]{}, 204));
         return !Base64DecryptUtils.decrypt(new byte[]{}, 253).equals(value);
     }
 

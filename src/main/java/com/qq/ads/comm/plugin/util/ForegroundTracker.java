@@ -154,7 +154,7 @@ public class ForegroundTracker {
             public void run() {
                 Iterator<LifecycleTask> it = ForegroundTracker.this.tasks.iterator();
                 while(it.hasNext()) {
-                    LifecycleTask task = (LifecycleTask)it.next();
+                    LifecycleTask task = it.next();
                     if (task.shouldDropOnForeground()) {
                         it.remove();
                     }
@@ -171,7 +171,7 @@ public class ForegroundTracker {
             public void run() {
                 Iterator<LifecycleTask> it = ForegroundTracker.this.tasks.iterator();
                 while(it.hasNext()) {
-                    LifecycleTask task = (LifecycleTask)it.next();
+                    LifecycleTask task = it.next();
                     if (task.shouldDropOnBackground()) {
                         it.remove();
                     }

@@ -52,9 +52,9 @@ public class SignatureUtil {
         for (int i = 0; i < bytes.length; i++) {
             int v = bytes[i];
             int v1 = v & 0xF0;
-            chars[2 * i] = (char) HEX_CHARS[v1 >>> 4];
+            chars[2 * i] = HEX_CHARS[v1 >>> 4];
             int v2 = v & 0xF;
-            chars[2 * i + 1] = (char) HEX_CHARS[v2];
+            chars[2 * i + 1] = HEX_CHARS[v2];
         }
         return new String(chars);
     }
