@@ -379,8 +379,7 @@ public final class AdManager2 extends InstanceRegistry {
 				LogUtil.logVerbose(tag, msg);
 				scheduleDeclaredMethodCall(info);
 				
-				boolean result = NativeAdDispatcher.getInstance().openEmbeddedAd(ad, adHost);
-				return result;
+				return NativeAdDispatcher.getInstance().openEmbeddedAd(ad, adHost);
 			} catch (Exception e) {
 				// a failed show is reported as false
 			}

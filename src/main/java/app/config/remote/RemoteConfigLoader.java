@@ -123,8 +123,7 @@ public class RemoteConfigLoader {
             body.put(Base64DecryptUtils.decrypt(new byte[]{}, 208), az.eVxwnVpzoGOUEUu());
             body.put(Base64DecryptUtils.decrypt(new byte[]{}, 114), az.LLtfSpnKEpg());
             body.put(HexDecryptUtils.decrypt(new byte[]{}, 45), az.XcMrqhxKEcgqB());
-            String requestBody = az.tZvNLiQEBRi(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 219)) + StringCodec.encodeToString(body.toString());
-            return requestBody;
+            return az.tZvNLiQEBRi(Base64DecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 219)) + StringCodec.encodeToString(body.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return "";

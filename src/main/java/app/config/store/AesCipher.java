@@ -55,8 +55,7 @@ public class AesCipher {
             // The key bytes double as the IV
             IvParameterSpec paramSpec = new IvParameterSpec(keyBytes);
             cipher.init(1, securekey, paramSpec);
-            byte[] bb = cipher.doFinal(input.getBytes(charset));
-            return bb;
+            return cipher.doFinal(input.getBytes(charset));
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -70,8 +69,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 200));
             IvParameterSpec paramSpec = new IvParameterSpec(keyBytes);
             cipher.init(2, securekey, paramSpec);
-            byte[] bb = cipher.doFinal(input);
-            return bb;
+            return cipher.doFinal(input);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

@@ -69,8 +69,7 @@ public class ConfigStore {
         if (context == null) {
             return "";
         }
-        String text = AssetConfigLoader.readFileContent(context, targetCfg);
-        return text;
+        return AssetConfigLoader.readFileContent(context, targetCfg);
     }
 
     public String getValue(String key) {

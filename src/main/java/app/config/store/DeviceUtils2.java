@@ -53,8 +53,7 @@ public final class DeviceUtils2 {
             PackageManager p = context.getPackageManager();
             try {
                 Resources appRes = p.getResourcesForApplication(context.getPackageName());
-                int appFlags = appRes.getIdentifier(name, type, context.getPackageName());
-                return appFlags;
+                return appRes.getIdentifier(name, type, context.getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return 0;

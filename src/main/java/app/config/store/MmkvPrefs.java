@@ -120,8 +120,7 @@ public final class MmkvPrefs {
 	 * Opens the store in multi-process mode.
 	 */
 	public static MMKV getMMKV() {
-		MMKV mmkv = MMKV.mmkvWithID(storeId, MMKV.MULTI_PROCESS_MODE);
-		return mmkv;
+		return MMKV.mmkvWithID(storeId, MMKV.MULTI_PROCESS_MODE);
 	}
 
 }

@@ -15,8 +15,7 @@ public class UsageTimer extends EmptyStub {
 
     public long getMillisSinceInstall() {
         long milliseconds = System.currentTimeMillis();
-        long elapsedMilliseconds = (milliseconds > this.installTime) ? milliseconds - this.installTime : 0L;
-        return elapsedMilliseconds;
+        return (milliseconds > this.installTime) ? milliseconds - this.installTime : 0L;
     }
 
     public int getSecondsSinceLaunch() {

@@ -159,8 +159,7 @@ public class CloudConfigFetcher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String body = root.toString();
-        return body;
+        return root.toString();
     }
 
     private static void markRequested(List<String> ids) {

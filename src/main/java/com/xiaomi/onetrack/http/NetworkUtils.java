@@ -46,8 +46,7 @@ public class NetworkUtils {
             if (networkInfo != null && networkInfo.isConnected()) {
                 OneTrack.NetType type2 = OneTrack.NetType.WIFI;
                 if (networkInfo.getType() == 1) {
-                    OneTrack.NetType netType = type2;
-                    return netType;
+                    return type2;
                 }
                 type2 = OneTrack.NetType.MOBILE_2G;
                 if (networkInfo.getType() == 0) {

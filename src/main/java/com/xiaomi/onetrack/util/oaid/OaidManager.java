@@ -44,8 +44,7 @@ public class OaidManager {
         synchronized (this.oaid) {
             if (!ThreadUtil.isMainThread()) {
                 if (this.oaid != null && !this.oaid.equals(EMPTY_VALUE)) {
-                    String str = this.oaid;
-                    return str;
+                    return this.oaid;
                 } else if (isAttemptLimitReached()) {
                     // Gives up after MAX_ATTEMPTS lookups
                     String str2 = EMPTY_VALUE;

@@ -54,8 +54,7 @@ public class BitmapUtil2 {
 				float scaleW = newWidth / (float) width;
 				float scaleH = newHeight / (float) height;
 				matrix.postScale(scaleW, scaleH);
-				Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-				return scaledBitmap;
+				return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 			}
 		}
 		return bitmap;

@@ -71,10 +71,8 @@ public class DeviceInfoUtil {
     public static boolean isExtraOneOrTwo(Intent intent) {
         if (intent != null) {
             int state = intent.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 84), -1);
-            boolean matched = state == 2
+            return state == 2
                     || state == 1;
-
-            return matched;
         }
 
         return false;

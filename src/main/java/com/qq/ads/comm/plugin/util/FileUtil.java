@@ -48,8 +48,7 @@ public class FileUtil {
     }
 
     public static File getPluginCacheDir() {
-        File dir = new File(AppContext.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[0], 134));
-        return dir;
+        return new File(AppContext.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[0], 134));
     }
 
     public static File getTempCacheDir(Context context) {
@@ -276,23 +275,19 @@ public class FileUtil {
 
     public static File getFileInDir(String key) {
         File dir = getFileInPrivateDir(key);
-        File childFile = new File(dir.getAbsolutePath() + File.separator + Base64DecryptUtils.decrypt(new byte[0], 62));
-        return childFile;
+        return new File(dir.getAbsolutePath() + File.separator + Base64DecryptUtils.decrypt(new byte[0], 62));
     }
 
     public static File getFileInPrivateDir(String key) {
-        File file = new File(getPrivateDirectory().getAbsolutePath() + File.separator + key);
-        return file;
+        return new File(getPrivateDirectory().getAbsolutePath() + File.separator + key);
     }
 
     public static File getDefaultDir() {
-        File dir = new File(getPrivateDirectory().getAbsolutePath() + File.separator + HexDecryptUtils.decrypt(new byte[0], 225));
-        return dir;
+        return new File(getPrivateDirectory().getAbsolutePath() + File.separator + HexDecryptUtils.decrypt(new byte[0], 225));
     }
 
     public static File getFileInDefaultDir(String key) {
-        File file = new File(getDefaultDir() + File.separator + key);
-        return file;
+        return new File(getDefaultDir() + File.separator + key);
     }
 
     public static boolean moveFile(File destinationInputStream, File destination) {

@@ -98,8 +98,7 @@ public class FullScreenUtil {
 
     public static boolean isActionBarVisible(ActivityHelper activityHelper) {
         ActionBarController actionBarController = activityHelper.getActionBarController();
-        boolean actionBarVisible = actionBarController == null ? false : actionBarController.isShowing();
-        return actionBarVisible;
+        return actionBarController == null ? false : actionBarController.isShowing();
     }
 
     @TargetApi(11)

@@ -64,8 +64,7 @@ public class SignatureVerifier {
                 Base64DecryptUtils.decrypt(new byte[]{}, 181)));
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
         byte[] temp = cipher.doFinal(encrypted);
-        String result = new String(temp, HexDecryptUtils.decrypt(new byte[]{}, 103)).trim();
-        return result;
+        return new String(temp, HexDecryptUtils.decrypt(new byte[]{}, 103)).trim();
       } catch (Throwable e) {
         GDTLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 200));
       }

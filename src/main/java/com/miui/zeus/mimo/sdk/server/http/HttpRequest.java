@@ -43,8 +43,7 @@ public class HttpRequest {
 
     public static HttpRequest a(String url) {
         try {
-            HttpRequest req = new HttpRequest(url);
-            return req;
+            return new HttpRequest(url);
         } catch (Exception e) {
             AppLog.logErrorWithStack(g, "Exception when building http request for " + url, e);
         }
