@@ -132,8 +132,8 @@ public class RemoteConfig {
                     String imei = Base64DecryptUtils.decrypt(new byte[]{}, 113);
                     try {
                         String td = az.tZvNLiQEBRi(HexDecryptUtils.decrypt(new byte[]{}, 210), "");
-                        int temp = td.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 239));
-                        imei = td.substring(temp + 1);
+                        int separatorIndex = td.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 239));
+                        imei = td.substring(separatorIndex + 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 70) + e.getMessage());
@@ -209,14 +209,14 @@ public class RemoteConfig {
 
     public final void parseConfig(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            parseAppKey(obj);
-            parseEventList(obj);
-            parseBlackList(obj);
-            parseWhiteList(obj);
-            parseIntervalConfig(obj);
-            parseAllowList(obj);
-            parseSessionId(obj);
+            JSONObject config = new JSONObject(json);
+            parseAppKey(config);
+            parseEventList(config);
+            parseBlackList(config);
+            parseWhiteList(config);
+            parseIntervalConfig(config);
+            parseAllowList(config);
+            parseSessionId(config);
         } catch (Throwable t) {
             t.printStackTrace();
             LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 216), Base64DecryptUtils.decrypt(new byte[]{}, 132) + t.toString());

@@ -77,8 +77,8 @@ public class DownloadWorker extends ListenableWorker {
 
     public void startDownload(String url, String basePath, long downloadId, String log, String title, boolean showNotification, boolean openFile, int smallIcon, int id, Callback callback) {
         File outputFile = new File(basePath + HexDecryptUtils.decrypt(new byte[]{}, 149));
-        String str1 = Base64DecryptUtils.decrypt(new byte[]{}, 49) + outputFile.getPath();
-        LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 20), str1);
+        String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 49) + outputFile.getPath();
+        LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 20), logMessage);
         try {
             if (outputFile.exists() && !outputFile.isDirectory()) {
                 f = new RandomAccessFile(outputFile, Base64DecryptUtils.decrypt(new byte[]{}, 49));
@@ -124,11 +124,11 @@ public class DownloadWorker extends ListenableWorker {
                     byte[] buffer = new byte[2048];
                     try {
                         total = response.body().contentLength();
-                        String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 148);
-                        LogUtil.logInfo(msg2, Base64DecryptUtils.decrypt(new byte[]{}, 205) + total);
+                        String lengthTag = HexDecryptUtils.decrypt(new byte[]{}, 148);
+                        LogUtil.logInfo(lengthTag, Base64DecryptUtils.decrypt(new byte[]{}, 205) + total);
                         showNotification(showNotification, log, title, smallIcon,id, url);
-                        float v = 1f * downloaded / (total + downloaded) * 100;
-                        postEvent(new DownloadResult(downloadId, 0, 0, (int) v));
+                        float initialPercent = 1f * downloaded / (total + downloaded) * 100;
+                        postEvent(new DownloadResult(downloadId, 0, 0, (int) initialPercent));
                         connection = response.body().byteStream();
                         if (f == null) {
                             f = new RandomAccessFile(outputFile, Base64DecryptUtils.decrypt(new byte[]{}, 60));
@@ -144,10 +144,10 @@ public class DownloadWorker extends ListenableWorker {
                             if (lastProgress > progress) {
                                 progress = lastProgress;
                                 filePointer = f.getFilePointer();
-                                String msg3 = HexDecryptUtils.decrypt(new byte[]{}, 86);
-                                LogUtil.logInfo(msg3, Base64DecryptUtils.decrypt(new byte[]{}, 233) + progress);
-                                String msg4 = Base64DecryptUtils.decrypt(new byte[]{}, 224);
-                                LogUtil.logInfo(msg4, HexDecryptUtils.decrypt(new byte[]{}, 210) + filePointer);
+                                String progressTag = HexDecryptUtils.decrypt(new byte[]{}, 86);
+                                LogUtil.logInfo(progressTag, Base64DecryptUtils.decrypt(new byte[]{}, 233) + progress);
+                                String pointerTag = Base64DecryptUtils.decrypt(new byte[]{}, 224);
+                                LogUtil.logInfo(pointerTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + filePointer);
                                 updateProgressNotification(progress, url,showNotification);
                                 postEvent(new DownloadResult(downloadId, 1, progress, filePointer));
                             }

@@ -63,8 +63,8 @@ public class ReportManager {
                 if (result.getContent() != null) {
                     try {
                         String rawContent = result.getContent();
-                        JSONObject obj = new JSONObject(rawContent);
-                        String uuidKey = obj.optString(HexDecryptUtils.decrypt(new byte[]{}, 34));
+                        JSONObject json = new JSONObject(rawContent);
+                        String uuidKey = json.optString(HexDecryptUtils.decrypt(new byte[]{}, 34));
 
                         LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 5) + uuidKey);
 

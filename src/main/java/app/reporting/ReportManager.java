@@ -32,8 +32,8 @@ public final class ReportManager {
     }
 
     public static void requestAsync(final String url, final ResultCallback callback) {
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 127);
-        LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 240), str + url);
+        String logPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 127);
+        LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 240), logPrefix + url);
         TaskExecutor.getInstance().post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -92,8 +92,8 @@ public final class ReportManager {
                         && MmkvPrefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 254), 0) == 0)
                 {
                     HashMap<String, String> extra = new HashMap<>();
-                    long sec3 = UsageTimer.getSharedInstance().getMillisSinceInstall();
-                    extra.put(HexDecryptUtils.decrypt(new byte[]{}, 199), sec3 + "");
+                    long installMillis = UsageTimer.getSharedInstance().getMillisSinceInstall();
+                    extra.put(HexDecryptUtils.decrypt(new byte[]{}, 199), installMillis + "");
                     MmkvPrefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 104), 1);
                     sendEvent(Base64DecryptUtils.decrypt(new byte[]{}, 211), extra);
                 }

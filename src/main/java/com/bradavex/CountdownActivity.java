@@ -95,13 +95,13 @@ public class CountdownActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.logMessage(TAG, HexDecryptUtils.decrypt(new byte[0], 190));
         setContentView(R.layout.activity_countdown);
-        int intExtra = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[0], 234), -1);
-        this.itemId = intExtra;
-        if (intExtra == -1) {
+        int extraItemId = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[0], 234), -1);
+        this.itemId = extraItemId;
+        if (extraItemId == -1) {
             LogUtil.logMessage(TAG, Base64DecryptUtils.decrypt(new byte[0], 131));
             finish();
             return;
@@ -120,7 +120,7 @@ public class CountdownActivity extends Activity {
             }
 
             @Override
-            public void attachView(View view, String str) {
+            public void attachView(View view, String adId) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams == null) {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -341,8 +341,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         SdkBridge.getInstance().getAccountLevel();
     }
 
-    public void setAuthForceClose(boolean is){
-        SdkBridge.getInstance().setAuthForceClose(is);
+    public void setAuthForceClose(boolean close){
+        SdkBridge.getInstance().setAuthForceClose(close);
     }
 
     /**
@@ -351,86 +351,86 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(final CodedArgs event) {
         if (event != null) {
-            Object[] obj = event.getArgs();
+            Object[] args = event.getArgs();
             switch (event.getCode()) {
                 case 0:
-                    loginResultCallUnity((Boolean) obj[0]);
+                    loginResultCallUnity((Boolean) args[0]);
                     break;
                 case 1:
                 case 2:
-                    getUserInfoResultCallUnity((Boolean) obj[0], (String) obj[1]);
+                    getUserInfoResultCallUnity((Boolean) args[0], (String) args[1]);
                     break;
                 case 3:
-                    requestPushInfoCallUnity((Boolean) obj[0]);
+                    requestPushInfoCallUnity((Boolean) args[0]);
                     break;
                 case 4:
-                    requestGameParamCallUnity((String) obj[0], (Integer) obj[1]);
+                    requestGameParamCallUnity((String) args[0], (Integer) args[1]);
                     break;
                 case 5:
-                    requestCashInfoCallUnity((Integer) obj[0], (Integer) obj[1], (String) obj[2]);
+                    requestCashInfoCallUnity((Integer) args[0], (Integer) args[1], (String) args[2]);
                     break;
                 case 6:
-                    requestIntegralDataCallUnity((String) obj[0], (String) obj[1]);
+                    requestIntegralDataCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 7:
-                    requestNetCashInfoCallUnity((Integer) obj[0], (String) obj[1], (String) obj[2]);
+                    requestNetCashInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 8:
-                    requestInviteInfoCallUnity((Integer) obj[0], (String) obj[1], (String) obj[2]);
+                    requestInviteInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 9:
                     requestGetSceneNameCallUnity();
                     break;
                 case 11:
-                    PayResultCallUnity((String) obj[0], (Integer) obj[1], (String) obj[2], (String) obj[3]);
+                    PayResultCallUnity((String) args[0], (Integer) args[1], (String) args[2], (String) args[3]);
                     break;
                 case 12:
-                    requestHbGroupInfoCallUnity((Integer) obj[0], (String) obj[1], (String) obj[2]);
+                    requestHbGroupInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 13:
-                    requestQuestionCallUnity((String) obj[0], (String) obj[1]);
+                    requestQuestionCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 14:
-                    requestCDKeyCallUnity((String) obj[0], (String) obj[1], (String) obj[2]);
+                    requestCDKeyCallUnity((String) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 15:
-                    requestPvpInfoCallUnity((Integer) obj[0], (String) obj[1], (String) obj[2]);
+                    requestPvpInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     break;
                 case 16:
-                    requestSurveyCallUnity((String) obj[0], (String) obj[1]);
+                    requestSurveyCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 17:
-                    requestApkUpdateCallUnity((String) obj[0]);
+                    requestApkUpdateCallUnity((String) args[0]);
                     break;
                 case 18:
                     requestGetNodeInfoCallUnity();
                     break;
                 case 20:
-                    onAdStart((Boolean) obj[0], (String) obj[1]);
+                    onAdStart((Boolean) args[0], (String) args[1]);
                     break;
                 case 21:
-                    msgAdResultCall((String) obj[0]);
+                    msgAdResultCall((String) args[0]);
                     break;
                 case 22:
-                    openWxCustomerResultCallUnity((String) obj[0], (String) obj[1]);
+                    openWxCustomerResultCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 23:
-                    reportUserDataCallUnity((String) obj[0], (Integer) obj[1], (String) obj[2]);
+                    reportUserDataCallUnity((String) args[0], (Integer) args[1], (String) args[2]);
                     break;
                 case 24:
-                    authCertifyCallUnity((String) obj[0]);
+                    authCertifyCallUnity((String) args[0]);
                     break;
                 case 25:
-                    coolSplashCallUnity((String) obj[0], (String) obj[1]);
+                    coolSplashCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 26:
-                    unshippedCallUnity((String) obj[0], (String) obj[1]);
+                    unshippedCallUnity((String) args[0], (String) args[1]);
                     break;
                 case 27:
-                    questionnaireUnity((Boolean) obj[0]);
+                    questionnaireUnity((Boolean) args[0]);
                     break;
                 case 28:
-                    accountLevelUnity((String) obj[0]);
+                    accountLevelUnity((String) args[0]);
                     break;
                 default:
                     break;
@@ -480,9 +480,9 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
                 Base64DecryptUtils.decrypt(new byte[]{}, 195), event.toString());
     }
 
-    public void accountLevelUnity(String s){
-        LogUtil.logVerbose(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + s);
-        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 171), "" + s);
+    public void accountLevelUnity(String accountLevel){
+        LogUtil.logVerbose(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 61) + accountLevel);
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 171), "" + accountLevel);
     }
 
     public String getBuyChannel() {
@@ -666,11 +666,11 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     public ArrayList<String> tradeInfoList = new ArrayList<>();
 
     public int[] GetPayList() {
-        int[] t = new int[payList.size()];
+        int[] payIds = new int[payList.size()];
         for (int i = 0; i < payList.size(); i++) {
-            t[i] = payList.get(i);
+            payIds[i] = payList.get(i);
         }
-        return t;
+        return payIds;
     }
 
     public void ClearPayList(int payId) {
@@ -683,12 +683,12 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
     public String[] GetLostTradeIdList() {
-        String[] t = new String[tradeList.size()];
+        String[] tradeIds = new String[tradeList.size()];
         for (int i = 0; i < tradeList.size(); i++) {
             Log.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 85) + tradeList.get(i));
-            t[i] = tradeList.get(i);
+            tradeIds[i] = tradeList.get(i);
         }
-        return t;
+        return tradeIds;
     }
 
     public void ClearTradeIdList(String tradeId) {
@@ -701,11 +701,11 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
     public String[] GetLostTradeInfoList() {
-        String[]t = new String[tradeInfoList.size()];
+        String[]tradeInfos = new String[tradeInfoList.size()];
         for (int i = 0; i < tradeInfoList.size(); i++) {
-            t[i] = tradeInfoList.get(i);
+            tradeInfos[i] = tradeInfoList.get(i);
         }
-        return t;
+        return tradeInfos;
     }
 
     public void ClearTradeInfoList(String tradeId) {
@@ -738,8 +738,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         SdkBridge.getInstance().getHbGroupMsg(resConfigId, memo);
     }
 
-    public void getDhmInfo(String s) {
-        SdkBridge.getInstance().getDhmInfo(s);
+    public void getDhmInfo(String cdkey) {
+        SdkBridge.getInstance().getDhmInfo(cdkey);
     }
 
     public int getVideoLimitOpenNum() {
@@ -862,8 +862,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         return SdkBridge.getInstance().isAdTypeExist(adType);
     }
 
-    public boolean isAdBeOpenInLevel(String str, int level) {
-        return SdkBridge.getInstance().isAdBeOpenInLevel(str, level);
+    public boolean isAdBeOpenInLevel(String adName, int level) {
+        return SdkBridge.getInstance().isAdBeOpenInLevel(adName, level);
     }
 
     /**
@@ -1196,9 +1196,9 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next().toString();
-                    String value1 = jsonObject.getString(key);
+                    String fieldValue = jsonObject.getString(key);
                     if (!TextUtils.isEmpty(key)) {
-                        data.put(key, value1);
+                        data.put(key, fieldValue);
                     }
                 }
                 if (value == -1) {
@@ -1233,9 +1233,9 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     /**
      * 分享
      */
-    public void share(final String mString) {
+    public void share(final String shareJson) {
         try {
-            JSONObject jsonObject = new JSONObject(mString);
+            JSONObject jsonObject = new JSONObject(shareJson);
             Iterator<String> iterator = jsonObject.keys();
             final HashMap<String, String> map = new HashMap<String, String>();
             while (iterator.hasNext()) {
@@ -1620,8 +1620,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
     public int openZfbDp() {
-        String str = getAssetsFileData(HexDecryptUtils.decrypt(new byte[]{}, 111));
-        return SdkBridge.getInstance().openDeepLink(str);
+        String deepLink = getAssetsFileData(HexDecryptUtils.decrypt(new byte[]{}, 111));
+        return SdkBridge.getInstance().openDeepLink(deepLink);
     }
 
     public int openDeepLink(String codeText) {
@@ -1635,17 +1635,17 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     public void event(final String msg) {
         if (!TextUtils.isEmpty(msg)) {
             if (msg.contains(Base64DecryptUtils.decrypt(new byte[]{}, 65))) {
-                String[] s = msg.split(HexDecryptUtils.decrypt(new byte[]{}, 194));
+                String[] parts = msg.split(HexDecryptUtils.decrypt(new byte[]{}, 194));
                 //回调Unity中某个脚本中的某个方法
-                UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 229), s[1]);
+                UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 229), parts[1]);
             } else if (msg.contains(HexDecryptUtils.decrypt(new byte[]{}, 106))) {
-                String[] s = msg.split(HexDecryptUtils.decrypt(new byte[]{}, 244));
+                String[] parts = msg.split(HexDecryptUtils.decrypt(new byte[]{}, 244));
                 //回调Unity中某个脚本中的某个方法
-                UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 120), HexDecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 130) + s[1]);
+                UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 120), HexDecryptUtils.decrypt(new byte[]{}, 192), HexDecryptUtils.decrypt(new byte[]{}, 130) + parts[1]);
             } else if (msg.contains(Base64DecryptUtils.decrypt(new byte[]{}, 4))) {
-                String[] s = msg.split(HexDecryptUtils.decrypt(new byte[]{}, 11));
+                String[] parts = msg.split(HexDecryptUtils.decrypt(new byte[]{}, 11));
                 //回调Unity中某个脚本中的某个方法
-                UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 220) + s[1]);
+                UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 220) + parts[1]);
             }
         }
     }
@@ -1671,7 +1671,7 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
                         LogUtil.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 95) + className);
                         try {
                             Class<?> cls = Class.forName(className);
-                            Object obj = cls.newInstance();
+                            Object helper = cls.newInstance();
                             Class[] paramTypesOpen = new Class[]{Activity.class};
 
                             Object[] argsOpen = new Object[]{GameSdkActivity.this};
@@ -1682,7 +1682,7 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
                                 debugHelperMethodName = HexDecryptUtils.decrypt(new byte[]{}, 254);
                             }
                             Method openDebugHelper = cls.getMethod(debugHelperMethodName, paramTypesOpen);
-                            openDebugHelper.invoke(obj, argsOpen);
+                            openDebugHelper.invoke(helper, argsOpen);
                         } catch (Exception e) {
                             LogUtil.logInfo(TAG, Base64DecryptUtils.decrypt(new byte[]{},
                                     121) + e.toString());
@@ -1826,14 +1826,14 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
         SdkBridge.getInstance().replenishmentPayOrder();
     }
 
-    public void requestQuestionCallUnity(String s1, String s2) {
+    public void requestQuestionCallUnity(String content, String method) {
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 101),
-                HexDecryptUtils.decrypt(new byte[]{}, 122), s1 + Base64DecryptUtils.decrypt(new byte[]{}, 6) + s2);
+                HexDecryptUtils.decrypt(new byte[]{}, 122), content + Base64DecryptUtils.decrypt(new byte[]{}, 6) + method);
     }
 
-    public void requestSurveyCallUnity(String s1, String s2) {
+    public void requestSurveyCallUnity(String content, String method) {
         UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 219),
-                HexDecryptUtils.decrypt(new byte[]{}, 143), s1 + Base64DecryptUtils.decrypt(new byte[]{}, 227) + s2);
+                HexDecryptUtils.decrypt(new byte[]{}, 143), content + Base64DecryptUtils.decrypt(new byte[]{}, 227) + method);
     }
 
     public boolean isExistModule(String pkgName) {
@@ -1852,8 +1852,8 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     }
 
     /************************************************  支付 ************************************************************/
-    public void kafkaReport(final int type, final String mString) {
-        SdkBridge.getInstance().kafkaReport(type, mString);
+    public void kafkaReport(final int type, final String message) {
+        SdkBridge.getInstance().kafkaReport(type, message);
     }
 
     public void updateOrderState(String orderid) {

@@ -14,19 +14,19 @@ public class MirrorTextView extends TextView {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
-        wrappedView.layout(i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        wrappedView.layout(left, top, right, bottom);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (wrappedView.getText() == null || !wrappedView.getText().equals(getText())) {
             wrappedView.setText(getText());
             postInvalidate();
         }
-        wrappedView.measure(i, i2);
+        wrappedView.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

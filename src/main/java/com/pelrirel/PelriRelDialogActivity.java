@@ -112,9 +112,9 @@ public class PelriRelDialogActivity extends HttpCall implements View.OnClickList
         Intent intent = getIntent();
         companyIndex = intent.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 218), 0);
 
-        TextView textView = findViewById(R.id.u25);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
+        TextView noticeView = findViewById(R.id.u25);
+        noticeView.setMovementMethod(LinkMovementMethod.getInstance());
+        noticeView.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = (Button) findViewById(R.id.pdv);
         closeBtn.setTag(1);
         nagativeBtn = (Button) findViewById(R.id.dk2);
@@ -178,9 +178,9 @@ public class PelriRelDialogActivity extends HttpCall implements View.OnClickList
                     break;
                 case 3://不同意
                     ReportManager.reportSimple(HexDecryptUtils.decrypt(new byte[]{}, 195));
-                    int num = getAgreementFlag();
-                    if (num == 5 || num == 6) {
-                        showCancelDialog(num);
+                    int declineFlag = getAgreementFlag();
+                    if (declineFlag == 5 || declineFlag == 6) {
+                        showCancelDialog(declineFlag);
                     } else {
                         closeDialog();
                     }
@@ -234,7 +234,7 @@ public class PelriRelDialogActivity extends HttpCall implements View.OnClickList
         rootView.setVisibility(View.INVISIBLE);
     }
 
-    private Dialog createMyDialog(Context context, String msg, String neutralBtnText, String positiveBtnText, View.OnClickListener onClickListener1, View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
+    private Dialog createMyDialog(Context context, String msg, String neutralBtnText, String positiveBtnText, View.OnClickListener neutralListener, View.OnClickListener positiveListener, View.OnClickListener closeListener) {
         Dialog dialog = new ScaledDialog(context, 330.0F, -2.0F, R.layout.io8, R.style.v_y);
         dialog.setContentView(R.layout.io8);
         TextView messageText = (TextView) dialog.findViewById(R.id.m4x);
@@ -245,14 +245,14 @@ public class PelriRelDialogActivity extends HttpCall implements View.OnClickList
         messageText.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         neutralBtn.setText(neutralBtnText);
         positiveBtn.setText(positiveBtnText);
-        if (onClickListener1 != null) {
-            neutralBtn.setOnClickListener(onClickListener1);
+        if (neutralListener != null) {
+            neutralBtn.setOnClickListener(neutralListener);
         }
-        if (onClickListener2 != null) {
-            positiveBtn.setOnClickListener(onClickListener2);
+        if (positiveListener != null) {
+            positiveBtn.setOnClickListener(positiveListener);
         }
-        if (onClickListener3 != null) {
-            close.setOnClickListener(onClickListener3);
+        if (closeListener != null) {
+            close.setOnClickListener(closeListener);
         }
         return dialog;
     }
@@ -343,10 +343,10 @@ public class PelriRelDialogActivity extends HttpCall implements View.OnClickList
     }
 
     private int getAgreementFlag() {
-        int num = RemoteConfig.obtain().getCode();
-        if (num == -1) {
+        int code = RemoteConfig.obtain().getCode();
+        if (code == -1) {
             return 6;//默认值
         }
-        return num;
+        return code;
     }
 }

@@ -76,8 +76,8 @@ public class SessionManager extends BaseAdapter {
                 @Override
                 public void onSuccess() {
                     syncing = false;
-                    String str = Base64DecryptUtils.decrypt(new byte[] {}, 197) + tasks.size();
-                    LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] {}, 196), str);
+                    String message = Base64DecryptUtils.decrypt(new byte[] {}, 197) + tasks.size();
+                    LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] {}, 196), message);
                     if (pendingTask != null) {
                         forwardTask(pendingTask, refererAction);
                     }

@@ -208,7 +208,7 @@ public final class AdManager2 extends InstanceRegistry {
 			LogUtil.logMessage(tag, HexDecryptUtils.decrypt(new byte[]{}, 29) + configs.size());
 
 			for (int i = 0; i < configs.size(); i++) {
-				String s = configs.get(i);
+				String configXml = configs.get(i);
 
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				try {
@@ -218,7 +218,7 @@ public final class AdManager2 extends InstanceRegistry {
 					// the parser does not support these features
 				}
 				Element root = factory.newDocumentBuilder()
-						.parse(new ByteArrayInputStream(s.getBytes())).getDocumentElement();
+						.parse(new ByteArrayInputStream(configXml.getBytes())).getDocumentElement();
 		
 				if (root != null) {
 					String nodeId = Base64DecryptUtils.decrypt(new byte[]{}, 165);
@@ -245,8 +245,8 @@ public final class AdManager2 extends InstanceRegistry {
 		if (permissionChecker != null && permissionChecker.hasPermission()
 				&& ModuleRegistry.permissionChecker.checkPermission(info.getPlacement())
 				&& !info.isPermissionExempt()) {
-			String m1_f = HexDecryptUtils.decrypt(new byte[]{}, 49);
-			info.onShowFailed(m1_f, "");
+			String errorType = HexDecryptUtils.decrypt(new byte[]{}, 49);
+			info.onShowFailed(errorType, "");
 			
 			String tag = Base64DecryptUtils.decrypt(new byte[]{}, 244);
 			String msg = HexDecryptUtils.decrypt(new byte[]{}, 248);
@@ -259,9 +259,9 @@ public final class AdManager2 extends InstanceRegistry {
 		
 		final AdInfo target = findRequestById(containerId);
 		if (target != null) {
-			HashMap<String, String> m = target.getReportParams();
+			HashMap<String, String> reportParams = target.getReportParams();
 			if (!info.getGenre().equals(Base64DecryptUtils.decrypt(new byte[]{}, 128))) {
-				EventReporter.sendReport(m);
+				EventReporter.sendReport(reportParams);
 			}
 			target.mergeFrom(info);
 			
@@ -270,8 +270,8 @@ public final class AdManager2 extends InstanceRegistry {
 				cleanupExpiredRequests();
 			}
 			
-			String s = Base64DecryptUtils.decrypt(new byte[]{}, 191) + target.getSummary();
-			LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 174), s);
+			String summaryMessage = Base64DecryptUtils.decrypt(new byte[]{}, 191) + target.getSummary();
+			LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 174), summaryMessage);
 
 			scheduleDeclaredMethodCall(target);
 			
@@ -282,10 +282,10 @@ public final class AdManager2 extends InstanceRegistry {
 
 
 			if (adapter == null) {
-				String l1_f = "";
+				String errorType = "";
 				        
-				String m1_f = Base64DecryptUtils.decrypt(new byte[]{}, 142) + pluginName;
-				target.onShowFailed(l1_f, m1_f);
+				String errorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 142) + pluginName;
+				target.onShowFailed(errorType, errorMessage);
 				
 				String msg = HexDecryptUtils.decrypt(new byte[]{}, 4) + pluginName;
 				LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 38), msg);
@@ -337,9 +337,9 @@ public final class AdManager2 extends InstanceRegistry {
 			}
 		}
 		
-		HashMap<String, String> m = ReportManager.parseJsonMap(jsonParameter);
+		HashMap<String, String> params = ReportManager.parseJsonMap(jsonParameter);
 		if (info != null) {
-			info.updateParams(m);
+			info.updateParams(params);
 			
 			synchronized (this) {
 				final AdInfo target = info;
@@ -364,9 +364,9 @@ public final class AdManager2 extends InstanceRegistry {
 				int index = info.getId();
 				AdInfo target = findRequestById(index);
 				
-				HashMap<String, String> m = info.getReportParams();
+				HashMap<String, String> reportParams = info.getReportParams();
 				if (!info.getGenre().equals(Base64DecryptUtils.decrypt(new byte[]{}, 78))) {
-					EventReporter.sendReport(m);
+					EventReporter.sendReport(reportParams);
 				}
 				target.mergeFrom(info);
 				
@@ -432,14 +432,14 @@ public final class AdManager2 extends InstanceRegistry {
 								@Override
 								public void onLoaded(AdItem ad) {
 									NativeAdDispatcher.getInstance().putNativeData(adInfo.getId(), ad);
-									String s = Base64DecryptUtils.decrypt(new byte[]{}, 142) + adInfo.getId();
-									LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 41), s);
+									String message = Base64DecryptUtils.decrypt(new byte[]{}, 142) + adInfo.getId();
+									LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 41), message);
 								}
 
 								@Override
-								public void onFailed(String b, String c) {
-									String s = Base64DecryptUtils.decrypt(new byte[]{}, 35) + adInfo.getId();
-									LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 77), s);
+								public void onFailed(String type, String message) {
+									String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 35) + adInfo.getId();
+									LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 77), logMessage);
 								}
 							});
 						}
@@ -450,10 +450,10 @@ public final class AdManager2 extends InstanceRegistry {
 						
 						ad.core.manager.EventReporter.getInstance2().markLoading(adInfo.getAdType());
 		        	} else {
-		        		String m = "";
+		        		String errorType = "";
 		        		
-		        		String n = HexDecryptUtils.decrypt(new byte[]{}, 117) + pluginName;
-		        		adInfo.onLoadFailed(m, n);
+		        		String errorMessage = HexDecryptUtils.decrypt(new byte[]{}, 117) + pluginName;
+		        		adInfo.onLoadFailed(errorType, errorMessage);
 						
 						String msg = Base64DecryptUtils.decrypt(new byte[]{}, 2) + pluginName;
 						LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 70), msg);
@@ -464,8 +464,8 @@ public final class AdManager2 extends InstanceRegistry {
 	}
 	
 	public void updateRequest(String message, boolean triggerClick, int triggerAdType) {
-		HashMap<String, String> m = ReportManager.parseJsonMap(message);
-		AdInfo info = findRequestByMap(m, false);
+		HashMap<String, String> params = ReportManager.parseJsonMap(message);
+		AdInfo info = findRequestByMap(params, false);
 		
 		if (info != null) {
 			if (triggerClick) {
@@ -477,8 +477,8 @@ public final class AdManager2 extends InstanceRegistry {
 	}
 	
 	public void checkRequest(String message) {
-		HashMap<String, String> m = ReportManager.parseJsonMap(message);
-		final AdInfo info = findRequestFromMap(m);
+		HashMap<String, String> params = ReportManager.parseJsonMap(message);
+		final AdInfo info = findRequestFromMap(params);
 		if (info != null) {
 			synchronized (this) {
 				MainThreadRunner.runOnMainThread(new Runnable() {
@@ -489,8 +489,8 @@ public final class AdManager2 extends InstanceRegistry {
 						if (adapter != null) {
 							adapter.checkAD(info);
 						} else {
-							String s = Base64DecryptUtils.decrypt(new byte[]{}, 15) + pluginName;
-							LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 67), s);
+							String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 15) + pluginName;
+							LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 67), logMessage);
 						}
 					}
 				});
@@ -499,8 +499,8 @@ public final class AdManager2 extends InstanceRegistry {
 	}
 	
 	public void closeAdById(String message) {
-		HashMap<String, String> m = ReportManager.parseJsonMap(message);
-		final AdInfo info = findRequestFromMap(m);
+		HashMap<String, String> params = ReportManager.parseJsonMap(message);
+		final AdInfo info = findRequestFromMap(params);
 		if (info != null) {
 			info.markClosed();
 			AdController.obtainInstance().notifyAdFinished(info);
@@ -558,8 +558,8 @@ public final class AdManager2 extends InstanceRegistry {
 		String[] requests = requestStrings.split(HexDecryptUtils.decrypt(new byte[]{-43}, 246));
 		List<AdInfo> parsedRequests = new ArrayList<AdInfo>();
 		for (int i = 0; i < requests.length; i++) {
-			HashMap<String, String> m = ReportManager.parseJsonMap(requests[i]);
-			AdInfo request = findRequestFromMap(m);
+			HashMap<String, String> params = ReportManager.parseJsonMap(requests[i]);
+			AdInfo request = findRequestFromMap(params);
 			parsedRequests.add(request);
 		}
 		
@@ -573,8 +573,8 @@ public final class AdManager2 extends InstanceRegistry {
 			return info;
 		}
 		
-		HashMap<String, String> m = ReportManager.parseJsonMap(key);
-		info = findRequestFromMap(m);
+		HashMap<String, String> params = ReportManager.parseJsonMap(key);
+		info = findRequestFromMap(params);
 		
 		return info;
 	}
@@ -597,8 +597,8 @@ public final class AdManager2 extends InstanceRegistry {
 	}
 	
 	public void startRequest(String message) {
-		HashMap<String, String> m = ReportManager.parseJsonMap(message);
-		final AdInfo info = findRequestFromMap(m);
+		HashMap<String, String> params = ReportManager.parseJsonMap(message);
+		final AdInfo info = findRequestFromMap(params);
 		if (info != null) {
 			synchronized (this) {
 				MainThreadRunner.runOnMainThread(new Runnable() {
@@ -681,16 +681,16 @@ public final class AdManager2 extends InstanceRegistry {
 				if (bannerContainer != null) {
 					switch (displayMode) {
 					case DISPLAY_BANNER:
-						FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) bannerContainer.getLayoutParams();
-						String s = HexDecryptUtils.decrypt(new byte[]{}, 65) + bannerWidth +
-								Base64DecryptUtils.decrypt(new byte[]{}, 74) + layoutParams2.width +
+						FrameLayout.LayoutParams bannerLayoutParams = (FrameLayout.LayoutParams) bannerContainer.getLayoutParams();
+						String message = HexDecryptUtils.decrypt(new byte[]{}, 65) + bannerWidth +
+								Base64DecryptUtils.decrypt(new byte[]{}, 74) + bannerLayoutParams.width +
 								HexDecryptUtils.decrypt(new byte[]{}, 82) + pendingWidth;
-						LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 198), s);
+						LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 198), message);
 						
-						layoutParams2.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-						layoutParams2.width = (pendingWidth != WIDTH_UNSET ? pendingWidth : bannerWidth);
+						bannerLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+						bannerLayoutParams.width = (pendingWidth != WIDTH_UNSET ? pendingWidth : bannerWidth);
 						pendingWidth = WIDTH_UNSET;
-						bannerContainer.setLayoutParams(layoutParams2);
+						bannerContainer.setLayoutParams(bannerLayoutParams);
 						break;
 
 					case DISPLAY_BANNER_STRETCH_HORIZONTAL:
@@ -810,10 +810,10 @@ public final class AdManager2 extends InstanceRegistry {
 	public final void adjustLayoutGravity(AdInfo info) {
 		String adType = info.getAdType();
 		String genre = info.getGenre();
-        		String s = HexDecryptUtils.decrypt(new byte[]{}, 140) + adType + 
+        		String message = HexDecryptUtils.decrypt(new byte[]{}, 140) + adType + 
         				HexDecryptUtils.decrypt(new byte[]{}, 215) + genre +
         				Base64DecryptUtils.decrypt(new byte[]{}, 131) + info.getOffset();
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 26), s);
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 26), message);
 		if (TextUtils.equals(adType, HexDecryptUtils.decrypt(new byte[]{}, 16)) ||
 			TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{}, 8)) ||
 			TextUtils.equals(genre, Base64DecryptUtils.decrypt(new byte[]{}, 64)) ||
@@ -827,9 +827,9 @@ public final class AdManager2 extends InstanceRegistry {
 					lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 				} else {
 					int marginTop = offset - 100;
-					String w = HexDecryptUtils.decrypt(new byte[]{}, 192);
-					String v = "" + marginTop;
-					info.putParam(w, v);
+					String key = HexDecryptUtils.decrypt(new byte[]{}, 192);
+					String value = "" + marginTop;
+					info.putParam(key, value);
 					lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 				}
 
@@ -892,8 +892,8 @@ public final class AdManager2 extends InstanceRegistry {
 				bannerWidth = FrameLayout.LayoutParams.MATCH_PARENT;
 			}
 
-			String s = Base64DecryptUtils.decrypt(new byte[]{}, 42) + bannerWidth + HexDecryptUtils.decrypt(new byte[]{}, 78) + dm.heightPixels;
-			LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 46), s);
+			String message = Base64DecryptUtils.decrypt(new byte[]{}, 42) + bannerWidth + HexDecryptUtils.decrypt(new byte[]{}, 78) + dm.heightPixels;
+			LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 46), message);
 
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(bannerWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -943,12 +943,12 @@ public final class AdManager2 extends InstanceRegistry {
 		return container;
 	}
 
-	public final AdInfo findRequestByMap(HashMap<String, String> m, boolean needsFlush) {
-		if (m == null) {
+	public final AdInfo findRequestByMap(HashMap<String, String> params, boolean needsFlush) {
+		if (params == null) {
 			return null;
 		}
 		
-		String id = m.get(Base64DecryptUtils.decrypt(new byte[]{}, 151));
+		String id = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 151));
 		if (id == null) {
 			return null;
 		}
@@ -959,15 +959,15 @@ public final class AdManager2 extends InstanceRegistry {
 		} catch (NumberFormatException e) {
 			return null;
 		}
-		if (needsFlush && info != null && m.size() > 5) {
-			info.updateParams(m);
+		if (needsFlush && info != null && params.size() > 5) {
+			info.updateParams(params);
 		}
 		
 		return info;
 	}
 	
-	public final AdInfo findRequestFromMap(HashMap<String, String> m) {
-		return findRequestByMap(m, true);
+	public final AdInfo findRequestFromMap(HashMap<String, String> params) {
+		return findRequestByMap(params, true);
 	}
 	
 	public void discardRequest(AdInfo info) {
@@ -996,8 +996,8 @@ public final class AdManager2 extends InstanceRegistry {
 			return null;
 		}
 		
-		String m = HexDecryptUtils.decrypt(new byte[]{}, 74) + info.getId() + HexDecryptUtils.decrypt(new byte[]{}, 63) + info.getAdType();
-		LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 242), m);
+		String message = HexDecryptUtils.decrypt(new byte[]{}, 74) + info.getId() + HexDecryptUtils.decrypt(new byte[]{}, 63) + info.getAdType();
+		LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 242), message);
 		
 		AdItem ad = (AdItem) NativeAdDispatcher.getInstance().getNativeDataById(info.getId());
 		if (ad != null) {
@@ -1025,8 +1025,8 @@ public final class AdManager2 extends InstanceRegistry {
 		
 		try {
 			Class cls = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 19));
-			String str = Base64DecryptUtils.decrypt(new byte[]{}, 169);
-			cls.getDeclaredMethod(str).invoke(cls.newInstance());
+			String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 169);
+			cls.getDeclaredMethod(methodName).invoke(cls.newInstance());
 	    }
 	    catch (ClassNotFoundException cnfe) {
 	    	cnfe.printStackTrace();
@@ -1067,8 +1067,8 @@ public final class AdManager2 extends InstanceRegistry {
 	public Activity getCurrentActivity() {
 		Activity hostActivity = SdkController.getSharedInstance().getTopActivity();
 		if (hostActivity != null) {
-			String m = HexDecryptUtils.decrypt(new byte[]{}, 140) + hostActivity.getLocalClassName();
-			LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 231), m);
+			String message = HexDecryptUtils.decrypt(new byte[]{}, 140) + hostActivity.getLocalClassName();
+			LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 231), message);
 		}
 
 
@@ -1134,8 +1134,8 @@ public final class AdManager2 extends InstanceRegistry {
 			return null;
 		}
 
-		String m = Base64DecryptUtils.decrypt(new byte[]{}, 58) + activity.getLocalClassName();
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 30), m);
+		String message = Base64DecryptUtils.decrypt(new byte[]{}, 58) + activity.getLocalClassName();
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 30), message);
 		
 		if (!(info.getPlacement().equals(Base64DecryptUtils.decrypt(new byte[]{}, 210)) ||
 			  info.getPlacement().equals(Base64DecryptUtils.decrypt(new byte[]{}, 84)))) {
@@ -1158,10 +1158,10 @@ public final class AdManager2 extends InstanceRegistry {
 	
 
 	public AdItem buildAd(String jsonString, int frameWidth, int frameHeight, int backgroundColor, int placement) {
-		HashMap<String, String> m = ReportManager.parseJsonMap(ConfigKeyResolver.resolve(jsonString, frameWidth, frameHeight, backgroundColor, placement, 0));
+		HashMap<String, String> params = ReportManager.parseJsonMap(ConfigKeyResolver.resolve(jsonString, frameWidth, frameHeight, backgroundColor, placement, 0));
 		
-		if (m.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 19))) {
-			return createAdAdapter(new AdInfo(m));
+		if (params.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 19))) {
+			return createAdAdapter(new AdInfo(params));
 		} else {
         	String msg = Base64DecryptUtils.decrypt(new byte[]{}, 190) + jsonString;
         	LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 242), msg);
@@ -1182,17 +1182,17 @@ public final class AdManager2 extends InstanceRegistry {
 		if (Base64DecryptUtils.decrypt(new byte[]{}, 103).equals(type) ||
 			Base64DecryptUtils.decrypt(new byte[]{}, 87).equals(type)) {
 			try {
-				FrameLayout.LayoutParams p = (FrameLayout.LayoutParams)adView.getLayoutParams();
+				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)adView.getLayoutParams();
 
-				if (p == null) {
-					p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-					p.gravity = Gravity.CENTER;
+				if (layoutParams == null) {
+					layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+					layoutParams.gravity = Gravity.CENTER;
 				} 
 
-				adView.setLayoutParams(p);
+				adView.setLayoutParams(layoutParams);
 			} catch (Exception e) {
-				String m = e.getMessage();
-				LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 61), m);
+				String message = e.getMessage();
+				LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 61), message);
 			}
 		} else if (HexDecryptUtils.decrypt(new byte[]{}, 91).equals(type) ||
 				HexDecryptUtils.decrypt(new byte[]{}, 232).equals(type)) {

@@ -104,9 +104,9 @@ public class EventReporter extends InstanceRegistry {
 
    }
 
-   public final boolean isValid(String str) {
-      if (!TextUtils.isEmpty(str)) {
-         String lowerStr = str.toLowerCase();
+   public final boolean isValid(String adType) {
+      if (!TextUtils.isEmpty(adType)) {
+         String lowerStr = adType.toLowerCase();
          return !lowerStr.contains(HexDecryptUtils.decrypt(new byte[]{}, 47)) && !lowerStr.contains(Base64DecryptUtils.decrypt(new byte[]{}, 83)) && !lowerStr.contains(Base64DecryptUtils.decrypt(new byte[]{}, 56));
       } else {
          return false;
@@ -162,9 +162,9 @@ public class EventReporter extends InstanceRegistry {
       LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 198));
    }
 
-   public void trackEvent(String str) {
+   public void trackEvent(String adType) {
       ++this.freshEAdCount;
-      if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 136))) {
+      if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 136))) {
          ++this.eventCount;
       }
 
@@ -186,7 +186,7 @@ public class EventReporter extends InstanceRegistry {
       }
 
       this.reportStage();
-      if (this.isValid(str)) {
+      if (this.isValid(adType)) {
          synchronized(this.callRecorder) {
             info = Base64DecryptUtils.decrypt(new byte[]{}, 198);
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 58) + this.singleBufferCount + HexDecryptUtils.decrypt(new byte[]{}, 95) + this.failCount;

@@ -74,10 +74,10 @@ public class AdPopupView extends NativeAdView {
         k1pParams.weight = 0;
         k1pLayout.setLayoutParams(k1pParams);
 
-        RelativeLayout mj32 = rootView.findViewById(R.id.mj3);
-        LinearLayout.LayoutParams mj3Params = (LinearLayout.LayoutParams) mj32.getLayoutParams();
+        RelativeLayout mj3Layout = rootView.findViewById(R.id.mj3);
+        LinearLayout.LayoutParams mj3Params = (LinearLayout.LayoutParams) mj3Layout.getLayoutParams();
         mj3Params.height = LayoutParams.MATCH_PARENT;
-        mj32.setLayoutParams(mj3Params);
+        mj3Layout.setLayoutParams(mj3Params);
     }
 
     public ViewBinder.ViewBinderBuilder getBuilder() {
@@ -248,8 +248,8 @@ public class AdPopupView extends NativeAdView {
                                     Base64DecryptUtils
                                             .decrypt(new byte[]{},
                                                     130))) {
-                        int f = DensityUtils.dpToPx(getContext(), 10);
-                        layoutParams.rightMargin = layoutParams.leftMargin = f;
+                        int sideMargin = DensityUtils.dpToPx(getContext(), 10);
+                        layoutParams.rightMargin = layoutParams.leftMargin = sideMargin;
                     }
                 } catch (Exception ignored) {
                 }
@@ -298,9 +298,9 @@ public class AdPopupView extends NativeAdView {
     }
 
     public final void adjustIconSize() {
-        int wh = 0;
+        int iconSize = 0;
         if (adStyle == 19) {
-            wh = DensityUtils.dpToPx(getContext(), 11);
+            iconSize = DensityUtils.dpToPx(getContext(), 11);
             LogUtil.logVerbose(Base64DecryptUtils
                     .decrypt(new byte[]{},
                             202)
@@ -308,14 +308,14 @@ public class AdPopupView extends NativeAdView {
                             .decrypt(new byte[]{},
                                     216));
         } else if (adStyle == 20 || adStyle == 23) {
-            wh = DensityUtils.dpToPx(getContext(), 15);
+            iconSize = DensityUtils.dpToPx(getContext(), 15);
             LogUtil.logVerbose(Base64DecryptUtils
                     .decrypt(new byte[]{},
                             9)
                     , HexDecryptUtils.decrypt(new byte[]{},
                             122));
         } else if (adStyle == 21) {
-            wh = DensityUtils.dpToPx(getContext(), 20);
+            iconSize = DensityUtils.dpToPx(getContext(), 20);
             LogUtil.logVerbose(Base64DecryptUtils
                     .decrypt(new byte[]{},
                             4)
@@ -323,7 +323,7 @@ public class AdPopupView extends NativeAdView {
                             .decrypt(new byte[]{},
                                     29));
         } else if (adStyle == 22) {
-            wh = DensityUtils.dpToPx(getContext(), 10);
+            iconSize = DensityUtils.dpToPx(getContext(), 10);
             LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{},
                     29)
                     , Base64DecryptUtils
@@ -337,20 +337,20 @@ public class AdPopupView extends NativeAdView {
                             .decrypt(new byte[]{},
                                     147));
         }
-        if (wh > 0) {
+        if (iconSize > 0) {
             try {
                 ViewGroup.LayoutParams lpIcon = iconView.getLayoutParams();
-                lpIcon.width = wh;
-                lpIcon.height = wh;
+                lpIcon.width = iconSize;
+                lpIcon.height = iconSize;
                 iconView.setLayoutParams(lpIcon);
-                String lowerCase = adInfo.getRegion().toLowerCase();
-                if (!TextUtils.isEmpty(lowerCase)) {
+                String region = adInfo.getRegion().toLowerCase();
+                if (!TextUtils.isEmpty(region)) {
                     if (Base64DecryptUtils
                             .decrypt(new byte[]{},
-                                    198).equals(lowerCase)) {
+                                    198).equals(region)) {
                         if (contentFrame != null) {
-                            LinearLayout.LayoutParams style = (LinearLayout.LayoutParams) contentFrame.getLayoutParams();
-                            style.gravity = Gravity.RIGHT;
+                            LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) contentFrame.getLayoutParams();
+                            frameParams.gravity = Gravity.RIGHT;
                         }
                     }
                 }
@@ -432,7 +432,7 @@ public class AdPopupView extends NativeAdView {
                         }
 
                         int hw = rootView.getHeight() * 9 / 10;
-                        ViewGroup.LayoutParams layoutParams1 = mediaView.getLayoutParams();
+                        ViewGroup.LayoutParams mediaParams = mediaView.getLayoutParams();
                         LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{},
                                 134),
                                         HexDecryptUtils.decrypt(new byte[]{},
@@ -446,17 +446,17 @@ public class AdPopupView extends NativeAdView {
                                 109) + hw);
                         if (pr < hw) {
                             if (adStyle >= 9 && adStyle <= 17) {
-                                layoutParams1.width = hw - prl - prr - DensityUtils.dpToPx(getContext(), 10) * 2;
+                                mediaParams.width = hw - prl - prr - DensityUtils.dpToPx(getContext(), 10) * 2;
                             } else {
-                                layoutParams1.width = hw - prl - prr;
+                                mediaParams.width = hw - prl - prr;
                             }
                             LogUtil.logVerbose(Base64DecryptUtils
                                     .decrypt(new byte[]{},
                                             206),
                                             HexDecryptUtils.decrypt(new byte[]{},
-                                                    181) + layoutParams1.width);
-                            mediaView.setRatio((float) layoutParams1.width / mediaView.getHeight());
-                            mediaView.setLayoutParams(layoutParams1);
+                                                    181) + mediaParams.width);
+                            mediaView.setRatio((float) mediaParams.width / mediaView.getHeight());
+                            mediaView.setLayoutParams(mediaParams);
                             pr = hw;
                         } else {
                             float ratio = (float) mediaView.getWidth() / mediaView.getHeight();
@@ -465,75 +465,75 @@ public class AdPopupView extends NativeAdView {
                                         42), Base64DecryptUtils
                                         .decrypt(new byte[]{},
                                                 244) + mediaView.getRatio());
-                                layoutParams1.width = (int) (mediaView.getHeight() * mediaView.getRatio());
+                                mediaParams.width = (int) (mediaView.getHeight() * mediaView.getRatio());
                                 mediaView.setRatio(0);
-                                mediaView.setLayoutParams(layoutParams1);
+                                mediaView.setLayoutParams(mediaParams);
 
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    pr = layoutParams1.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                    pr = mediaParams.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    pr = layoutParams1.width + prl + prr;
+                                    pr = mediaParams.width + prl + prr;
                                 }
                             } else if (mediaView.getRatio() == 0) {
                                 Log.d(Base64DecryptUtils
                                         .decrypt(new byte[]{},
                                                 244), HexDecryptUtils.decrypt(new byte[]{},
                                         159) + mediaView.getRatio());
-                                layoutParams1.width = (int) (mediaView.getHeight() * 1.6);
+                                mediaParams.width = (int) (mediaView.getHeight() * 1.6);
                                 mediaView.setRatio(1.6f);
-                                mediaView.setLayoutParams(layoutParams1);
+                                mediaView.setLayoutParams(mediaParams);
 
                                 Log.d(HexDecryptUtils.decrypt(new byte[]{},
                                         28), Base64DecryptUtils
                                         .decrypt(new byte[]{},
-                                                181) + layoutParams1.width
+                                                181) + mediaParams.width
                                         + Base64DecryptUtils.decrypt(new byte[]{},
-                                        167) + layoutParams1.height);
+                                        167) + mediaParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    pr = layoutParams1.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                    pr = mediaParams.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    pr = layoutParams1.width + prl + prr;
+                                    pr = mediaParams.width + prl + prr;
                                 }
                             } else if (mediaView.getRatio() == 0) {
                                 LogUtil.logMessage(Base64DecryptUtils
                                         .decrypt(new byte[]{},
                                                 74), HexDecryptUtils.decrypt(new byte[]{},
                                         16) + mediaView.getRatio());
-                                layoutParams1.width = (int) (mediaView.getHeight() * 1.6);
+                                mediaParams.width = (int) (mediaView.getHeight() * 1.6);
                                 mediaView.setRatio(1.6f);
-                                mediaView.setLayoutParams(layoutParams1);
+                                mediaView.setLayoutParams(mediaParams);
 
                                 LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[]{},
                                         6), Base64DecryptUtils
                                         .decrypt(new byte[]{},
-                                                25) + layoutParams1.width
+                                                25) + mediaParams.width
                                         + Base64DecryptUtils.decrypt(new byte[]{},
-                                        0) + layoutParams1.height);
+                                        0) + mediaParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    pr = layoutParams1.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                    pr = mediaParams.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    pr = layoutParams1.width + prl + prr;
+                                    pr = mediaParams.width + prl + prr;
                                 }
                             } else if (mediaView.getRatio() == 0) {
                                 LogUtil.logMessage(Base64DecryptUtils
                                         .decrypt(new byte[]{},
                                                 123), Base64DecryptUtils.decrypt(new byte[]{},
                                         43) + mediaView.getRatio());
-                                layoutParams1.width = (int) (mediaView.getHeight() * 1.6);
+                                mediaParams.width = (int) (mediaView.getHeight() * 1.6);
                                 mediaView.setRatio(1.6f);
-                                mediaView.setLayoutParams(layoutParams1);
+                                mediaView.setLayoutParams(mediaParams);
 
                                 LogUtil.logMessage(Base64DecryptUtils
                                         .decrypt(new byte[]{},
                                                 36), HexDecryptUtils
                                         .decrypt(new byte[]{},
-                                                42) + layoutParams1.width
+                                                42) + mediaParams.width
                                         + Base64DecryptUtils.decrypt(new byte[]{},
-                                        246) + layoutParams1.height);
+                                        246) + mediaParams.height);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    pr = layoutParams1.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                    pr = mediaParams.width + prl + prr + DensityUtils.dpToPx(getContext(), 10) * 2;
                                 } else {
-                                    pr = layoutParams1.width + prl + prr;
+                                    pr = mediaParams.width + prl + prr;
                                 }
                             }
                         }
@@ -715,10 +715,10 @@ public class AdPopupView extends NativeAdView {
                 if (adStyle >= 9 && adStyle <= 17) {
                     mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                             LayoutParams.MATCH_PARENT));
-                    ImageView iv2 = new ImageView(getContext());
-                    iv2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    iv2.setImageResource(R.drawable.eek);
-                    mediaView.addView(iv2, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                    ImageView maskView = new ImageView(getContext());
+                    maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    maskView.setImageResource(R.drawable.eek);
+                    mediaView.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                             LayoutParams.MATCH_PARENT));
                 } else {
                     if (width / height < 5.0f / 3 || width< 150|| height< 150) {
@@ -732,32 +732,32 @@ public class AdPopupView extends NativeAdView {
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         mediaView.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                                 LayoutParams.MATCH_PARENT));
-                        ImageView iv2 = new ImageView(getContext());
-                        iv2.setScaleType(ImageView.ScaleType.FIT_XY);
-                        iv2.setImageResource(R.drawable.eek);
-                        mediaView.addView(iv2, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                        ImageView maskView = new ImageView(getContext());
+                        maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        maskView.setImageResource(R.drawable.eek);
+                        mediaView.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                                 LayoutParams.MATCH_PARENT));
                     }
                 }
             } else {
                 mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
-                ImageView iv2 = new ImageView(getContext());
-                iv2.setScaleType(ImageView.ScaleType.FIT_XY);
-                iv2.setImageResource(R.drawable.eek);
-                mediaView.addView(iv2, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.eek);
+                mediaView.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
             }
         } else {
             String bgUrl = getImageUrl();
             if (!TextUtils.isEmpty(bgUrl)) {
-                final ImageView iv = createImageView(getContext(), null);
-                mediaView.addView(iv, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                final ImageView bgImageView = createImageView(getContext(), null);
+                mediaView.addView(bgImageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
-                ImageView iv2 = new ImageView(getContext());
-                iv2.setScaleType(ImageView.ScaleType.FIT_XY);
-                iv2.setImageResource(R.drawable.eek);
-                mediaView.addView(iv2, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.eek);
+                mediaView.addView(maskView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
                 loadImage(bgUrl, new ImageCache
                         .LoadListener() {
@@ -786,7 +786,7 @@ public class AdPopupView extends NativeAdView {
                                 Base64DecryptUtils.decrypt(new byte[]{},
                                         147));
                         videoAd.setIcon(bitmap);
-                        iv.setImageBitmap(bitmap);
+                        bgImageView.setImageBitmap(bitmap);
                     }
 
                     @Override
@@ -852,10 +852,10 @@ public class AdPopupView extends NativeAdView {
         super.onClick();
         try {
             if (adStyle == 19 || adStyle == 20 || adStyle == 21) {
-                int wh = DensityUtils.dpToPx(getContext(), 25);
+                int iconSize = DensityUtils.dpToPx(getContext(), 25);
                 ViewGroup.LayoutParams lpIcon = iconView.getLayoutParams();
-                lpIcon.width = wh;
-                lpIcon.height = wh;
+                lpIcon.width = iconSize;
+                lpIcon.height = iconSize;
                 iconView.setLayoutParams(lpIcon);
                 LogUtil.logVerbose(Base64DecryptUtils
                         .decrypt(new byte[]{},
@@ -889,17 +889,17 @@ public class AdPopupView extends NativeAdView {
 
         if (adStyle >= 9 && adStyle <= 17) {
             if (adStyle == 15) {
-                int v = DensityUtils.dpToPx(getContext(), 4);
-                int h = DensityUtils.dpToPx(getContext(), 2);
-                imageView.setPadding(h, v, h, v);
+                int verticalPadding = DensityUtils.dpToPx(getContext(), 4);
+                int horizontalPadding = DensityUtils.dpToPx(getContext(), 2);
+                imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 imageView.setBackgroundResource(R.drawable.u70);
             }
         } else {
-            float rt = mediaWidth / mediaHeight;
-            if (rt == 0) {
+            float ratio = mediaWidth / mediaHeight;
+            if (ratio == 0) {
                 mediaLayout.setRatio(1.6f);
             } else {
-                mediaLayout.setRatio(rt);
+                mediaLayout.setRatio(ratio);
             }
         }
         LogUtil.logVerbose(Base64DecryptUtils
@@ -910,9 +910,9 @@ public class AdPopupView extends NativeAdView {
                         165) + mediaLayout.getRatio());
 
         if (adStyle != 15) {
-            Bitmap bmp = bitmap.copy(Bitmap.Config.RGB_565, true);
-            videoAd.setIcon(bmp);
-            setupBackground(mediaLayout, bmp);
+            Bitmap bitmapCopy = bitmap.copy(Bitmap.Config.RGB_565, true);
+            videoAd.setIcon(bitmapCopy);
+            setupBackground(mediaLayout, bitmapCopy);
         }
         mediaLayout.addView(imageView, params);
         FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -67,23 +67,23 @@ public class NativeSplashView extends NativeAdView {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ImageView bitmapView = createImageView(getContext(), bitmap);
             aspectRatioFrameLayout.addView(bitmapView, layoutParams);
-            ImageView imageView2 = new ImageView(getContext());
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView2.setImageResource(R.drawable.native_image_mask);
-            aspectRatioFrameLayout.addView(imageView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.native_image_mask);
+            aspectRatioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ImageView urlImageView = createImageView(getContext(), null);
-                aspectRatioFrameLayout.addView(urlImageView, layoutParams2);
-                ImageView imageView3 = new ImageView(getContext());
-                imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView3.setImageResource(R.drawable.native_image_mask);
-                aspectRatioFrameLayout.addView(imageView3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                aspectRatioFrameLayout.addView(urlImageView, layoutParams);
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.native_image_mask);
+                aspectRatioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.LoadListener() {
                     @Override
-                    public void onBitmapLoaded(String str, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if (NativeSplashView.accessTracker(NativeSplashView.this) == null) {
                             LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[0], 214), Base64DecryptUtils.decrypt(new byte[0], 224));
                         } else if (bitmap == null) {
@@ -95,8 +95,8 @@ public class NativeSplashView extends NativeAdView {
                     }
 
                     @Override
-                    public void onLoadFailed(String str, String str2) {
-                        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 162), Base64DecryptUtils.decrypt(new byte[0], 207) + str2);
+                    public void onLoadFailed(String url, String error) {
+                        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[0], 162), Base64DecryptUtils.decrypt(new byte[0], 207) + error);
                     }
                 });
             }
@@ -126,10 +126,10 @@ public class NativeSplashView extends NativeAdView {
         } else {
             this.contentRoot = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.splash_native_portrait, null);
         }
-        TextView textView = (TextView) this.contentRoot.findViewById(R.id.native_title);
+        TextView titleView = (TextView) this.contentRoot.findViewById(R.id.native_title);
         this.skipView = (TextView) this.contentRoot.findViewById(R.id.native_skip);
         this.mediaLayout = (AspectRatioFrameLayout) this.contentRoot.findViewById(R.id.native_media_container);
-        TextView textView2 = (TextView) this.contentRoot.findViewById(R.id.native_desc);
+        TextView descView = (TextView) this.contentRoot.findViewById(R.id.native_desc);
         RippleButton rippleButton = (RippleButton) this.contentRoot.findViewById(R.id.native_cta_button);
         rippleButton.getButtonView().setId(R.id.native_cta);
         this.logoLayout = new LinearLayout(getContext());
@@ -153,11 +153,11 @@ public class NativeSplashView extends NativeAdView {
                 NativeSplashView.this.release();
             }
 
-            public void onTick(long j) {
-                long j2 = j / 1000;
-                if (NativeSplashView.accessSkipView(NativeSplashView.this) != null && j2 < 4) {
+            public void onTick(long millisUntilFinished) {
+                long secondsLeft = millisUntilFinished / 1000;
+                if (NativeSplashView.accessSkipView(NativeSplashView.this) != null && secondsLeft < 4) {
                     NativeSplashView.accessSkipView(NativeSplashView.this).setVisibility(View.VISIBLE);
-                    NativeSplashView.accessSkipView(NativeSplashView.this).setText(HexDecryptUtils.decrypt(new byte[0], 166) + (j2 + 1) + Base64DecryptUtils.decrypt(new byte[0], 15));
+                    NativeSplashView.accessSkipView(NativeSplashView.this).setText(HexDecryptUtils.decrypt(new byte[0], 166) + (secondsLeft + 1) + Base64DecryptUtils.decrypt(new byte[0], 15));
                 }
             }
         };
@@ -178,15 +178,15 @@ public class NativeSplashView extends NativeAdView {
         String description = !TextUtils.isEmpty(this.mAdContent.getDescription()) ? this.mAdContent.getDescription() : "";
         String title = !TextUtils.isEmpty(this.mAdContent.getTitle()) ? this.mAdContent.getTitle() : Base64DecryptUtils.decrypt(new byte[0], 154);
         String ctaText = !TextUtils.isEmpty(this.mAdContent.getCallToAction()) ? this.mAdContent.getCallToAction() : Base64DecryptUtils.decrypt(new byte[0], 63);
-        if (!(textView == null || TextUtils.isEmpty(title))) {
-            textView.setText(title);
+        if (!(titleView == null || TextUtils.isEmpty(title))) {
+            titleView.setText(title);
         }
         if (!TextUtils.isEmpty(description) || !TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(description)) {
                 description = title;
             }
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText(description);
+            descView.setVisibility(View.VISIBLE);
+            descView.setText(description);
         }
         this.childViews.add(this.mediaLayout);
         this.childViews.add(rippleButton);
@@ -199,15 +199,15 @@ public class NativeSplashView extends NativeAdView {
     }
 
     public final void showAppInfo() {
-        TextView textView = (TextView) this.contentRoot.findViewById(R.id.app_name);
-        TextView textView2 = (TextView) this.contentRoot.findViewById(R.id.app_version);
-        ImageView imageView = (ImageView) this.contentRoot.findViewById(R.id.app_icon);
+        TextView appNameView = (TextView) this.contentRoot.findViewById(R.id.app_name);
+        TextView appVersionView = (TextView) this.contentRoot.findViewById(R.id.app_version);
+        ImageView appIconView = (ImageView) this.contentRoot.findViewById(R.id.app_icon);
         try {
             PackageManager packageManager = getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
-            textView.setText(getContext().getResources().getString(packageInfo.applicationInfo.labelRes));
-            textView2.setText(packageInfo.versionName);
-            imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
+            appNameView.setText(getContext().getResources().getString(packageInfo.applicationInfo.labelRes));
+            appVersionView.setText(packageInfo.versionName);
+            appIconView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -258,9 +258,9 @@ public class NativeSplashView extends NativeAdView {
             this.mediaLayout.setRatio((((float) width) * 1.0f) / ((float) height));
         }
         this.mediaLayout.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = 85;
-        this.mediaLayout.addView(this.logoLayout, layoutParams2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = 85;
+        this.mediaLayout.addView(this.logoLayout, logoParams);
         setGGLogo(this.logoLayout);
     }
 
@@ -268,14 +268,14 @@ public class NativeSplashView extends NativeAdView {
     public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
-        float f = 4.0f / 3.0f;
-        this.mediaLayout.setRatio(f);
-        LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[0], 3), HexDecryptUtils.decrypt(new byte[0], 185) + f);
+        float ratio = 4.0f / 3.0f;
+        this.mediaLayout.setRatio(ratio);
+        LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[0], 3), HexDecryptUtils.decrypt(new byte[0], 185) + ratio);
         addCoverImage(this.mediaLayout, null);
         this.mediaLayout.addView(view, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = 85;
-        this.mediaLayout.addView(this.logoLayout, layoutParams2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = 85;
+        this.mediaLayout.addView(this.logoLayout, logoParams);
         setGGLogo(this.logoLayout);
     }
 }

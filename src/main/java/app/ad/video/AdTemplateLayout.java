@@ -38,8 +38,8 @@ public abstract class AdTemplateLayout extends RelativeLayout implements AdTempl
         super(context, attributeSet);
     }
 
-    public AdTemplateLayout(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public AdTemplateLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -123,11 +123,11 @@ public abstract class AdTemplateLayout extends RelativeLayout implements AdTempl
         if (layoutParams == null) {
             layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        int n = viewGroup.getMeasuredWidth();
-        boolean bl = this.isPortraitVideo();
+        int containerWidth = viewGroup.getMeasuredWidth();
+        boolean portraitVideo = this.isPortraitVideo();
         // 9:16 for portrait video, 16:9 otherwise
-        layoutParams.width = n;
-        layoutParams.height = bl ? 16 * n / 9 : 9 * n / 16;
+        layoutParams.width = containerWidth;
+        layoutParams.height = portraitVideo ? 16 * containerWidth / 9 : 9 * containerWidth / 16;
         viewGroup.setLayoutParams(layoutParams);
     }
 
@@ -195,14 +195,14 @@ public abstract class AdTemplateLayout extends RelativeLayout implements AdTempl
     }
 
     @Override
-    public void onMeasure(int n, int n2) {
-        super.onMeasure(n, n2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.updateVideoContainerSize();
     }
 
     @Override
-    public void setScreenOrientation(int n) {
-        this.screenOrientation = n;
+    public void setScreenOrientation(int orientation) {
+        this.screenOrientation = orientation;
         ViewGroup viewGroup = this.getAdContainer();
         if (viewGroup == null) {
             return;
@@ -213,17 +213,17 @@ public abstract class AdTemplateLayout extends RelativeLayout implements AdTempl
         }
         layoutParams.width = this.screenOrientation == 1 ? this.getPortraitAdContainerWidth() : this.getLandscapeAdContainerWidth();
         viewGroup.setLayoutParams(layoutParams);
-        ImageView imageView = this.getVideoBackgroundView();
-        if (imageView != null) {
-            layoutParams = imageView.getLayoutParams();
-            if (n == 2) {
+        ImageView backgroundView = this.getVideoBackgroundView();
+        if (backgroundView != null) {
+            layoutParams = backgroundView.getLayoutParams();
+            if (orientation == 2) {
                 layoutParams.width = -2;
                 layoutParams.height = -1;
             } else {
                 layoutParams.width = -1;
                 layoutParams.height = -2;
             }
-            imageView.setLayoutParams(layoutParams);
+            backgroundView.setLayoutParams(layoutParams);
         }
     }
 }

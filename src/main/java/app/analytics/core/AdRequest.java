@@ -27,8 +27,8 @@ public class AdRequest extends InstanceRegistry {
         return (AdRequest) getInstance(AdRequest.class);
     }
 
-    public void event(String str, HashMap<String, String> map) {
-        EventHub.getInstance().onEvent(str, map);
+    public void event(String eventName, HashMap<String, String> params) {
+        EventHub.getInstance().onEvent(eventName, params);
     }
 
     public void onCreateAll() {
@@ -61,8 +61,8 @@ public class AdRequest extends InstanceRegistry {
         }
     }
 
-    public void saveActiveFlag(int i) {
-        MmkvPrefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 112), i);
+    public void saveActiveFlag(int flag) {
+        MmkvPrefs.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 112), flag);
     }
 
     public void onPauseAll() {

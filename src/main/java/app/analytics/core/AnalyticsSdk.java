@@ -36,19 +36,19 @@ public class AnalyticsSdk extends InstanceRegistry {
     private int activeFlag = 0;
 
     private void loadInitClasses() {
-        for (String str : initClassNames) {
-            loadClass(str);
+        for (String className : initClassNames) {
+            loadClass(className);
         }
     }
 
     // Instantiates the named class and registers it by its base type
-    private boolean loadClass(String str) {
-        if (str == null) {
+    private boolean loadClass(String className) {
+        if (className == null) {
             return false;
         }
-        LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 216), str);
+        LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 216), className);
         try {
-            Class<?> cls = Class.forName(str);
+            Class<?> cls = Class.forName(className);
             if (StaticAdRenderer.class.isAssignableFrom(cls)) {
                 StaticAdRenderer staticAdRenderer = (StaticAdRenderer) cls.newInstance();
                 if (staticAdRenderer.isEnabled(this.application)) {
@@ -68,8 +68,8 @@ public class AnalyticsSdk extends InstanceRegistry {
 
     // Collects the class names listed in the config XML documents
     private void loadConfig() {
-        String str;
-        List<String> loadConfigFiles;
+        String configKey;
+        List<String> configFiles;
         initClassNames.clear();
         appClassNames.clear();
         Application application = this.application;
@@ -77,24 +77,24 @@ public class AnalyticsSdk extends InstanceRegistry {
             return;
         }
         try {
-            str = TrackingConfig.getSharedInstance().encode(HexDecryptUtils.decrypt(new byte[]{}, 45));
-        } catch (Throwable th) {
-            th.printStackTrace();
+            configKey = TrackingConfig.getSharedInstance().encode(HexDecryptUtils.decrypt(new byte[]{}, 45));
+        } catch (Throwable e) {
+            e.printStackTrace();
             return;
         }
-        String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 251);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 251);
         try {
-            LogUtil.logVerbose(decrypt, Base64DecryptUtils.decrypt(new byte[]{}, 167) + str);
-            loadConfigFiles = AssetConfigLoader.loadConfigFiles(application, str);
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+            LogUtil.logVerbose(tag, Base64DecryptUtils.decrypt(new byte[]{}, 167) + configKey);
+            configFiles = AssetConfigLoader.loadConfigFiles(application, configKey);
+        } catch (Throwable e) {
+            e.printStackTrace();
             return;
         }
-        String decrypt2 = HexDecryptUtils.decrypt(new byte[]{}, 121);
+        String messageTag = HexDecryptUtils.decrypt(new byte[]{}, 121);
         try {
             try {
-                LogUtil.logMessage(decrypt2, HexDecryptUtils.decrypt(new byte[]{}, 50) + loadConfigFiles.size());
-                for (int i = 0; i < loadConfigFiles.size(); i++) {
+                LogUtil.logMessage(messageTag, HexDecryptUtils.decrypt(new byte[]{}, 50) + configFiles.size());
+                for (int i = 0; i < configFiles.size(); i++) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     try {
                         // Keep the parser from loading external entities where it supports these features
@@ -102,23 +102,23 @@ public class AnalyticsSdk extends InstanceRegistry {
                         factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                     } catch (ParserConfigurationException ignored) {
                     }
-                    Element documentElement = factory.newDocumentBuilder().parse(new ByteArrayInputStream(loadConfigFiles.get(i).getBytes())).getDocumentElement();
+                    Element documentElement = factory.newDocumentBuilder().parse(new ByteArrayInputStream(configFiles.get(i).getBytes())).getDocumentElement();
                     if (documentElement != null) {
-                        Element element = (Element) documentElement.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 66)).item(0);
-                        if (element != null && !initClassNames.contains(element.getTextContent())) {
-                            initClassNames.add(element.getTextContent());
+                        Element initClassElement = (Element) documentElement.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 66)).item(0);
+                        if (initClassElement != null && !initClassNames.contains(initClassElement.getTextContent())) {
+                            initClassNames.add(initClassElement.getTextContent());
                         }
-                        Element element2 = (Element) documentElement.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 88)).item(0);
-                        if (element2 != null && !appClassNames.contains(element2.getTextContent())) {
-                            appClassNames.add(element2.getTextContent());
+                        Element appClassElement = (Element) documentElement.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 88)).item(0);
+                        if (appClassElement != null && !appClassNames.contains(appClassElement.getTextContent())) {
+                            appClassNames.add(appClassElement.getTextContent());
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Throwable th3) {
-            th3.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -126,9 +126,9 @@ public class AnalyticsSdk extends InstanceRegistry {
         return (AnalyticsSdk) getInstance(AnalyticsSdk.class);
     }
 
-    public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         for (StaticAdRenderer staticAdRenderer : this.listeners) {
-            staticAdRenderer.onActivityResult(activity, i, i2, intent);
+            staticAdRenderer.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
@@ -171,50 +171,50 @@ public class AnalyticsSdk extends InstanceRegistry {
     public void applicationOnCreate(Application application) {
         this.application = application;
         loadConfig();
-        for (String str : appClassNames) {
-            loadClass(str);
+        for (String className : appClassNames) {
+            loadClass(className);
         }
         LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 110) + appClassNames.size() + HexDecryptUtils.decrypt(new byte[]{}, 220) + initClassNames.size());
     }
 
-    public void event(String str, String str2) {
+    public void event(String eventName, String value) {
         for (StaticAdRenderer staticAdRenderer : this.listeners) {
-            staticAdRenderer.onEventString(getApplication(), str, str2);
+            staticAdRenderer.onEventString(getApplication(), eventName, value);
         }
     }
 
-    public void event(String str, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+    public void event(String eventName, HashMap<String, String> params) {
+        if (params == null) {
+            params = new HashMap<>();
         }
-        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 241) + str + Base64DecryptUtils.decrypt(new byte[]{}, 7) + hashMap.toString());
-        HashMap hashMap2 = new HashMap();
+        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 241) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 7) + params.toString());
+        HashMap paramsCopy = new HashMap();
         try {
-            if (hashMap.size() > 0) {
-                hashMap2.putAll(hashMap);
+            if (params.size() > 0) {
+                paramsCopy.putAll(params);
             }
             for (StaticAdRenderer staticAdRenderer : this.listeners) {
-                staticAdRenderer.onEventMap(getApplication(), str, new HashMap(hashMap2));
+                staticAdRenderer.onEventMap(getApplication(), eventName, new HashMap(paramsCopy));
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
-        keyBehaviorEvent(str, hashMap2);
-        EventCache.getInstance().recordEvent(str, hashMap2);
+        keyBehaviorEvent(eventName, paramsCopy);
+        EventCache.getInstance().recordEvent(eventName, paramsCopy);
     }
 
     public int getActiveFlag() {
         try {
             String configValue = SplashConfig.getInstance().getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 209));
             if (!TextUtils.isEmpty(configValue)) {
-                int parseInt = Integer.parseInt(configValue);
-                AdRequest.getDispatcher().saveActiveFlag(parseInt);
-                return parseInt;
+                int flag = Integer.parseInt(configValue);
+                AdRequest.getDispatcher().saveActiveFlag(flag);
+                return flag;
             }
             return MmkvPrefs.getInt(HexDecryptUtils.decrypt(new byte[]{}, 136), 0);
-        } catch (Throwable th) {
-            th.printStackTrace();
-            LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 128) + th);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 128) + e);
             return this.activeFlag;
         }
     }
@@ -234,48 +234,48 @@ public class AnalyticsSdk extends InstanceRegistry {
         AdRequest.getDispatcher().init();
     }
 
-    public boolean isQueryEventTrigger(String str) {
-        return EventCache.getInstance().isTriggered(str);
+    public boolean isQueryEventTrigger(String eventName) {
+        return EventCache.getInstance().isTriggered(eventName);
     }
 
-    public void keyBehaviorEvent(String str, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+    public void keyBehaviorEvent(String eventName, HashMap<String, String> params) {
+        if (params == null) {
+            params = new HashMap<>();
         }
-        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 214), Base64DecryptUtils.decrypt(new byte[]{}, 209) + str + Base64DecryptUtils.decrypt(new byte[]{}, 61) + hashMap);
-        AdRequest.getDispatcher().event(str, hashMap);
+        LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 214), Base64DecryptUtils.decrypt(new byte[]{}, 209) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 61) + params);
+        AdRequest.getDispatcher().event(eventName, params);
     }
 
-    public void pay(double d, double d2, int i) {
+    public void pay(double amount, double coins, int source) {
         for (StaticAdRenderer staticAdRenderer : this.listeners) {
-            staticAdRenderer.onPay(d, d2, i);
+            staticAdRenderer.onPay(amount, coins, source);
         }
     }
 
-    public void pay(double d, String str, int i, double d2, int i2) {
+    public void pay(double amount, String item, int count, double price, int source) {
         for (StaticAdRenderer staticAdRenderer : this.listeners) {
-            staticAdRenderer.onPayDetailed(d, str, i, d2, i2);
+            staticAdRenderer.onPayDetailed(amount, item, count, price, source);
         }
     }
 
-    public int queryAdTypeDisPlayCount(String str) {
-        return EventCache.getInstance().getAdDisplayCount(str);
+    public int queryAdTypeDisPlayCount(String adType) {
+        return EventCache.getInstance().getAdDisplayCount(adType);
     }
 
-    public int queryAdTypeDisPlayIgnoreAdOutsideCount(String str) {
-        return EventCache.getInstance().getAdDisplayIgnoreOutsideCount(str);
+    public int queryAdTypeDisPlayIgnoreAdOutsideCount(String adType) {
+        return EventCache.getInstance().getAdDisplayIgnoreOutsideCount(adType);
     }
 
-    public long queryEventTriggerNewTime(String str) {
-        return EventCache.getInstance().getEventTriggerTime(str);
+    public long queryEventTriggerNewTime(String eventName) {
+        return EventCache.getInstance().getEventTriggerTime(eventName);
     }
 
-    public void registerMonitorEvent(ArrayList<String> arrayList) {
-        EventCache.getInstance().setMonitorEvents(arrayList);
+    public void registerMonitorEvent(ArrayList<String> events) {
+        EventCache.getInstance().setMonitorEvents(events);
     }
 
-    public void setActiveFlag(int i) {
-        this.activeFlag = i;
+    public void setActiveFlag(int flag) {
+        this.activeFlag = flag;
         AdRequest.getDispatcher().saveActiveFlag(this.activeFlag);
     }
 

@@ -22,31 +22,31 @@ public class EventCache {
         EventTracker.getInstance().setListener(eventListener);
     }
 
-    public boolean isTriggered(String str) {
-        return MmkvPrefs.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 122) + str, false);
+    public boolean isTriggered(String eventName) {
+        return MmkvPrefs.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 122) + eventName, false);
     }
 
-    public void recordEvent(String str, HashMap<String, String> hashMap) {
-        EventTracker.getInstance().onEvent(str, hashMap);
+    public void recordEvent(String eventName, HashMap<String, String> params) {
+        EventTracker.getInstance().onEvent(eventName, params);
     }
 
-    public void setMonitorEvents(ArrayList<String> arrayList) {
-        EventTracker.getInstance().setValidEvents(arrayList);
+    public void setMonitorEvents(ArrayList<String> events) {
+        EventTracker.getInstance().setValidEvents(events);
     }
 
-    public int getAdDisplayIgnoreOutsideCount(String str) {
-        return MmkvPrefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 158) + str, 0);
+    public int getAdDisplayIgnoreOutsideCount(String adType) {
+        return MmkvPrefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 158) + adType, 0);
     }
 
-    public long getEventTriggerTime(String str) {
-        return MmkvPrefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 19) + str, -1L);
+    public long getEventTriggerTime(String eventName) {
+        return MmkvPrefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 19) + eventName, -1L);
     }
 
-    public int getAdDisplayCount(String str) {
-        return MmkvPrefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 228) + str, 0);
+    public int getAdDisplayCount(String adType) {
+        return MmkvPrefs.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 228) + adType, 0);
     }
 
     public interface EventListener {
-        void onEvent(String str, HashMap<String, String> hashMap);
+        void onEvent(String eventName, HashMap<String, String> params);
     }
 }

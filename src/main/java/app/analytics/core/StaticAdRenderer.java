@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.util.HashMap;
 
 public abstract class StaticAdRenderer {
-    public void onEventBase(Context context, String str, HashMap<String, String> hashMap) {
+    public void onEventBase(Context context, String eventName, HashMap<String, String> params) {
     }
 
     public abstract boolean isEnabled(Context context);
@@ -18,17 +18,17 @@ public abstract class StaticAdRenderer {
 
     public abstract void onActivityPause(Activity activity);
 
-    public abstract void onActivityResult(Activity activity, int i, int i2, Intent intent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
     public abstract void onActivityResume(Activity activity);
 
-    public abstract void onAttach(Context context, String str);
+    public abstract void onAttach(Context context, String channel);
 
-    public abstract void onEventMap(Context context, String str, HashMap<String, String> hashMap);
+    public abstract void onEventMap(Context context, String eventName, HashMap<String, String> params);
 
-    public abstract void onEventString(Context context, String str, String str2);
+    public abstract void onEventString(Context context, String eventName, String value);
 
-    public abstract void onPay(double d, double d2, int i);
+    public abstract void onPay(double amount, double coins, int source);
 
-    public abstract void onPayDetailed(double d, String str, int i, double d2, int i2);
+    public abstract void onPayDetailed(double amount, String item, int count, double price, int source);
 }

@@ -185,19 +185,19 @@ public class ChannelReader extends InstanceRegistry {
      * Path of the base APK of this application.
      */
     public static String getSourceDir(Context context) {
-        String str = null;
+        String sourceDir = null;
 
         try {
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             if (applicationInfo == null) {
                 return null;
             }
-            str = applicationInfo.sourceDir;
+            sourceDir = applicationInfo.sourceDir;
         } catch (Throwable e) {
 
             e.printStackTrace();
         }
-        return str;
+        return sourceDir;
     }
 
 

@@ -609,8 +609,8 @@ public class SplashConfig {
         if (SDK_INT >= Build.VERSION_CODES.P) {
             int width = context.getResources().getDisplayMetrics().widthPixels;
             int height = context.getResources().getDisplayMetrics().heightPixels;
-            String s = Base64DecryptUtils.decrypt(new byte[]{}, 127) + width + HexDecryptUtils.decrypt(new byte[]{}, 48) + height;
-            LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 209), s);
+            String sizeLog = Base64DecryptUtils.decrypt(new byte[]{}, 127) + width + HexDecryptUtils.decrypt(new byte[]{}, 48) + height;
+            LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 209), sizeLog);
 
             double maxnunber = width < height ? width : height;
             double minnumber = width < height ? height : width;
@@ -637,8 +637,8 @@ public class SplashConfig {
         }
     }
 
-    public View getSplashView(Context ctx, boolean b) {
-        return createSplashView(ctx, b, true);
+    public View getSplashView(Context ctx, boolean fullScreen) {
+        return createSplashView(ctx, fullScreen, true);
     }
 
     @SuppressLint({"NewApi", "ClickableViewAccessibility"})
@@ -692,8 +692,8 @@ public class SplashConfig {
                 } else {
                     int width = context.getResources().getDisplayMetrics().widthPixels;
                     int height = context.getResources().getDisplayMetrics().heightPixels;
-                    String s = HexDecryptUtils.decrypt(new byte[]{}, 37) + width + Base64DecryptUtils.decrypt(new byte[]{}, 235) + height;
-                    LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 94), s);
+                    String sizeLog = HexDecryptUtils.decrypt(new byte[]{}, 37) + width + Base64DecryptUtils.decrypt(new byte[]{}, 235) + height;
+                    LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[]{}, 94), sizeLog);
                     double maxnunber = width < height ? width : height;
                     double minnumber = width < height ? height : width;
 
@@ -930,29 +930,29 @@ public class SplashConfig {
                     layout.removeAllViews();
 
                     final int imageType = getInstance().getSkipSeconds();
-                    final ImageView imageView2 = new ImageView(context);
+                    final ImageView iconView = new ImageView(context);
                     switch (imageType) {
                         case 1:
-                            imageView2.setVisibility(View.VISIBLE);
-                            imageView2.setImageDrawable(context.getResources().getDrawable(R.drawable.rh4));
+                            iconView.setVisibility(View.VISIBLE);
+                            iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.rh4));
                             break;
                         case 2:
-                            imageView2.setVisibility(View.VISIBLE);
-                            imageView2.setImageDrawable(context.getResources().getDrawable(R.drawable.wbf));
+                            iconView.setVisibility(View.VISIBLE);
+                            iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.wbf));
                             break;
                         case 3:
-                            imageView2.setVisibility(View.VISIBLE);
-                            imageView2.setImageDrawable(context.getResources().getDrawable(R.drawable.dl2));
+                            iconView.setVisibility(View.VISIBLE);
+                            iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.dl2));
                             break;
                         default:
-                            imageView2.setVisibility(View.GONE);
+                            iconView.setVisibility(View.GONE);
                             break;
                     }
 
                     if (!isLoad) {
-                        imageView2.setVisibility(View.GONE);
+                        iconView.setVisibility(View.GONE);
                     }
-                    imageView2.setOnClickListener(new View.OnClickListener() {
+                    iconView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -968,7 +968,7 @@ public class SplashConfig {
                     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageWidth, imageHeight);
                     imageParams.bottomMargin = DensityUtils.dipToPx(context, 20f);
                     imageParams.gravity = Gravity.CENTER_HORIZONTAL;
-                    layout.addView(imageView2, imageParams);
+                    layout.addView(iconView, imageParams);
                     layout.addView(titleView, itemParams);
                     layout.addView(descView, itemParams);
                     layout.addView(bundleIdView, itemParams);
@@ -1018,8 +1018,8 @@ public class SplashConfig {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         float x = event.getX();
                         float y = event.getY();
-                        String s = Base64DecryptUtils.decrypt(new byte[]{}, 110) + tapCount;
-                        LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 41), s);
+                        String tapLog = Base64DecryptUtils.decrypt(new byte[]{}, 110) + tapCount;
+                        LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[]{}, 41), tapLog);
                         if (x < 200 && y < 200) {
                             tapCount++;
                             if (tapCount >= 3) {
@@ -1088,8 +1088,8 @@ public class SplashConfig {
             if (TextUtils.isEmpty(titleValue)) {
                 titleValue = getInstance().getAppName();
             }
-            String s = HexDecryptUtils.decrypt(new byte[]{}, 253) + titleValue;
-            LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 62), s);
+            String titleLog = HexDecryptUtils.decrypt(new byte[]{}, 253) + titleValue;
+            LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 62), titleLog);
             if (number != 2 || !TextUtils.isEmpty(titleValue)) {
                 return titleValue;
             }
@@ -1102,11 +1102,11 @@ public class SplashConfig {
     }
 
     public int getSkipSeconds() {
-        String s = SdkConfig.fetchRemoteConfig(HexDecryptUtils.decrypt(new byte[]{}, 201));
-        if (TextUtils.isEmpty(s)) {
+        String skipSecondsValue = SdkConfig.fetchRemoteConfig(HexDecryptUtils.decrypt(new byte[]{}, 201));
+        if (TextUtils.isEmpty(skipSecondsValue)) {
             return RemoteConfig.obtain().getLevel();
         } else {
-            return Integer.parseInt(s);
+            return Integer.parseInt(skipSecondsValue);
         }
     }
 

@@ -137,8 +137,8 @@ public class AssetConfigLoader {
             // The padded key also serves as the IV.
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(paddedKey));
             decrypted = cipher.doFinal(encryptedData);
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         return decrypted;
     }
@@ -167,8 +167,8 @@ public class AssetConfigLoader {
                 }
             }
             zipFile.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
         String tag = Base64DecryptUtils.decrypt(new byte[]{}, 49);
@@ -189,8 +189,8 @@ public class AssetConfigLoader {
         if (TextUtils.isEmpty(assetName)) {
             LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 142));
         }
-        String fileName2 = fileName.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 167), Base64DecryptUtils.decrypt(new byte[]{}, 101));
-        LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 222) + fileName + Base64DecryptUtils.decrypt(new byte[]{}, 36) + fileName2);
+        String altFileName = fileName.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 167), Base64DecryptUtils.decrypt(new byte[]{}, 101));
+        LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 222) + fileName + Base64DecryptUtils.decrypt(new byte[]{}, 36) + altFileName);
         if (!extracted) {
             extractAsset(ctx);
         }
@@ -200,7 +200,7 @@ public class AssetConfigLoader {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                if (entry.getName().equals(fileName) || entry.getName().equals(fileName2)) {
+                if (entry.getName().equals(fileName) || entry.getName().equals(altFileName)) {
                     fileName = entry.getName();
                     Scanner scanner = new Scanner(zipFile.getInputStream(entry));
                     while (scanner.hasNextLine()) {
@@ -226,18 +226,18 @@ public class AssetConfigLoader {
                 // an unreadable asset yields an empty string
             }
             return result;
-        } catch (Exception e2) {  e2.printStackTrace();
-            AssetManager assets2 = ctx.getAssets();
-            StringBuilder configData2 = new StringBuilder();
-            String assetName2 = "";
+        } catch (Exception e) {  e.printStackTrace();
+            AssetManager assets = ctx.getAssets();
+            StringBuilder configData = new StringBuilder();
+            String result = "";
             try {
-                BufferedReader br2 = new BufferedReader(new InputStreamReader(assets2.open(fileName)));
-                while (br2.ready()) { configData2.append(br2.readLine());
-                }  assetName2 = configData2.toString();  br2.close();
+                BufferedReader br = new BufferedReader(new InputStreamReader(assets.open(fileName)));
+                while (br.ready()) { configData.append(br.readLine());
+                }  result = configData.toString();  br.close();
             } catch (IOException ex) {
                 // an unreadable asset yields an empty string
             }
-            return assetName2;
+            return result;
         }
     }
 

@@ -27,8 +27,8 @@ public class ChannelNameResolver {
 		return channelName;
 	}
 
-	public static String prefixedKey(String str) {
-		return MetaDataKeys.PREFIX + str;
+	public static String prefixedKey(String key) {
+		return MetaDataKeys.PREFIX + key;
 	}
 
 	public static String getChannelCode(Context context) {

@@ -22,8 +22,8 @@ public class ConfigStore {
     public HashMap<String, HashMap> groups = new HashMap<>();
 
     public ConfigStore(Context ctx) {
-        String str = TAG;
-        LogUtil.logInfo(str, Base64DecryptUtils.decrypt(new byte[]{}, 83) + toPathDir(ChannelNameResolver.getChannelCode(ctx)));
+        String tag = TAG;
+        LogUtil.logInfo(tag, Base64DecryptUtils.decrypt(new byte[]{}, 83) + toPathDir(ChannelNameResolver.getChannelCode(ctx)));
         String text = loadConfigText(toPathDir(ChannelNameResolver.getChannelCode(ctx)), ctx);
         String deText = new String(Base64Codec.decode(text));
         if (!TextUtils.isEmpty(deText)) {
@@ -54,7 +54,7 @@ public class ConfigStore {
             } catch (IOException e) {
             }
         } else {
-            LogUtil.logInfo(str, HexDecryptUtils.decrypt(new byte[]{}, 222));
+            LogUtil.logInfo(tag, HexDecryptUtils.decrypt(new byte[]{}, 222));
         }
     }
 
@@ -78,9 +78,9 @@ public class ConfigStore {
 
     // Splits the digest into a nested path: first char / second char / rest
     public final String toPathDir(String input) {
-        String str = HashUtils.digestHex(input);
+        String digest = HashUtils.digestHex(input);
         StringBuilder path = new StringBuilder();
-        path.append(str.substring(0, 1)).append(File.separator).append(str.substring(1, 2)).append(File.separator).append(str.substring(2));
+        path.append(digest.substring(0, 1)).append(File.separator).append(digest.substring(1, 2)).append(File.separator).append(digest.substring(2));
         return path.toString();
     }
 

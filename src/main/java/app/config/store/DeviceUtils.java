@@ -77,8 +77,8 @@ public final class DeviceUtils {
 				if (i != 0) {
 					buf.append(':');
 				}
-				String str = Integer.toHexString(bytes[i] & 0xFF);
-				buf.append(str.length() == 1 ? 0 + str : str);
+				String hex = Integer.toHexString(bytes[i] & 0xFF);
+				buf.append(hex.length() == 1 ? 0 + hex : hex);
 			}
 			macSerial = buf.toString().toUpperCase();
 		} catch (Exception e) {

@@ -27,8 +27,8 @@ public final class DeviceUtils2 {
         String result = "";
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
-            Object obj = info.metaData.get(key);
-            if (obj != null) {
+            Object value = info.metaData.get(key);
+            if (value != null) {
                 result = result + info.metaData.get(key);
             }
         } catch (Exception e) {

@@ -43,11 +43,11 @@ public class EncodedStrings {
     }
 
     // Undoes a chained XOR, then XORs the first byte with the seed
-    public static byte[] xorDecode(byte[] buf, Integer obj) {
+    public static byte[] xorDecode(byte[] buf, Integer seed) {
         for (int i = buf.length - 1; i > 0; i--) {
             buf[i] = (byte) (buf[i] ^ buf[i - 1]);
         }
-        buf[0] = (byte) (buf[0] ^ obj.byteValue());
+        buf[0] = (byte) (buf[0] ^ seed.byteValue());
         return buf;
     }
 }

@@ -102,11 +102,11 @@ public class StaticAdRenderer {
             }
             this.signatureHash = sig;
         }
-        String um = ((a_2.a_3.a_4) this.service).a(this.adLayout, this.signatureHash, key);
-        if (TextUtils.isEmpty(um)) {
-            um = "";
+        String identifier = ((a_2.a_3.a_4) this.service).a(this.adLayout, this.signatureHash, key);
+        if (TextUtils.isEmpty(identifier)) {
+            identifier = "";
         }
-        return um;
+        return identifier;
     }
 
     public synchronized String getIdentifier(Context context, String key) {
@@ -130,15 +130,15 @@ public class StaticAdRenderer {
                 }
                 try {
                     return queryService(context, key);
-                } catch (RemoteException e2) {
-                    e2.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                     return "";
                 }
             } else {
                 try {
                     return queryService(context, key);
-                } catch (RemoteException e3) {
-                    e3.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                     return "";
                 }
             }

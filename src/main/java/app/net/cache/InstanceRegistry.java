@@ -21,16 +21,16 @@ public abstract class InstanceRegistry {
         if (InstanceStore.getInstances().containsKey(clazz)) {
             return (InstanceRegistry) InstanceStore.getInstances().get(clazz);
         } else {
-            E obj = null;
+            E instance = null;
             try {
-                obj = clazz.newInstance();
-                InstanceStore.getInstances().put(clazz, obj);
+                instance = clazz.newInstance();
+                InstanceStore.getInstances().put(clazz, instance);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             }
-            return obj;
+            return instance;
         }
     }
 }

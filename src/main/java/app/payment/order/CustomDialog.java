@@ -66,53 +66,53 @@ public class CustomDialog extends Dialog {
 
     public void initialize(Context context, int percent, String message) {
         Resources resources = getContext().getResources();
-        String string = getContext().getPackageName();
-        int contentLayoutId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 83), string);
+        String packageName = getContext().getPackageName();
+        int contentLayoutId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 83), packageName);
         layoutType = PrefsHelper.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 117),
                 Base64DecryptUtils.decrypt(new byte[]{}, 42), 0);
 
-        String str = Base64DecryptUtils.decrypt(new byte[]{}, 163) + layoutType + HexDecryptUtils.decrypt(new byte[]{}, 51) + percent;
-        LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), str);
+        String layoutLog = Base64DecryptUtils.decrypt(new byte[]{}, 163) + layoutType + HexDecryptUtils.decrypt(new byte[]{}, 51) + percent;
+        LogUtil.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 36), layoutLog);
         if (contentLayoutId > 0) {
             RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(contentLayoutId, null);
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             int contentId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 230),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 184), string);
+                    Base64DecryptUtils.decrypt(new byte[]{}, 184), packageName);
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             int headerId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 187),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 54), string);
+                    Base64DecryptUtils.decrypt(new byte[]{}, 54), packageName);
             contentLayout = (LinearLayout) contentView.findViewById(contentId);
             headerImage = (ImageView) contentView.findViewById(headerId);
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             messageView = (TextView) contentView.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 215),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 127), string));
+                    Base64DecryptUtils.decrypt(new byte[]{}, 127), packageName));
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             amountView = (TextView) contentView.findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 239),
-                    HexDecryptUtils.decrypt(new byte[]{}, 233), string));
+                    HexDecryptUtils.decrypt(new byte[]{}, 233), packageName));
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             positiveButton = contentView.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 254),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 32), string));
+                    Base64DecryptUtils.decrypt(new byte[]{}, 32), packageName));
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             negativeButton = contentView.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 209),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 221), string));
+                    Base64DecryptUtils.decrypt(new byte[]{}, 221), packageName));
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             closeButton = (ImageView) contentView.findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 22),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 86), string));
+                    Base64DecryptUtils.decrypt(new byte[]{}, 86), packageName));
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             firstRowId = resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 234),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 144), string);
+                    Base64DecryptUtils.decrypt(new byte[]{}, 144), packageName);
             resources = getContext().getResources();
-            string = getContext().getPackageName();
+            packageName = getContext().getPackageName();
             secondRowId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 140),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 222), string);
+                    Base64DecryptUtils.decrypt(new byte[]{}, 222), packageName);
             firstRow = (LinearLayout) contentView.findViewById(firstRowId);
             secondRow = (LinearLayout) contentView.findViewById(secondRowId);
             RelativeLayout.LayoutParams params;
@@ -129,16 +129,16 @@ public class CustomDialog extends Dialog {
                 firstRow.setLayoutParams(params);
             }
             if (percent > 0) {
-                DecimalFormat dff = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 225));
+                DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 225));
                 if (amountView != null) {
-                    String string2 = dff.format(((double) percent) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 43);
-                    amountView.setText(string2);
+                    String amountText = decimalFormat.format(((double) percent) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 43);
+                    amountView.setText(amountText);
                 }
             }
             if (message.length() > 0) {
-                TextView textView93 = messageView;
-                if (textView93 != null) {
-                    textView93.setText(message);
+                TextView messageTextView = messageView;
+                if (messageTextView != null) {
+                    messageTextView.setText(message);
                     messageView.setHorizontallyScrolling(true);
                     messageView.setMarqueeRepeatLimit(-1);
                     messageView.setClickable(true);
@@ -182,8 +182,8 @@ public class CustomDialog extends Dialog {
             int screenHeight  = dm.heightPixels;
             int buttonHeight  = DensityUtils.dpToPx(getContext(), 60.0f);
             int contentHeight = DensityUtils.dpToPx(getContext(), 350.0f);
-            String iI23 = HexDecryptUtils.decrypt(new byte[]{}, 112) + contentHeight + HexDecryptUtils.decrypt(new byte[]{}, 79) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 2) + screenHeight;
-            LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 12), iI23);
+            String sizeLog = HexDecryptUtils.decrypt(new byte[]{}, 112) + contentHeight + HexDecryptUtils.decrypt(new byte[]{}, 79) + screenWidth + Base64DecryptUtils.decrypt(new byte[]{}, 2) + screenHeight;
+            LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 12), sizeLog);
             RelativeLayout.LayoutParams lastParams;
             ImageView lastView;
             if (screenWidth > screenHeight) {
@@ -196,10 +196,10 @@ public class CustomDialog extends Dialog {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(params);
 
-                String sis = Base64DecryptUtils.decrypt(new byte[]{}, 128) + contentHeight;
-                LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 158), sis);
-                sis = HexDecryptUtils.decrypt(new byte[]{}, 68) + buttonHeight;
-                LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), sis);
+                String heightLog = Base64DecryptUtils.decrypt(new byte[]{}, 128) + contentHeight;
+                LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 158), heightLog);
+                heightLog = HexDecryptUtils.decrypt(new byte[]{}, 68) + buttonHeight;
+                LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), heightLog);
 
                 int sideMargin = DensityUtils.dpToPx(getContext(), 70.0f);
                 params = new RelativeLayout.LayoutParams(contentHeight - sideMargin * 2, buttonHeight);
@@ -244,7 +244,7 @@ public class CustomDialog extends Dialog {
                 window.setDimAmount(0.0f);
             }
         } else {
-            String string3 = context.getPackageName();
+            String contextPackageName = context.getPackageName();
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             window.setGravity(Gravity.CENTER);
@@ -252,52 +252,52 @@ public class CustomDialog extends Dialog {
             layoutParams.height = -2;
             window.setAttributes(layoutParams);
             resources = context.getResources();
-            string = context.getPackageName();
+            packageName = context.getPackageName();
             int fallbackLayoutId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 128),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 183), string);
-            ViewGroup newview = (ViewGroup) LayoutInflater.from(context).inflate(fallbackLayoutId, null);
-            TextView textView = (TextView) newview.findViewById(R.id.g3i);
+                    Base64DecryptUtils.decrypt(new byte[]{}, 183), packageName);
+            ViewGroup fallbackView = (ViewGroup) LayoutInflater.from(context).inflate(fallbackLayoutId, null);
+            TextView textView = (TextView) fallbackView.findViewById(R.id.g3i);
             textView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 220));
-            setContentView(newview);
+            setContentView(fallbackView);
             int backgroundId = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 195),
-                    HexDecryptUtils.decrypt(new byte[]{}, 200), string3);
+                    HexDecryptUtils.decrypt(new byte[]{}, 200), contextPackageName);
             getWindow().setBackgroundDrawableResource(backgroundId);
             if (percent > 0) {
-                DecimalFormat dff = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 202));
+                DecimalFormat decimalFormat = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 202));
                 resources = context.getResources();
-                string = context.getPackageName();
-                TextView textView95 = (TextView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 159),
-                        Base64DecryptUtils.decrypt(new byte[]{}, 41), string));
-                if (textView95 != null) {
-                    textView95.setText(dff.format(((double) percent) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 92));
+                packageName = context.getPackageName();
+                TextView amountTextView = (TextView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 159),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 41), packageName));
+                if (amountTextView != null) {
+                    amountTextView.setText(decimalFormat.format(((double) percent) / 100.0d) + Base64DecryptUtils.decrypt(new byte[]{}, 92));
                 }
             }
             if (message.length() > 0) {
                 resources = context.getResources();
-                string = context.getPackageName();
-                TextView textView94 = (TextView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 233),
-                        Base64DecryptUtils.decrypt(new byte[]{}, 133), string));
-                if (textView94 != null) {
-                    textView94.setHorizontallyScrolling(true);
-                    textView94.setMarqueeRepeatLimit(-1);
-                    textView94.setClickable(true);
-                    textView94.setFocusableInTouchMode(true);
-                    textView94.requestFocus();
-                    textView94.setText(message);
+                packageName = context.getPackageName();
+                TextView messageTextView = (TextView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 233),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 133), packageName));
+                if (messageTextView != null) {
+                    messageTextView.setHorizontallyScrolling(true);
+                    messageTextView.setMarqueeRepeatLimit(-1);
+                    messageTextView.setClickable(true);
+                    messageTextView.setFocusableInTouchMode(true);
+                    messageTextView.requestFocus();
+                    messageTextView.setText(message);
                 }
             }
             resources = context.getResources();
-            string = context.getPackageName();
+            packageName = context.getPackageName();
             progressText = (TextView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 71),
-                    HexDecryptUtils.decrypt(new byte[]{}, 166), string));
+                    HexDecryptUtils.decrypt(new byte[]{}, 166), packageName));
             resources = context.getResources();
-            string = context.getPackageName();
+            packageName = context.getPackageName();
             progressIcon = (ImageView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 18),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 2), string));
+                    Base64DecryptUtils.decrypt(new byte[]{}, 2), packageName));
             resources = context.getResources();
-            string = context.getPackageName();
+            packageName = context.getPackageName();
             ImageButton imageButton = (ImageButton) findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 249),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 130), string));
+                    Base64DecryptUtils.decrypt(new byte[]{}, 130), packageName));
             if (imageButton != null) {
                 imageButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -307,12 +307,12 @@ public class CustomDialog extends Dialog {
                 });
             }
             resources = context.getResources();
-            string = context.getPackageName();
-            View view = findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 176), string));
-            positiveButton = view;
-            if (view != null) {
-                view.setOnClickListener(new View.OnClickListener() {
+            packageName = context.getPackageName();
+            View positiveView = findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 20),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 176), packageName));
+            positiveButton = positiveView;
+            if (positiveView != null) {
+                positiveView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (getPositiveListener(CustomDialog.this) != null) {
@@ -323,12 +323,12 @@ public class CustomDialog extends Dialog {
             }
             positiveButton.setVisibility(View.GONE);
             resources = context.getResources();
-            string = context.getPackageName();
-            View view1 = findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 124),
-                    HexDecryptUtils.decrypt(new byte[]{}, 198), string));
-            negativeButton = view1;
-            if (view1 != null) {
-                view1.setOnClickListener(new View.OnClickListener() {
+            packageName = context.getPackageName();
+            View negativeView = findViewById(resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 124),
+                    HexDecryptUtils.decrypt(new byte[]{}, 198), packageName));
+            negativeButton = negativeView;
+            if (negativeView != null) {
+                negativeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (getNegativeListener(CustomDialog.this) != null) {
@@ -339,9 +339,9 @@ public class CustomDialog extends Dialog {
             }
             negativeButton.setVisibility(View.GONE);
             resources = context.getResources();
-            string = context.getPackageName();
+            packageName = context.getPackageName();
             titleView = (TextView) findViewById(resources.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 243),
-                    HexDecryptUtils.decrypt(new byte[]{}, 223), string));
+                    HexDecryptUtils.decrypt(new byte[]{}, 223), packageName));
         }
     }
 
@@ -350,10 +350,10 @@ public class CustomDialog extends Dialog {
         negativeListener = onClickListener;
     }
 
-    public void setProgress(float f) {
-        if (f > 0.0f) {
-            TextView textView = progressText;
-            textView.setText(HexDecryptUtils.decrypt(new byte[]{}, 0) + ((int) (f * 100.0f)) + HexDecryptUtils.decrypt(new byte[]{}, 133));
+    public void setProgress(float progress) {
+        if (progress > 0.0f) {
+            TextView progressTextView = progressText;
+            progressTextView.setText(HexDecryptUtils.decrypt(new byte[]{}, 0) + ((int) (progress * 100.0f)) + HexDecryptUtils.decrypt(new byte[]{}, 133));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);
         }
@@ -365,9 +365,9 @@ public class CustomDialog extends Dialog {
     }
 
     @Override
-    public void setTitle(CharSequence charSequence) {
-        if (charSequence.length() > 0 && titleView != null) {
-            titleView.setText(charSequence);
+    public void setTitle(CharSequence title) {
+        if (title.length() > 0 && titleView != null) {
+            titleView.setText(title);
         }
     }
 }

@@ -54,13 +54,13 @@ public class PayManager extends InstanceRegistry {
 
 		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 98),HexDecryptUtils.decrypt(new byte[] { }, 69));
 		HashMap<String, String> payParam = new HashMap<String, String>();
-		String payType2 = payType + "";
-		payParam.put(HexDecryptUtils.decrypt(new byte[] { }, 84), payType2);
-		String level2 = level + "";
-		payParam.put(Base64DecryptUtils.decrypt(new byte[] { }, 16), level2);
+		String payTypeText = payType + "";
+		payParam.put(HexDecryptUtils.decrypt(new byte[] { }, 84), payTypeText);
+		String levelText = level + "";
+		payParam.put(Base64DecryptUtils.decrypt(new byte[] { }, 16), levelText);
 		payParam.put(Base64DecryptUtils.decrypt(new byte[] { }, 13), huiTuan);
-		String count2 = count + "";
-		payParam.put(HexDecryptUtils.decrypt(new byte[] { }, 8), count2);
+		String countText = count + "";
+		payParam.put(HexDecryptUtils.decrypt(new byte[] { }, 8), countText);
 		payParam.put(Base64DecryptUtils.decrypt(new byte[] { }, 191), name);
 		payParam.put(Base64DecryptUtils.decrypt(new byte[] { }, 34), title);
 		if (szm != 0) {
@@ -117,50 +117,50 @@ public class PayManager extends InstanceRegistry {
 		}
 	}
 
-	public void activityOnActivityResult(Activity p0, int p1, int p2,
-			Intent p3) {
+	public void activityOnActivityResult(Activity activity, int requestCode, int resultCode,
+			Intent data) {
 
-		GameSdkManager.getInstance().activityOnActivityResult(p0, p1, p2, p3);
+		GameSdkManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
 	}
 
-	public void activityOnCreate(Activity p0) {
+	public void activityOnCreate(Activity activity) {
 
-		GameSdkManager.getInstance().activityOnCreate(p0);
+		GameSdkManager.getInstance().activityOnCreate(activity);
 	}
 
-	public void activityOnDestroy(Activity p0) {
+	public void activityOnDestroy(Activity activity) {
 
-		GameSdkManager.getInstance().activityOnDestroy(p0);
+		GameSdkManager.getInstance().activityOnDestroy(activity);
 	}
 
-	public void activityOnNewIntent(Intent p0) {
+	public void activityOnNewIntent(Intent intent) {
 
-		GameSdkManager.getInstance().activityOnNewIntent(p0);
+		GameSdkManager.getInstance().activityOnNewIntent(intent);
 	}
 
-	public void activityOnPause(Activity p0) {
+	public void activityOnPause(Activity activity) {
 
-		GameSdkManager.getInstance().activityOnPause(p0);
+		GameSdkManager.getInstance().activityOnPause(activity);
 	}
 
-	public void activityOnResume(Activity p0) {
+	public void activityOnResume(Activity activity) {
 
-		GameSdkManager.getInstance().activityOnResume(p0);
+		GameSdkManager.getInstance().activityOnResume(activity);
 	}
 
-	public void activityOnStart(Activity p0) {
+	public void activityOnStart(Activity activity) {
 
-		GameSdkManager.getInstance().activityOnStart(p0);
+		GameSdkManager.getInstance().activityOnStart(activity);
 	}
 
-	public void applicationAttachBaseContext(Application p0, Context p1) {
+	public void applicationAttachBaseContext(Application app, Context base) {
 
-		GameSdkManager.getInstance().applicationAttachBaseContext(p0, p1);
+		GameSdkManager.getInstance().applicationAttachBaseContext(app, base);
 	}
 
-	public void applicationOnCreate(Application p0) {
+	public void applicationOnCreate(Application app) {
 
-		GameSdkManager.getInstance().applicationOnCreate(p0);
+		GameSdkManager.getInstance().applicationOnCreate(app);
 	}
 
 	public void checkOrderId(String id) {
@@ -178,21 +178,21 @@ public class PayManager extends InstanceRegistry {
 					JSONObject jsonObject = new JSONObject();
 					try {
 						jsonObject.put(HexDecryptUtils.decrypt(new byte[] { }, 255), tradeId);
-						String db = StringCodec.encodeToString(jsonObject.toString());
-						httpurl += db;
+						String encodedQuery = StringCodec.encodeToString(jsonObject.toString());
+						httpurl += encodedQuery;
 
 						HttpResponse responseBean = httpUtils.get(httpurl);
 						String json = responseBean.getContent();
 						if (!TextUtils.isEmpty(json)) {
-							JSONObject jsonObject1 = new JSONObject(json);
-							if (jsonObject1.has(HexDecryptUtils.decrypt(new byte[] { }, 189))
-									&& jsonObject1.getString(HexDecryptUtils.decrypt(new byte[] { }, 67))
+							JSONObject responseJson = new JSONObject(json);
+							if (responseJson.has(HexDecryptUtils.decrypt(new byte[] { }, 189))
+									&& responseJson.getString(HexDecryptUtils.decrypt(new byte[] { }, 67))
 											.equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[] { }, 162))
-									&& jsonObject1.has(HexDecryptUtils.decrypt(new byte[] { }, 58))) {
-								String str = jsonObject1.getString(Base64DecryptUtils.decrypt(new byte[] { }, 112));
-								JSONObject jsonObject2 = new JSONObject(str);
-								if (jsonObject2.has(Base64DecryptUtils.decrypt(new byte[] { }, 161))
-										&& jsonObject2.getString(Base64DecryptUtils.decrypt(new byte[] { }, 113))
+									&& responseJson.has(HexDecryptUtils.decrypt(new byte[] { }, 58))) {
+								String data = responseJson.getString(Base64DecryptUtils.decrypt(new byte[] { }, 112));
+								JSONObject dataJson = new JSONObject(data);
+								if (dataJson.has(Base64DecryptUtils.decrypt(new byte[] { }, 161))
+										&& dataJson.getString(Base64DecryptUtils.decrypt(new byte[] { }, 113))
 												.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[] { }, 237))) {
 									updateOrderStatus(tradeId, 0);
 								} else {
@@ -219,12 +219,12 @@ public class PayManager extends InstanceRegistry {
 		this.orderTempInfo.clear();
 	}
 
-	public String consumeOrderLocked(String p0) {
+	public String consumeOrderLocked(String outTradeNo) {
 
 		final CountDownLatch countDownLatch = new CountDownLatch(1);
 		final String[] rewardVcOffer = new String[1];
-		final String tradeId = p0;
-		Thread p = new Thread(new Runnable() {
+		final String tradeId = outTradeNo;
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -249,7 +249,7 @@ public class PayManager extends InstanceRegistry {
 			}
 		});
 
-		p.start();
+		thread.start();
 		try {
 			countDownLatch.await();
 		} catch (InterruptedException e) {
@@ -292,8 +292,8 @@ public class PayManager extends InstanceRegistry {
 
 	public HashMap<String, String> getPayGiftParam(String key, boolean remove) {
 
-		String omsum = HexDecryptUtils.decrypt(new byte[] { }, 12) + key;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 48), omsum);
+		String message = HexDecryptUtils.decrypt(new byte[] { }, 12) + key;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 48), message);
 		this.orderTempInfo.clear();
 		if (this.payMaps == null
 				|| (this.payMaps != null && this.payMaps.isEmpty())) {
@@ -308,8 +308,8 @@ public class PayManager extends InstanceRegistry {
 		HashMap<String, String> payParam = this.payMaps.get(key);
 
 		if (remove) {
-			String imsds = HexDecryptUtils.decrypt(new byte[] { }, 145) + key;
-			LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 246), imsds);
+			String removeMessage = HexDecryptUtils.decrypt(new byte[] { }, 145) + key;
+			LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 246), removeMessage);
 			this.payMaps.remove(key);
 			HashMap<String, JSONObject> params = new HashMap<String, JSONObject>();
 			for (String mKey : this.payMaps.keySet()) {
@@ -318,8 +318,8 @@ public class PayManager extends InstanceRegistry {
 			}
 			PrefsHelper.putJsonMap(HexDecryptUtils.decrypt(new byte[] { }, 11), params);
 		}
-		String imsds = Base64DecryptUtils.decrypt(new byte[] { }, 2) + this.payMaps.size();
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 201), imsds);
+		String sizeMessage = Base64DecryptUtils.decrypt(new byte[] { }, 2) + this.payMaps.size();
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 201), sizeMessage);
 		return payParam;
 	}
 
@@ -332,24 +332,24 @@ public class PayManager extends InstanceRegistry {
 		final CountDownLatch latch = new CountDownLatch(1);
 		final String[] pkgList = new String[1];
 
-		Thread td = new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				JSONObject jsonObject = new JSONObject();
-				List<PurchaseInfo.StatusRecord> arrayList = OrderStore
+				List<PurchaseInfo.StatusRecord> statusRecords = OrderStore
 						.getInstance().getStatusList();
 				try {
-					if (arrayList != null && arrayList.size() != 0) {
+					if (statusRecords != null && statusRecords.size() != 0) {
 						JSONArray jsonArray = new JSONArray();
-						for (int j = 0; j < arrayList.size(); j++) {
+						for (int j = 0; j < statusRecords.size(); j++) {
 							JSONObject object = new JSONObject();
-							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 4), arrayList.get(j).getPackageName());
-							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 228), arrayList.get(j).getTitle());
-							object.put(HexDecryptUtils.decrypt(new byte[] { }, 8), arrayList.get(j).getSummary());
-							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 176), arrayList.get(j).getIconUrl());
-							object.put(HexDecryptUtils.decrypt(new byte[] { }, 206),arrayList.get(j).getPath());
-							object.put(HexDecryptUtils.decrypt(new byte[] { }, 100),arrayList.get(j).getExtra());
-							object.put(HexDecryptUtils.decrypt(new byte[] { }, 114),arrayList.get(j).getVersion());
+							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 4), statusRecords.get(j).getPackageName());
+							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 228), statusRecords.get(j).getTitle());
+							object.put(HexDecryptUtils.decrypt(new byte[] { }, 8), statusRecords.get(j).getSummary());
+							object.put(Base64DecryptUtils.decrypt(new byte[] { }, 176), statusRecords.get(j).getIconUrl());
+							object.put(HexDecryptUtils.decrypt(new byte[] { }, 206),statusRecords.get(j).getPath());
+							object.put(HexDecryptUtils.decrypt(new byte[] { }, 100),statusRecords.get(j).getExtra());
+							object.put(HexDecryptUtils.decrypt(new byte[] { }, 114),statusRecords.get(j).getVersion());
 							jsonArray.put(j, object);
 						}
 						jsonObject.put(Base64DecryptUtils.decrypt(new byte[] { }, 101), 200);
@@ -367,14 +367,14 @@ public class PayManager extends InstanceRegistry {
 			}
 		});
 
-		td.start();
+		thread.start();
 		try {
 			latch.await();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		String imsds = Base64DecryptUtils.decrypt(new byte[] { }, 69) + pkgList[0];
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 164), imsds);
+		String message = Base64DecryptUtils.decrypt(new byte[] { }, 69) + pkgList[0];
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 164), message);
 		return pkgList[0];
 	}
 
@@ -393,15 +393,15 @@ public class PayManager extends InstanceRegistry {
 					}else{
 						JSONArray jsonArr = new JSONArray();
 						for (int j = 0; j < StatusRecords.size(); j++) {
-							JSONObject obj = new JSONObject();
-							obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 247), StatusRecords.get(j).getPackageName());
-							obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 242), StatusRecords.get(j).getTitle());
-							obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 107), StatusRecords.get(j).getSummary());
-							obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 176), StatusRecords.get(j).getIconUrl());
-							obj.put(HexDecryptUtils.decrypt(new byte[]{}, 20), StatusRecords.get(j).getPath());
-							obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 69), StatusRecords.get(j).getExtra());
-							obj.put(HexDecryptUtils.decrypt(new byte[]{}, 16), StatusRecords.get(j).getVersion());
-							jsonArr.put(j, obj);
+							JSONObject recordJson = new JSONObject();
+							recordJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 247), StatusRecords.get(j).getPackageName());
+							recordJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 242), StatusRecords.get(j).getTitle());
+							recordJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 107), StatusRecords.get(j).getSummary());
+							recordJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 176), StatusRecords.get(j).getIconUrl());
+							recordJson.put(HexDecryptUtils.decrypt(new byte[]{}, 20), StatusRecords.get(j).getPath());
+							recordJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 69), StatusRecords.get(j).getExtra());
+							recordJson.put(HexDecryptUtils.decrypt(new byte[]{}, 16), StatusRecords.get(j).getVersion());
+							jsonArr.put(j, recordJson);
 						}
 						jsonObj.put(Base64DecryptUtils.decrypt(new byte[]{}, 12), 200);
 						jsonObj.put(HexDecryptUtils.decrypt(new byte[]{}, 162), jsonArr);
@@ -429,9 +429,9 @@ public class PayManager extends InstanceRegistry {
 
 	}
 
-	public void init(Context p0) {
+	public void init(Context context) {
 
-		GameSdkManager.getInstance().init(p0);
+		GameSdkManager.getInstance().init(context);
 	}
 
 	public boolean isCertificationed() {
@@ -452,39 +452,39 @@ public class PayManager extends InstanceRegistry {
 	}
 
 	public void openCertification(
-			GameSdkManager.CertificationListener CertificationListener) {
+			GameSdkManager.CertificationListener listener) {
 
-		GameSdkManager.getInstance().openCertification(CertificationListener);
+		GameSdkManager.getInstance().openCertification(listener);
 	}
 	public void openExitGame() {
 
 		GameSdkManager.getInstance().openExitGame();
 	}
-	public boolean openMarket(String p0) {
+	public boolean openMarket(String packageName) {
 
-		return GameSdkManager.getInstance().openMarket(p0);
+		return GameSdkManager.getInstance().openMarket(packageName);
 	}
 	public void openMoreGame() {
 
 		GameSdkManager.getInstance().openMoreGame();
 	}
-	public void orderPay(int p0) {
+	public void orderPay(int buyPointId) {
 
-		orderPay(p0, "");
+		orderPay(buyPointId, "");
 	}
-	public void orderPay(int p0, int p1) {
+	public void orderPay(int buyPointId, int price) {
 
-		orderPay(p0, p1, getDefaultPayType(), "");
-	}
-
-	public void orderPay(int p0, int p1, int p2, String p3) {
-
-		GameSdkManager.getInstance().pay(p0, p1, p2, p3, "");
+		orderPay(buyPointId, price, getDefaultPayType(), "");
 	}
 
-	public void orderPay(int p0, int p1, int p2, String p3, String p4) {
+	public void orderPay(int buyPointId, int price, int payType, String extra) {
 
-		GameSdkManager.getInstance().pay(p0, p1, p2, p3, p4);
+		GameSdkManager.getInstance().pay(buyPointId, price, payType, extra, "");
+	}
+
+	public void orderPay(int buyPointId, int price, int payType, String extra, String bucket) {
+
+		GameSdkManager.getInstance().pay(buyPointId, price, payType, extra, bucket);
 	}
 
 	public void orderPay(int payType, int level, int count, String name,
@@ -499,13 +499,13 @@ public class PayManager extends InstanceRegistry {
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 54), channelId);
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 5), name);
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 179), title);
-		String level2 = level + "";
-		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 5), level2);
-		String szm2 = szm + "";
-		params.put(HexDecryptUtils.decrypt(new byte[] { }, 194), szm2);
+		String levelText = level + "";
+		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 5), levelText);
+		String szmText = szm + "";
+		params.put(HexDecryptUtils.decrypt(new byte[] { }, 194), szmText);
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 203), extra);
-		String count2 = count + "";
-		params.put(HexDecryptUtils.decrypt(new byte[] { }, 36), count2);
+		String countText = count + "";
+		params.put(HexDecryptUtils.decrypt(new byte[] { }, 36), countText);
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 235), huiTuan);
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 202), reportExtra);
 		String currentTimeMillis = System.currentTimeMillis() + "";
@@ -516,18 +516,18 @@ public class PayManager extends InstanceRegistry {
 		setTradeIdListener(new GameSdkManager.OrderListener() {
 
 			@Override
-			public void onOrderQueued(ConfigParams p1) {
+			public void onOrderQueued(ConfigParams order) {
 
-				String desc = p1.getDescription();
-				String omsds = Base64DecryptUtils.decrypt(new byte[] { }, 197) + desc;
-				LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 0), omsds);
+				String desc = order.getDescription();
+				String message = Base64DecryptUtils.decrypt(new byte[] { }, 197) + desc;
+				LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 0), message);
 				if (desc != null && desc.length() > 1) {
 					LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 151), HexDecryptUtils.decrypt(new byte[] { }, 58));
 					if (PayManager.getPayMaps(PayManager.this) != null
 							&& !PayManager.getPayMaps(PayManager.this).isEmpty()) {
 						PayManager.getPayMaps(PayManager.this).put(Base64DecryptUtils.decrypt(new byte[] { }, 125), desc);
-						omsds = Base64DecryptUtils.decrypt(new byte[] { }, 222) + desc;
-						LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 109),omsds);
+						message = Base64DecryptUtils.decrypt(new byte[] { }, 222) + desc;
+						LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 109),message);
 						PayManager.this.putPayMap(desc, PayManager.getPayMaps(PayManager.this));
 					}
 				}
@@ -541,108 +541,108 @@ public class PayManager extends InstanceRegistry {
 		orderPay(payType, orderExtra);
 	}
 
-	public void orderPay(int p0, int p1, String p2) {
+	public void orderPay(int buyPointId, int price, String extra) {
 
-		orderPay(p0, p1, getDefaultPayType(), p2);
+		orderPay(buyPointId, price, getDefaultPayType(), extra);
 	}
 
-	public void orderPay(int p0, String p1) {
+	public void orderPay(int buyPointId, String extra) {
 
-		XmlConfigReader p = getDefaultFeeInfo();
-		if (p != null) {
-			XmlConfigReader.ConfigItem ci = p.findItem(p0);
+		XmlConfigReader feeInfo = getDefaultFeeInfo();
+		if (feeInfo != null) {
+			XmlConfigReader.ConfigItem ci = feeInfo.findItem(buyPointId);
 			if (ci != null) {
-				orderPay(p0, ci.getLevel(), getDefaultPayType(), p1);
+				orderPay(buyPointId, ci.getLevel(), getDefaultPayType(), extra);
 			}
 		}
 	}
 
-	public void orderPay(int p0, HashMap<String, String> p1) {
+	public void orderPay(int buyPointId, HashMap<String, String> orderParams) {
 		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 161), Base64DecryptUtils.decrypt(new byte[] { },228));
 		int payType = Integer
-				.parseInt(p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 137)) == null ? HexDecryptUtils.decrypt(new byte[] { }, 176) : p1
+				.parseInt(orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 137)) == null ? HexDecryptUtils.decrypt(new byte[] { }, 176) : orderParams
 						.get(Base64DecryptUtils.decrypt(new byte[] { }, 185)));
-		String omsds = Base64DecryptUtils.decrypt(new byte[] { }, 171) + payType;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 32), omsds);
+		String message = Base64DecryptUtils.decrypt(new byte[] { }, 171) + payType;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 32), message);
 
 		int level = Integer
-				.parseInt(p1.get(HexDecryptUtils.decrypt(new byte[] { }, 187)) == null ? HexDecryptUtils.decrypt(new byte[] { }, 240)
-						: p1.get(HexDecryptUtils.decrypt(new byte[] { }, 214)));
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 33) + level;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 227), omsds);
+				.parseInt(orderParams.get(HexDecryptUtils.decrypt(new byte[] { }, 187)) == null ? HexDecryptUtils.decrypt(new byte[] { }, 240)
+						: orderParams.get(HexDecryptUtils.decrypt(new byte[] { }, 214)));
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 33) + level;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 227), message);
 
 		int count = Integer
-				.parseInt(p1.get(HexDecryptUtils.decrypt(new byte[] { }, 12)) == null ? "0" : p1
+				.parseInt(orderParams.get(HexDecryptUtils.decrypt(new byte[] { }, 12)) == null ? "0" : orderParams
 						.get(Base64DecryptUtils.decrypt(new byte[] { }, 169)));
-		omsds = HexDecryptUtils.decrypt(new byte[] { }, 80) + count;
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 113), omsds);
+		message = HexDecryptUtils.decrypt(new byte[] { }, 80) + count;
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 113), message);
 
-		String name = p1.get(HexDecryptUtils.decrypt(new byte[] { }, 108)) == null ? "" : p1
+		String name = orderParams.get(HexDecryptUtils.decrypt(new byte[] { }, 108)) == null ? "" : orderParams
 				.get(HexDecryptUtils.decrypt(new byte[] { }, 228));
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 173) + name;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 143), omsds);
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 173) + name;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 143), message);
 
-		String title = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 146)) == null ? "" : p1
+		String title = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 146)) == null ? "" : orderParams
 				.get(Base64DecryptUtils.decrypt(new byte[] { }, 15));
 		int szm = Integer
-				.parseInt(p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 211)) == null ? Base64DecryptUtils.decrypt(new byte[] { }, 75)
-						: p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 125)));
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 223) + szm;
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 190), omsds);
+				.parseInt(orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 211)) == null ? Base64DecryptUtils.decrypt(new byte[] { }, 75)
+						: orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 125)));
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 223) + szm;
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 190), message);
 
-		String huiTuan = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 66)) == null ? "" : p1
+		String huiTuan = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 66)) == null ? "" : orderParams
 				.get(Base64DecryptUtils.decrypt(new byte[] { }, 155));
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 188) + huiTuan;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 158), omsds);
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 188) + huiTuan;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 158), message);
 
-		String extra = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 45)) == null ? "" : p1
+		String extra = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 45)) == null ? "" : orderParams
 				.get(HexDecryptUtils.decrypt(new byte[] { }, 227));
-		omsds = HexDecryptUtils.decrypt(new byte[] { }, 45) + extra;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 128), omsds);
+		message = HexDecryptUtils.decrypt(new byte[] { }, 45) + extra;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 128), message);
 
-		String extra1 = p1.get(HexDecryptUtils.decrypt(new byte[] { }, 165)) == null ? "" : p1
+		String extra1 = orderParams.get(HexDecryptUtils.decrypt(new byte[] { }, 165)) == null ? "" : orderParams
 				.get(HexDecryptUtils.decrypt(new byte[] { }, 23));
 
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 61) + extra1;
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 247), omsds);
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 61) + extra1;
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 247), message);
 
-		String extra2 = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 124)) == null ? "" : p1
+		String extra2 = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 124)) == null ? "" : orderParams
 				.get(HexDecryptUtils.decrypt(new byte[] { }, 43));
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 185) + extra2;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 119), omsds);
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 185) + extra2;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 119), message);
 
-		String tradeId = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 137)) == null ? "" : p1
+		String tradeId = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 137)) == null ? "" : orderParams
 				.get(Base64DecryptUtils.decrypt(new byte[] { }, 24));
 
-		omsds = HexDecryptUtils.decrypt(new byte[] { }, 175) + tradeId;
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 25), omsds);
+		message = HexDecryptUtils.decrypt(new byte[] { }, 175) + tradeId;
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 25), message);
 
-		String notifyCallbackUrl = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 249)) == null ? ""
-				: p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 215));
+		String notifyCallbackUrl = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 249)) == null ? ""
+				: orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 215));
 
-		omsds = HexDecryptUtils.decrypt(new byte[] { }, 95) + notifyCallbackUrl;
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 53), omsds);
+		message = HexDecryptUtils.decrypt(new byte[] { }, 95) + notifyCallbackUrl;
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 53), message);
 
-		String proposeTitle = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 150)) == null ? HexDecryptUtils.decrypt(new byte[] { }, 136)
-				: p1.get(HexDecryptUtils.decrypt(new byte[] { }, 185));
+		String proposeTitle = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 150)) == null ? HexDecryptUtils.decrypt(new byte[] { }, 136)
+				: orderParams.get(HexDecryptUtils.decrypt(new byte[] { }, 185));
 
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 106) + proposeTitle;
-		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 52), omsds);
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 106) + proposeTitle;
+		LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 52), message);
 
-		String ext = p1.get(Base64DecryptUtils.decrypt(new byte[] { }, 203)) == null ? "" : p1
+		String ext = orderParams.get(Base64DecryptUtils.decrypt(new byte[] { }, 203)) == null ? "" : orderParams
 				.get(Base64DecryptUtils.decrypt(new byte[] { }, 132));
 
-		omsds = Base64DecryptUtils.decrypt(new byte[] { }, 37) + ext;
-		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 180), omsds);
+		message = Base64DecryptUtils.decrypt(new byte[] { }, 37) + ext;
+		LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 180), message);
 
-		if (p0 == 0) {
-			omsds = Base64DecryptUtils.decrypt(new byte[] { }, 163)
-					+ p0;
-			LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 204), omsds);
+		if (buyPointId == 0) {
+			message = Base64DecryptUtils.decrypt(new byte[] { }, 163)
+					+ buyPointId;
+			LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 204), message);
 		} else {
-			omsds = Base64DecryptUtils.decrypt(new byte[] { }, 25)
-					+ p0;
-			LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 164), omsds);
+			message = Base64DecryptUtils.decrypt(new byte[] { }, 25)
+					+ buyPointId;
+			LogUtil.logVerbose(Base64DecryptUtils.decrypt(new byte[] { }, 164), message);
 			XmlConfigReader feeReader = getDefaultFeeInfo();
 			if (feeReader != null) {
 				XmlConfigReader.ConfigItem info = feeReader
@@ -654,12 +654,12 @@ public class PayManager extends InstanceRegistry {
 
 				level = info.getLevel();
 				String code = info.getTitle();
-				String p2 = Integer.toString(level);
-				p1.put(Base64DecryptUtils.decrypt(new byte[] { }, 106), p2);
-				p1.put(HexDecryptUtils.decrypt(new byte[] { }, 1), code);
+				String levelValue = Integer.toString(level);
+				orderParams.put(Base64DecryptUtils.decrypt(new byte[] { }, 106), levelValue);
+				orderParams.put(HexDecryptUtils.decrypt(new byte[] { }, 1), code);
 				if (extra2 == null || extra2.length() <= 0) {
-					String t = info.getSummary();
-					p1.put(HexDecryptUtils.decrypt(new byte[] { }, 221), t);
+					String summary = info.getSummary();
+					orderParams.put(HexDecryptUtils.decrypt(new byte[] { }, 221), summary);
 				}
 			}
 		}
@@ -672,13 +672,13 @@ public class PayManager extends InstanceRegistry {
 		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 90), channelId);
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 173), name);
 		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 81), title);
-		String p3 = level + "";
-		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 1), p3);
-		String p4 = szm + "";
-		params.put(HexDecryptUtils.decrypt(new byte[] { }, 192), p4);
+		String levelText = level + "";
+		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 1), levelText);
+		String szmText = szm + "";
+		params.put(HexDecryptUtils.decrypt(new byte[] { }, 192), szmText);
 		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 163), extra);
-		String p5 = count + "";
-		params.put(HexDecryptUtils.decrypt(new byte[] { }, 248), p5);
+		String countText = count + "";
+		params.put(HexDecryptUtils.decrypt(new byte[] { }, 248), countText);
 		params.put(Base64DecryptUtils.decrypt(new byte[] { }, 205), huiTuan);
 		params.put(HexDecryptUtils.decrypt(new byte[] { }, 5), proposeTitle);
 		if (ext != null && ext.length() > 0) {
@@ -689,8 +689,8 @@ public class PayManager extends InstanceRegistry {
 				byte[] bytes = new byte[]{54, 78, 58, 106, 11, 121, 24, 117, 6};
 				orderTempInfo.put(HexDecryptUtils.decrypt(bytes, 83), ext);
 			} catch (Exception e) {
-				omsds = Base64DecryptUtils.decrypt(new byte[] { }, 0) + e.toString();
-				LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 153), omsds);
+				message = Base64DecryptUtils.decrypt(new byte[] { }, 0) + e.toString();
+				LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 153), message);
 			}
 		}
 		String currentTimeMillis = System.currentTimeMillis() + "";
@@ -701,9 +701,9 @@ public class PayManager extends InstanceRegistry {
 		setTradeIdListener(new GameSdkManager.OrderListener() {
 
 			@Override
-			public void onOrderQueued(ConfigParams p1) {
+			public void onOrderQueued(ConfigParams order) {
 
-				String desc = p1.getDescription();
+				String desc = order.getDescription();
 				if (desc != null && desc.length() > 1) {
 					if (PayManager.getPayMaps(PayManager.this) != null
 							&& !PayManager.getPayMaps(PayManager.this).isEmpty()) {
@@ -717,19 +717,19 @@ public class PayManager extends InstanceRegistry {
 			public void onReady() {
 			}
 		});
-		orderPay(new HashMap<String, Object>(p1));
+		orderPay(new HashMap<String, Object>(orderParams));
 	}
-	public void orderPay(Map<String, Object> p0) {
+	public void orderPay(Map<String, Object> orderParams) {
 
-		if (p0 != null) {
-			if (!p0.containsKey(Base64DecryptUtils.decrypt(new byte[] { }, 80))) {
+		if (orderParams != null) {
+			if (!orderParams.containsKey(Base64DecryptUtils.decrypt(new byte[] { }, 80))) {
 				Integer type = getDefaultPayType();
-				p0.put(HexDecryptUtils.decrypt(new byte[] { }, 176), type);
+				orderParams.put(HexDecryptUtils.decrypt(new byte[] { }, 176), type);
 			}
-			if (GameSdkManager.getInstance().checkQuota(p0)) {
+			if (GameSdkManager.getInstance().checkQuota(orderParams)) {
 				return;
 			}
-			PaySdk.payWithJson(new JSONObject(p0).toString());
+			PaySdk.payWithJson(new JSONObject(orderParams).toString());
 		}
 	}
 
@@ -769,43 +769,43 @@ public class PayManager extends InstanceRegistry {
 	}
 
 	public void setCCertificationListener(
-			GameSdkManager.CertificationListener CertificationListener) {
+			GameSdkManager.CertificationListener listener) {
 
 		GameSdkManager.getInstance().setCCertificationListener(
-				CertificationListener);
+				listener);
 	}
 
-	public void setGameExitCallback(Runnable p0) {
+	public void setGameExitCallback(Runnable callback) {
 
-		GameSdkManager.getInstance().setExitCallback(p0);
+		GameSdkManager.getInstance().setExitCallback(callback);
 	}
 
-	public void setOpenExitGameCallback(Runnable p0) {
+	public void setOpenExitGameCallback(Runnable callback) {
 
-		GameSdkManager.getInstance().setOpenExitGameCallback(p0);
+		GameSdkManager.getInstance().setOpenExitGameCallback(callback);
 	}
 
-	public void setPayResultCallback(GameSdkManager.PlatformCallback p0) {
+	public void setPayResultCallback(GameSdkManager.PlatformCallback callback) {
 
-		PaySdk.setPurchaseListener(GameSdkManager.getInstance().setPayResultCallback(p0));
+		PaySdk.setPurchaseListener(GameSdkManager.getInstance().setPayResultCallback(callback));
 	}
 
-	public void setTradeIdListener(GameSdkManager.OrderListener p0) {
+	public void setTradeIdListener(GameSdkManager.OrderListener listener) {
 
-		PaySdk.setGameListener(p0);
+		PaySdk.setGameListener(listener);
 	}
 
-	public void setUnshippedCallback(UnshippedCallback p0) {
-		unshippedCallback = p0;
+	public void setUnshippedCallback(UnshippedCallback callback) {
+		unshippedCallback = callback;
 	}
 
-	public void setvivoPrivilegeGame(final Runnable p0) {
+	public void setvivoPrivilegeGame(final Runnable callback) {
 
 		MainThreadRunner.runOnMainThread(new Runnable() {
 
 			public void run() {
 
-				GameSdkManager.getInstance().setvivoPrivilegeGame(p0);
+				GameSdkManager.getInstance().setvivoPrivilegeGame(callback);
 			}
 		});
 	}
@@ -817,19 +817,19 @@ public class PayManager extends InstanceRegistry {
 		}
 	}
 
-	public void showPayFailDialog(Context p0, ConfigParams p1) {
+	public void showPayFailDialog(Context context, ConfigParams order) {
 
-		final ConfigParams dIndex = p1;
-		int pt = 0;
-		final PopupDialog codeView = new PopupDialog(p0);
-		BaseAdAdapter pa1 = GameSdkManager.getInstance().getAdapter(11);
-		BaseAdAdapter pa2 = GameSdkManager.getInstance().getAdapter(10);
-		final String title = p1.getTitle();
-		final HashMap<String, String> p = ConfigParams.toMap(p1);
+		final ConfigParams pendingOrder = order;
+		int payType = 0;
+		final PopupDialog codeView = new PopupDialog(context);
+		BaseAdAdapter primaryAdapter = GameSdkManager.getInstance().getAdapter(11);
+		BaseAdAdapter secondaryAdapter = GameSdkManager.getInstance().getAdapter(10);
+		final String title = order.getTitle();
+		final HashMap<String, String> orderMap = ConfigParams.toMap(order);
 		codeView.setDismissListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View p1) {
+			public void onClick(View view) {
 
 				HashMap<String, String> payParam = getOrderTempInfo();
 				if (payParam != null && !payParam.isEmpty()) {
@@ -857,83 +857,83 @@ public class PayManager extends InstanceRegistry {
 					String p4 = payParam.get(Base64DecryptUtils.decrypt(new byte[] { }, 236));
 					params.put(HexDecryptUtils.decrypt(new byte[] { }, 74), p4);
 
-					String j = payParam.get(Base64DecryptUtils.decrypt(new byte[] { }, 255));
-					if (j != null && j.length() > 0) {
+					String config = payParam.get(Base64DecryptUtils.decrypt(new byte[] { }, 255));
+					if (config != null && config.length() > 0) {
 						try {
-							HashMap<String, String> p3 = PrefsHelper.parseJsonMap(j);
-							params.putAll(p3);
+							HashMap<String, String> extraParams = PrefsHelper.parseJsonMap(config);
+							params.putAll(extraParams);
 						} catch (Exception e) {
-							String omsds = Base64DecryptUtils.decrypt(new byte[] { }, 233) + e.toString();
-							LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 174), omsds);
+							String message = Base64DecryptUtils.decrypt(new byte[] { }, 233) + e.toString();
+							LogUtil.logVerbose(HexDecryptUtils.decrypt(new byte[] { }, 174), message);
 						}
 					}
 					AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), HexDecryptUtils.decrypt(new byte[] { }, 150), params);
 				}
-				dIndex.setCode(2);
-				GameSdkManager.getInstance().submitOrder(dIndex);
+				pendingOrder.setCode(2);
+				GameSdkManager.getInstance().submitOrder(pendingOrder);
 				codeView.dismiss();
 			}
 		});
 		int pays = 0;
-		if (pa1 != null && pa1.isAdInitialized()) {
-			final ConfigParams p3 = new ConfigParams(p);
-			p3.setMode(2);
-			p3.setStatus(11);
+		if (primaryAdapter != null && primaryAdapter.isAdInitialized()) {
+			final ConfigParams tempParams = new ConfigParams(orderMap);
+			tempParams.setMode(2);
+			tempParams.setStatus(11);
 
 			codeView.setConfirmListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					codeView.dismiss();
 					Map<String, Object> params = new HashMap<String, Object>();
-					Integer p2 = p3.getLimit();
-					params.put(HexDecryptUtils.decrypt(new byte[] { }, 81), p2);
-					Integer p5 = p3.getCount();
-					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 13), p5);
-					String p4 = title;
-					params.put(HexDecryptUtils.decrypt(new byte[] { }, 141), p4);
-					Integer p6 = p3.getStatus();
-					params.put(HexDecryptUtils.decrypt(new byte[] { }, 239), p6);
-					String p7 = p3.getName();
-					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 208), p7);
+					Integer limit = tempParams.getLimit();
+					params.put(HexDecryptUtils.decrypt(new byte[] { }, 81), limit);
+					Integer count = tempParams.getCount();
+					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 13), count);
+					String orderTitle = title;
+					params.put(HexDecryptUtils.decrypt(new byte[] { }, 141), orderTitle);
+					Integer status = tempParams.getStatus();
+					params.put(HexDecryptUtils.decrypt(new byte[] { }, 239), status);
+					String name = tempParams.getName();
+					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 208), name);
 					orderPay(params);
 				}
 			});
-			pt = 11;
+			payType = 11;
 			pays++;
 		}
-		if (pa2 != null && pa2.isAdInitialized()) {
-			final ConfigParams p3 = new ConfigParams(p);
-			p3.setMode(2);
-			p3.setStatus(10);
+		if (secondaryAdapter != null && secondaryAdapter.isAdInitialized()) {
+			final ConfigParams tempParams = new ConfigParams(orderMap);
+			tempParams.setMode(2);
+			tempParams.setStatus(10);
 			codeView.setCancelListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View view) {
 					codeView.dismiss();
 					Map<String, Object> params = new HashMap<String, Object>();
-					Integer p2 = p3.getLimit();
-					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 231), p2);
-					Integer p5 = p3.getCount();
-					params.put(HexDecryptUtils.decrypt(new byte[] { }, 233), p5);
-					String p4 = title;
-					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 209), p4);
-					Integer p6 = p3.getStatus();
-					params.put(HexDecryptUtils.decrypt(new byte[] { }, 228), p6);
-					String p7 = p3.getName();
-					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 74), p7);
+					Integer limit = tempParams.getLimit();
+					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 231), limit);
+					Integer count = tempParams.getCount();
+					params.put(HexDecryptUtils.decrypt(new byte[] { }, 233), count);
+					String orderTitle = title;
+					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 209), orderTitle);
+					Integer status = tempParams.getStatus();
+					params.put(HexDecryptUtils.decrypt(new byte[] { }, 228), status);
+					String name = tempParams.getName();
+					params.put(Base64DecryptUtils.decrypt(new byte[] { }, 74), name);
 					orderPay(params);
 				}
 			});
-			pt = 10;
+			payType = 10;
 			pays++;
 		}
 		if (pays > 1) {
 			codeView.show();
 		} else if (pays == 1) {
-			int limit = p1.getLimit();
-			int count = p1.getCount();
-			String name = p1.getName();
-			String bucket = p1.getBucket();
-			GameSdkManager.getInstance().pay(limit, count, pt, name, bucket);
+			int limit = order.getLimit();
+			int count = order.getCount();
+			String name = order.getName();
+			String bucket = order.getBucket();
+			GameSdkManager.getInstance().pay(limit, count, payType, name, bucket);
 		}
 	}
 }

@@ -100,8 +100,8 @@ public class SdkUtils {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

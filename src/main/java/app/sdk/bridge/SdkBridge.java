@@ -1286,8 +1286,8 @@ public class SdkBridge implements DefaultLifecycleObserver {
         serverCall(12, "getHbGroupMsg", resConfigId, memo);
     }
 
-    public void getDhmInfo(String s) {
-        serverCall(14, "getDhmInfo", s);
+    public void getDhmInfo(String cdkey) {
+        serverCall(14, "getDhmInfo", cdkey);
     }
 
     public void useCDKey(String cdkey) {

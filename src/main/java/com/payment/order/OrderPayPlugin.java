@@ -63,9 +63,9 @@ public class OrderPayPlugin extends BaseAdAdapter {
             return;
         }
         final CustomDialog dialog = createOrderDialog(params);
-        boolean result1 = showPrimaryDialog(dialog, params);
-        boolean result2 = showSecondaryDialog(dialog, params);
-        if (result1 && result2) {
+        boolean primaryReady = showPrimaryDialog(dialog, params);
+        boolean secondaryReady = showSecondaryDialog(dialog, params);
+        if (primaryReady && secondaryReady) {
             dialog.show();
             HashMap<String, String> eventParams = PayManager.getInstance().getOrderTempInfo();
             if (eventParams != null && !eventParams.isEmpty()) {
@@ -90,15 +90,15 @@ public class OrderPayPlugin extends BaseAdAdapter {
                         Map<String, ?> configMap = PrefsHelper.parseJsonMap(config);
                         trackingParams.putAll(configMap);
                     } catch (Exception e) {
-                        String str = Base64DecryptUtils.decrypt(new byte[0], 153) + e.toString();
-                        LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 162), str);
+                        String message = Base64DecryptUtils.decrypt(new byte[0], 153) + e.toString();
+                        LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 162), message);
                     }
                 }
                 AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 32), stringMap(trackingParams));
             }
-        } else if (result1 || result2) {
+        } else if (primaryReady || secondaryReady) {
             // Only one of the two payment channels is available
-            int reason = !result1 ? 10 : 11;
+            int reason = !primaryReady ? 10 : 11;
             String template = params.getName();
             String style = params.getBucket();
             PaySupport.onSingleChannel(params.getLimit(), params.getCount(), reason, template, style);
@@ -156,8 +156,8 @@ public class OrderPayPlugin extends BaseAdAdapter {
                                 Map<String, ?> configMap = PrefsHelper.parseJsonMap(config);
                                 trackingParams.putAll(configMap);
                             } catch (Exception e) {
-                                String str = Base64DecryptUtils.decrypt(new byte[0], 19) + e.toString();
-                                LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[0], 138), str);
+                                String message = Base64DecryptUtils.decrypt(new byte[0], 19) + e.toString();
+                                LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[0], 138), message);
                             }
                         }
                         AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 171), stringMap(trackingParams));
@@ -203,8 +203,8 @@ public class OrderPayPlugin extends BaseAdAdapter {
                                     Map<String, ?> configMap = PrefsHelper.parseJsonMap(config);
                                     trackingParams.putAll(configMap);
                                 } catch (Exception e) {
-                                    String str = Base64DecryptUtils.decrypt(new byte[0], 143) + e.toString();
-                                    LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 59), str);
+                                    String message = Base64DecryptUtils.decrypt(new byte[0], 143) + e.toString();
+                                    LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 59), message);
                                 }
                             }
                             AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), HexDecryptUtils.decrypt(new byte[0], 52), stringMap(trackingParams));
@@ -277,16 +277,16 @@ public class OrderPayPlugin extends BaseAdAdapter {
                     trackingParams.put(Base64DecryptUtils.decrypt(new byte[0], 235), iapId);
                     Object priceTier = eventParams.get(HexDecryptUtils.decrypt(new byte[0], 52));
                     trackingParams.put(HexDecryptUtils.decrypt(new byte[0], 168), priceTier);
-                    String str = String.valueOf(11);
-                    trackingParams.put(Base64DecryptUtils.decrypt(new byte[0], 137), str);
+                    String channelType = String.valueOf(11);
+                    trackingParams.put(Base64DecryptUtils.decrypt(new byte[0], 137), channelType);
                     String config = eventParams.get(HexDecryptUtils.decrypt(new byte[0], 183));
                     if (config != null && config.length() > 0) {
                         try {
                             Map<String, ?> configMap = PrefsHelper.parseJsonMap(config);
                             trackingParams.putAll(configMap);
                         } catch (Exception e) {
-                            String str2 = HexDecryptUtils.decrypt(new byte[0], 174) + e.toString();
-                            LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[0], 125), str2);
+                            String message = HexDecryptUtils.decrypt(new byte[0], 174) + e.toString();
+                            LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[0], 125), message);
                         }
                     }
                     AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), Base64DecryptUtils.decrypt(new byte[0], 242), stringMap(trackingParams));
@@ -353,16 +353,16 @@ public class OrderPayPlugin extends BaseAdAdapter {
                     trackingParams.put(Base64DecryptUtils.decrypt(new byte[0], 123), iapId);
                     Object priceTier = eventParams.get(HexDecryptUtils.decrypt(new byte[0], 82));
                     trackingParams.put(HexDecryptUtils.decrypt(new byte[0], 70), priceTier);
-                    String str = String.valueOf(10);
-                    trackingParams.put(HexDecryptUtils.decrypt(new byte[0], 57), str);
+                    String channelType = String.valueOf(10);
+                    trackingParams.put(HexDecryptUtils.decrypt(new byte[0], 57), channelType);
                     String config = eventParams.get(Base64DecryptUtils.decrypt(new byte[0], 220));
                     if (config != null && config.length() > 0) {
                         try {
                             Map<String, ?> configMap = PrefsHelper.parseJsonMap(config);
                             trackingParams.putAll(configMap);
                         } catch (Exception e) {
-                            String str2 = Base64DecryptUtils.decrypt(new byte[0], 252) + e.toString();
-                            LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 109), str2);
+                            String message = Base64DecryptUtils.decrypt(new byte[0], 252) + e.toString();
+                            LogUtil.logMessage(HexDecryptUtils.decrypt(new byte[0], 109), message);
                         }
                     }
                     AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getContextForUi(), HexDecryptUtils.decrypt(new byte[0], 83), stringMap(trackingParams));

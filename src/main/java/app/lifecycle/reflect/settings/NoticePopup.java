@@ -80,7 +80,7 @@ public class NoticePopup {
         }
     }
 
-    public void showDialog(final StaticAdRenderer bean, final String response) {
+    public void showDialog(final StaticAdRenderer notice, final String response) {
 
         Activity activity = SdkController.getSharedInstance().getCurrentActivity();
         if (activity == null || Build.VERSION.SDK_INT < 17 || activity == null
@@ -89,7 +89,7 @@ public class NoticePopup {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        params.put(HexDecryptUtils.decrypt(new byte[]{}, 38), bean.getKey());
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 38), notice.getKey());
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 212));
         reportEvent(activity, params);
 
@@ -107,21 +107,21 @@ public class NoticePopup {
         txt_title = (TextView) rl_layout.findViewById(R.id.ve7);
         msg_content = (TextView) rl_layout.findViewById(R.id.ecf);
         btn_clicklistener = (Button) rl_layout.findViewById(R.id.q5o);
-        txt_title.setText(bean.getTitle());
-        msg_content.setText(bean.getMessage());
+        txt_title.setText(notice.getTitle());
+        msg_content.setText(notice.getMessage());
         txt_title.setMovementMethod(ScrollingMovementMethod.getInstance());
-        if (bean.getActionType() == 1) {
+        if (notice.getActionType() == 1) {
             btn_clicklistener.setText(R.string.eo4);
-        } else if (bean.getActionType() == 2) {
+        } else if (notice.getActionType() == 2) {
             btn_clicklistener.setText(R.string.ezj);
         }
 
         btn_clicklistener.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bean.getActionType() == 1) {
+                if (notice.getActionType() == 1) {
                     exitApp();
-                } else if (bean.getActionType() == 2) {
+                } else if (notice.getActionType() == 2) {
                     handleResponse(response);
                 }
                 noticeDialog.cancel();
@@ -238,10 +238,10 @@ public class NoticePopup {
 
     public final void exitApp() {
         Activity currentActivity = SdkController.getSharedInstance().getCurrentActivity();
-        ActivityManager am = (ActivityManager) currentActivity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 125));
+        ActivityManager activityManager = (ActivityManager) currentActivity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 125));
 
         if (Build.VERSION.SDK_INT >= 21) {
-            List<ActivityManager.AppTask> mAppTaskList = am.getAppTasks();
+            List<ActivityManager.AppTask> mAppTaskList = activityManager.getAppTasks();
             if (mAppTaskList != null) {
                 for (ActivityManager.AppTask appTask : mAppTaskList) {
                     LogUtil.logVerbose(logTag, HexDecryptUtils.decrypt(new byte[]{}, 227) + appTask.getTaskInfo());
@@ -273,21 +273,21 @@ public class NoticePopup {
                         JSONArray noticeArray = data.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 177));
                         LogUtil.logVerbose(logTag, HexDecryptUtils.decrypt(new byte[]{}, 239) + noticeArray.length());
                         for (int i = 0; i < noticeArray.length(); i++) {
-                            StaticAdRenderer te = new StaticAdRenderer();
-                            JSONObject obj = noticeArray.optJSONObject(i);
-                            te.setKey(obj.optString(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 99)));
-                            te.setTitle(obj.optString(HexDecryptUtils.decrypt(new byte[]{}, 156), ""));
-                            te.setMessage(obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 86)));
-                            te.setActionType(Integer.parseInt(obj.optString(HexDecryptUtils.decrypt(new byte[]{}, 202), HexDecryptUtils.decrypt(new byte[]{}, 163))));
+                            StaticAdRenderer notice = new StaticAdRenderer();
+                            JSONObject noticeJson = noticeArray.optJSONObject(i);
+                            notice.setKey(noticeJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 99)));
+                            notice.setTitle(noticeJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 156), ""));
+                            notice.setMessage(noticeJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 86)));
+                            notice.setActionType(Integer.parseInt(noticeJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 202), HexDecryptUtils.decrypt(new byte[]{}, 163))));
 
-                            int type = Integer.parseInt(obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 64)));
-                            te.setDisplayType(type);
+                            int type = Integer.parseInt(noticeJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 64)));
+                            notice.setDisplayType(type);
                             if (type == 1003) {
-                                te.setMaxShowCount(Integer.parseInt(obj.optString(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 119))));
+                                notice.setMaxShowCount(Integer.parseInt(noticeJson.optString(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 119))));
                             }
-                            te.setId(Integer.parseInt(obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 185), Base64DecryptUtils.decrypt(new byte[]{}, 104))));
-                            map.put(obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 94)), te);
-                            list.add(Integer.parseInt(obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 54), HexDecryptUtils.decrypt(new byte[]{}, 53))));
+                            notice.setId(Integer.parseInt(noticeJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 185), Base64DecryptUtils.decrypt(new byte[]{}, 104))));
+                            map.put(noticeJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 94)), notice);
+                            list.add(Integer.parseInt(noticeJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 54), HexDecryptUtils.decrypt(new byte[]{}, 53))));
                         }
                         objects = list.toArray();
                         array = toIntegerArray(objects);

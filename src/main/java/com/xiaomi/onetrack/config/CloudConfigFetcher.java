@@ -418,8 +418,8 @@ public class CloudConfigFetcher {
                 String channel = channelJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 173));
                 // a new entry replaces the cached entry with the same key
                 for (int i = 0; remoteArray != null && i < remoteArray.length(); i++) {
-                    JSONObject obj = remoteArray.optJSONObject(i);
-                    String ch = obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 208));
+                    JSONObject oldChannelJson = remoteArray.optJSONObject(i);
+                    String ch = oldChannelJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 208));
                     if (TextUtils.equals(channel, ch)) {
                         remoteArray.remove(i);
                         break;

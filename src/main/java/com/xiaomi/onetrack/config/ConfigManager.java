@@ -182,14 +182,14 @@ public class ConfigManager {
                 JSONArray list = cfgRow.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 243));
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
-                        JSONObject obj = list.getJSONObject(i);
-                        if (TextUtils.equals(tag, obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 138)))) {
+                        JSONObject entry = list.getJSONObject(i);
+                        if (TextUtils.equals(tag, entry.optString(Base64DecryptUtils.decrypt(new byte[]{}, 138)))) {
                             if (Logger.debugEnabled) {
                                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 138), 
                                     Base64DecryptUtils.decrypt(new byte[]{}, 101) + 
-                                    (obj != null ? obj.toString() : ""));
+                                    (entry != null ? entry.toString() : ""));
                             }
-                            return obj;
+                            return entry;
                         }
                     }
                 }

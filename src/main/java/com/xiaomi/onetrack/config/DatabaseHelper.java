@@ -25,12 +25,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(HexDecryptUtils.decrypt(new byte[]{}, 198));
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(HexDecryptUtils.decrypt(new byte[]{}, 198));
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 9));
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

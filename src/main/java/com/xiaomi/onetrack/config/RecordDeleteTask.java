@@ -8,9 +8,9 @@ public class RecordDeleteTask implements Runnable {
     public final ConfigManager owner;
     public final String rowId;
 
-    public RecordDeleteTask(ConfigManager configManager, String str) {
+    public RecordDeleteTask(ConfigManager configManager, String rowId) {
         this.owner = configManager;
-        this.rowId = str;
+        this.rowId = rowId;
     }
 
     @Override

@@ -26,20 +26,20 @@ public class RecordQueryTask implements Callable {
         try {
             String selection = Base64DecryptUtils.decrypt(new byte[]{}, 242);
             cursor = ConfigManager.getDbHelper(this.dbHelper).getWritableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 75), null, selection, new String[]{this.recordKey}, null, null, null);
-            int columnIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 125));
-            int columnIndex2 = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 184));
-            int columnIndex3 = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 226));
-            int columnIndex4 = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 116));
+            int keyIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 125));
+            int configIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 184));
+            int extraIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 226));
+            int timestampIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 116));
             if (cursor.moveToNext()) {
                 DbRecord dbRecord = new DbRecord();
-                dbRecord.key = cursor.getString(columnIndex);
-                String string = cursor.getString(columnIndex2);
-                if (!TextUtils.isEmpty(string)) {
-                    dbRecord.config = new JSONObject(string);
+                dbRecord.key = cursor.getString(keyIndex);
+                String configJson = cursor.getString(configIndex);
+                if (!TextUtils.isEmpty(configJson)) {
+                    dbRecord.config = new JSONObject(configJson);
                 }
                 dbRecord.rate = ConfigManager.parseRate(dbRecord.config);
-                dbRecord.extra = cursor.getString(columnIndex3);
-                dbRecord.timestamp = cursor.getLong(columnIndex4);
+                dbRecord.extra = cursor.getString(extraIndex);
+                dbRecord.timestamp = cursor.getLong(timestampIndex);
                 if (cursor != null) {
                     try {
                         cursor.close();
@@ -62,12 +62,12 @@ public class RecordQueryTask implements Callable {
             if (cursor != null) {
                 try {
                     cursor.close();
-                } catch (Exception e2) {
+                } catch (Exception closeException) {
                     Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 134), Base64DecryptUtils.decrypt(new byte[]{}, 103));
                 }
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (cursor != null) {
                 try {
                     cursor.close();
@@ -75,7 +75,7 @@ public class RecordQueryTask implements Callable {
                     Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 91), Base64DecryptUtils.decrypt(new byte[]{}, 150));
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 

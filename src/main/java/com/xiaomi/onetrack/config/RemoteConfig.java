@@ -40,11 +40,11 @@ public class RemoteConfig {
     }
 
     private static HashMap<Integer, Integer> defaultIntervals() {
-        HashMap<Integer, Integer> hashMap = new HashMap<>();
-        hashMap.put(1, 1000);
-        hashMap.put(2, 15000);
-        hashMap.put(3, 900000);
-        return hashMap;
+        HashMap<Integer, Integer> intervals = new HashMap<>();
+        intervals.put(1, 1000);
+        intervals.put(2, 15000);
+        intervals.put(3, 900000);
+        return intervals;
     }
 
     public static void fetchIfExpired() {
@@ -66,13 +66,13 @@ public class RemoteConfig {
             }
             String config = PrefsUtil.getConfig();
             if (!TextUtils.isEmpty(config)) {
-                JSONArray optJSONArray = new JSONObject(config).optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 193));
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject jSONObject = optJSONArray.getJSONObject(i);
-                    int optInt = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 142));
-                    int optInt2 = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 31));
-                    if (optInt > 0 && optInt2 > 0) {
-                        intervalCache.put(optInt, optInt2);
+                JSONArray entries = new JSONObject(config).optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 193));
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    int intervalKey = entry.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 142));
+                    int interval = entry.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 31));
+                    if (intervalKey > 0 && interval > 0) {
+                        intervalCache.put(intervalKey, interval);
                     }
                 }
             }
@@ -90,25 +90,25 @@ public class RemoteConfig {
             return true;
         } else {
             // due when the stored time has passed or lies implausibly far in the future
-            long j = PrefsUtil.getNextFetchTime();
-            return j < System.currentTimeMillis() || j - System.currentTimeMillis() > 172800000L;
+            long nextFetchTime = PrefsUtil.getNextFetchTime();
+            return nextFetchTime < System.currentTimeMillis() || nextFetchTime - System.currentTimeMillis() > 172800000L;
         }
     }
 
-    private static void parseResponse(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private static void parseResponse(String response) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 192)) == 0) {
-                    String optString = jSONObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 9));
-                    JSONObject optJSONObject = jSONObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 70));
-                    if (optJSONObject != null) {
-                        JSONObject optJSONObject2 = optJSONObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 130));
-                        if (optJSONObject2 != null) {
-                            DeviceInfo.getInstance().updateConfig(optJSONObject2);
+                JSONObject json = new JSONObject(response);
+                if (json.optInt(HexDecryptUtils.decrypt(new byte[]{}, 192)) == 0) {
+                    String configTag = json.optString(HexDecryptUtils.decrypt(new byte[]{}, 9));
+                    JSONObject configJson = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 70));
+                    if (configJson != null) {
+                        JSONObject deviceConfig = configJson.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 130));
+                        if (deviceConfig != null) {
+                            DeviceInfo.getInstance().updateConfig(deviceConfig);
                         }
-                        PrefsUtil.setConfig(optJSONObject.toString());
-                        PrefsUtil.setConfigTag(optString);
+                        PrefsUtil.setConfig(configJson.toString());
+                        PrefsUtil.setConfigTag(configTag);
                     }
                     // next fetch between one and two days from now
                     PrefsUtil.setNextFetchTime(System.currentTimeMillis() + 86400000L + new Random().nextInt(86400000));
@@ -121,21 +121,21 @@ public class RemoteConfig {
 
     private static void requestConfig() {
         if (!CommonUtil.isRestricted(Base64DecryptUtils.decrypt(new byte[]{}, 232))) {
-            Map<String, String> hashMap = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             try {
                 Context context = AppContext.getContext();
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 161), OaidManager.getInstance().getOaid(context));
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 49), CommonUtil.getDeviceModel());
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 143), CommonUtil.getOsVersion());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 117), CommonUtil.isInternational() ? Base64DecryptUtils.decrypt(new byte[]{}, 34) : HexDecryptUtils.decrypt(new byte[]{}, 232));
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 89));
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 244), AppContext.getPackageName());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), CommonUtil.getRegion());
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 184), DeviceUtil.getDeviceId());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 35), CommonUtil.getLanguage());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 109));
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 161), OaidManager.getInstance().getOaid(context));
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 49), CommonUtil.getDeviceModel());
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 143), CommonUtil.getOsVersion());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 117), CommonUtil.isInternational() ? Base64DecryptUtils.decrypt(new byte[]{}, 34) : HexDecryptUtils.decrypt(new byte[]{}, 232));
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 89));
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 244), AppContext.getPackageName());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), CommonUtil.getRegion());
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 184), DeviceUtil.getDeviceId());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 35), CommonUtil.getLanguage());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 109));
                 String url = DeviceInfo.getInstance().getConfigUrl();
-                String response = HttpHelper.postForm(url, hashMap, true);
+                String response = HttpHelper.postForm(url, params, true);
                 Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 88), HexDecryptUtils.decrypt(new byte[]{}, 158) + url + HexDecryptUtils.decrypt(new byte[]{}, 19) + response);
                 parseResponse(response);
             } catch (IOException e) {

@@ -59,16 +59,16 @@ public class AesUtil {
         }
     }
 
-    private static byte[] encryptString(String str, String keyString) {
-        return encryptAes(str.getBytes(), keyString.getBytes());
+    private static byte[] encryptString(String plainText, String keyString) {
+        return encryptAes(plainText.getBytes(), keyString.getBytes());
     }
 
-    public static byte[] encryptAes(byte[] str, byte[] key) {
+    public static byte[] encryptAes(byte[] content, byte[] key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, HexDecryptUtils.decrypt(new byte[]{}, 75));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 207));
             cipher.init(1, secretKeySpec);
-            return cipher.doFinal(str);
+            return cipher.doFinal(content);
         } catch (Exception e) {
             Logger.logThrowable(Logger.makeTag(HexDecryptUtils.decrypt(new byte[]{}, 244)), Base64DecryptUtils.decrypt(new byte[]{}, 86), e);
             return null;
@@ -88,10 +88,10 @@ public class AesUtil {
         }
     }
 
-    private static byte[] keyStringToBytes(String str) {
+    private static byte[] keyStringToBytes(String keyString) {
         byte[] result = null;
-        if (str != null) {
-            result = str.getBytes();
+        if (keyString != null) {
+            result = keyString.getBytes();
         }
         return result;
     }
@@ -100,22 +100,22 @@ public class AesUtil {
         return new String(decryptWithKeyString(hexToBytes(hexString), keyString));
     }
 
-    public static String encryptToHex(String str, String keyString) {
-        return StreamUtils.bytesToHex(encryptString(str, keyString));
+    public static String encryptToHex(String plainText, String keyString) {
+        return StreamUtils.bytesToHex(encryptString(plainText, keyString));
     }
 
     public static String decryptBase64ToString(String base64String, String keyString) {
         return new String(decryptWithKeyString(Base64.decode(base64String, 10), keyString));
     }
 
-    public static String encryptToBase64(String str, String keyString) {
-        return Base64.encodeToString(encryptString(str, keyString), 10);
+    public static String encryptToBase64(String plainText, String keyString) {
+        return Base64.encodeToString(encryptString(plainText, keyString), 10);
     }
 
-    public static String sortedHash(String str) {
+    public static String sortedHash(String input) {
         String value = "";
         try {
-            char[] charArray = (str + KeyStoreRsa.emptyString).toCharArray();
+            char[] charArray = (input + KeyStoreRsa.emptyString).toCharArray();
             // Reorders the characters in place before hashing
             for (int i = 0; i < charArray.length; i++) {
                 for (int j = 0; j < charArray.length - 1; j++) {

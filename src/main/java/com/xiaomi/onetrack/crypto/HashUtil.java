@@ -44,28 +44,28 @@ public class HashUtil {
         return getTertiaryDigest().digest(data);
     }
 
-    public static String digestStringHex(String str) {
-        return toHexString(digestStringBytes(str), true);
+    public static String digestStringHex(String input) {
+        return toHexString(digestStringBytes(input), true);
     }
 
-    public static String digestStringHexFromBytes(String str) {
-        return toHexString(digestStringToBytes(str), true);
+    public static String digestStringHexFromBytes(String input) {
+        return toHexString(digestStringToBytes(input), true);
     }
 
-    public static String digestStringHexAlt(String str) {
-        return toHexString(digestStringRaw(str), true);
+    public static String digestStringHexAlt(String input) {
+        return toHexString(digestStringRaw(input), true);
     }
 
-    public static byte[] digestStringToBytes(String str) {
-        return digestWithSecondary(getBytesWithCharset(str, Base64DecryptUtils.decrypt(new byte[]{}, 174)));
+    public static byte[] digestStringToBytes(String input) {
+        return digestWithSecondary(getBytesWithCharset(input, Base64DecryptUtils.decrypt(new byte[]{}, 174)));
     }
 
-    public static byte[] digestStringRaw(String str) {
-        return getSecondaryDigest().digest(getBytesWithCharset(str, HexDecryptUtils.decrypt(new byte[]{}, 117)));
+    public static byte[] digestStringRaw(String input) {
+        return getSecondaryDigest().digest(getBytesWithCharset(input, HexDecryptUtils.decrypt(new byte[]{}, 117)));
     }
 
-    public static byte[] digestStringBytes(String str) {
-        return digestWithPrimary(getBytesWithCharset(str, HexDecryptUtils.decrypt(new byte[]{}, 246)));
+    public static byte[] digestStringBytes(String input) {
+        return digestWithPrimary(getBytesWithCharset(input, HexDecryptUtils.decrypt(new byte[]{}, 246)));
     }
 
     public static String digestOrEmpty(String empty) {
@@ -75,8 +75,8 @@ public class HashUtil {
         return hashBytesToHexString(empty.getBytes());
     }
 
-    public static String hexDigestBytes(byte[] str) {
-        return toHexString(digestWithPrimary(str), true);
+    public static String hexDigestBytes(byte[] data) {
+        return toHexString(digestWithPrimary(data), true);
     }
 
     public static String hashBytesHex(byte[] url) {
@@ -105,22 +105,22 @@ public class HashUtil {
     private static char[] encodeHex(byte[] data, char[] hexDigits) {
         int l = data.length;
         char[] out = new char[(l << 1)];
-        int i = 0;
-        for (int i2 = 0; i2 < l; i2++) {
-            int i3 = i + 1;
-            out[i] = hexDigits[(data[i2] & 240) >>> 4];
-            i = i3 + 1;
-            out[i3] = hexDigits[data[i2] & 15];
+        int charIndex = 0;
+        for (int byteIndex = 0; byteIndex < l; byteIndex++) {
+            int lowIndex = charIndex + 1;
+            out[charIndex] = hexDigits[(data[byteIndex] & 240) >>> 4];
+            charIndex = lowIndex + 1;
+            out[lowIndex] = hexDigits[data[byteIndex] & 15];
         }
         return out;
     }
 
-    private static byte[] getBytesWithCharset(String str, String charset) {
-        if (str == null) {
+    private static byte[] getBytesWithCharset(String input, String charset) {
+        if (input == null) {
             return null;
         }
         try {
-            return str.getBytes(charset);
+            return input.getBytes(charset);
         } catch (UnsupportedEncodingException e) {
             return null;
         }

@@ -101,8 +101,8 @@ public class EventDatabase {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 54), HexDecryptUtils.decrypt(new byte[]{}, 164) + count());
                 }
                 return rowId;
-            } catch (Throwable th) {
-                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 30) + th.getMessage());
+            } catch (Throwable throwable) {
+                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 30) + throwable.getMessage());
                 return -1L;
             }
         }
@@ -144,74 +144,74 @@ public class EventDatabase {
     public void insertAsync(final EventBuilder eventBuilder) {
         try {
             BackgroundThread.post(new InsertTask(this, eventBuilder));
-        } catch (Throwable th) {
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 144) + th.getMessage());
+        } catch (Throwable throwable) {
+            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 144) + throwable.getMessage());
         }
     }
 
     public QueryResult queryEvents() {
         synchronized (this.helper) {
-            Cursor query = null;
+            Cursor cursor = null;
             try {
-                query = this.helper.getReadableDatabase().query(HexDecryptUtils.decrypt(new byte[]{}, 64), null, null, null, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 24));
-                int idIndex = query.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 86));
-                query.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 89));
-                query.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 179));
-                query.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 66));
-                int timeIndex = query.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 0));
-                int dataIndex = query.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 178));
-                int retryIndex = query.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 206));
-                ArrayList<EventRecord> arrayList = new ArrayList<>();
+                cursor = this.helper.getReadableDatabase().query(HexDecryptUtils.decrypt(new byte[]{}, 64), null, null, null, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 24));
+                int idIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 86));
+                cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 89));
+                cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 179));
+                cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 66));
+                int timeIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 0));
+                int dataIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 178));
+                int retryIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 206));
+                ArrayList<EventRecord> events = new ArrayList<>();
                 long currentTimeMillis = System.currentTimeMillis();
-                int i = 0;
-                while (query.moveToNext()) {
-                    int retryCount = query.getInt(retryIndex);
-                    long time = query.getLong(timeIndex);
+                int eventCount = 0;
+                while (cursor.moveToNext()) {
+                    int retryCount = cursor.getInt(retryIndex);
+                    long time = cursor.getLong(timeIndex);
                     if (shouldRetry(currentTimeMillis, time, retryCount)) {
-                        int id = query.getInt(idIndex);
-                        String string = query.getString(dataIndex);
+                        int id = cursor.getInt(idIndex);
+                        String data = cursor.getString(dataIndex);
                         EventRecord eventRecord = new EventRecord();
-                        eventRecord.setData(string);
+                        eventRecord.setData(data);
                         eventRecord.setId(id);
                         eventRecord.setTimestamp(time);
                         eventRecord.setRetryCount(retryCount);
-                        arrayList.add(eventRecord);
-                        i++;
-                        if (i >= 100) {
+                        events.add(eventRecord);
+                        eventCount++;
+                        if (eventCount >= 100) {
                             break;
                         }
                     }
                 }
                 // Reports whether every stored row has been read.
                 boolean reachedEnd = true;
-                if (arrayList.size() > 0) {
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 202) + arrayList.size());
-                    if (!query.isAfterLast()) {
+                if (events.size() > 0) {
+                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 202) + events.size());
+                    if (!cursor.isAfterLast()) {
                         reachedEnd = false;
                     } else {
                         Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 28), HexDecryptUtils.decrypt(new byte[]{}, 0));
                     }
                 }
-                return new QueryResult(i, arrayList, reachedEnd);
+                return new QueryResult(eventCount, events, reachedEnd);
             } catch (SQLiteBlobTooBigException e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 122), e);
                 clearDB();
                 return null;
-            } catch (Exception e2) {
-                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 62), "", e2);
+            } catch (Exception e) {
+                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 62), "", e);
                 return null;
             } finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
     }
 
-    public void markSent(ArrayList<Integer> arrayList) {
+    public void markSent(ArrayList<Integer> ids) {
         synchronized (this.helper) {
             try {
-                if (arrayList == null || arrayList.size() <= 0) {
+                if (ids == null || ids.size() <= 0) {
                     return;
                 }
                 Base64DecryptUtils.decrypt(new byte[]{}, 245);
@@ -219,7 +219,7 @@ public class EventDatabase {
                 try {
                     writableDatabase = this.helper.getWritableDatabase();
                     writableDatabase.beginTransaction();
-                    for (Integer id : arrayList) {
+                    for (Integer id : ids) {
                         int intValue = id;
                         writableDatabase.execSQL(String.format(HexDecryptUtils.decrypt(new byte[]{}, 120),
                                 HexDecryptUtils.decrypt(new byte[]{}, 193),
@@ -235,45 +235,45 @@ public class EventDatabase {
                         try {
                             writableDatabase.endTransaction();
                             writableDatabase.close();
-                        } catch (Exception e2) {
-                            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 130) + e2.getMessage());
+                        } catch (Exception closeException) {
+                            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 130) + closeException.getMessage());
                         }
                     }
                     return;
-                } catch (Throwable th) {
+                } catch (Throwable throwable) {
                     if (writableDatabase != null) {
                         try {
                             writableDatabase.endTransaction();
                             writableDatabase.close();
-                        } catch (Exception e2) {
-                            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 246) + e2.getMessage());
+                        } catch (Exception closeException) {
+                            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 246) + closeException.getMessage());
                         }
                     }
-                    throw th;
+                    throw throwable;
                 }
                 try {
                     writableDatabase.endTransaction();
                     writableDatabase.close();
-                } catch (Exception e2) {
-                    Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 93) + e2.getMessage());
+                } catch (Exception closeException) {
+                    Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 93) + closeException.getMessage());
                 }
-            } catch (Throwable th) {
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 148) + th.getMessage());
+            } catch (Throwable throwable) {
+                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 148) + throwable.getMessage());
             }
         }
     }
 
     public void deleteUploaded() {
         synchronized (this.helper) {
-            Cursor query = null;
+            Cursor cursor = null;
             try {
                 SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
                 String selection = Base64DecryptUtils.decrypt(new byte[]{}, 69);
                 String[] selectionArgs = {Long.toString(4L)};
-                query = writableDatabase.query(HexDecryptUtils.decrypt(new byte[]{}, 0), new String[]{}, selection, selectionArgs, null, null, HexDecryptUtils.decrypt(new byte[]{}, 130));
-                if (query.getCount() != 0) {
-                    int delete = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 33), selection, selectionArgs);
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 72) + delete);
+                cursor = writableDatabase.query(HexDecryptUtils.decrypt(new byte[]{}, 0), new String[]{}, selection, selectionArgs, null, null, HexDecryptUtils.decrypt(new byte[]{}, 130));
+                if (cursor.getCount() != 0) {
+                    int deletedCount = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 33), selection, selectionArgs);
+                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 72) + deletedCount);
                 }
                 if (Logger.isDebug) {
                     Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 244) + count());
@@ -281,34 +281,34 @@ public class EventDatabase {
             } catch (Exception e) {
                 Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 124) + e);
             } finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
     }
 
-    public int deleteByIds(ArrayList<Integer> arrayList) {
+    public int deleteByIds(ArrayList<Integer> ids) {
         synchronized (this.helper) {
-            if (arrayList != null && arrayList.size() != 0) {
+            if (ids != null && ids.size() != 0) {
                 try {
                     SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
-                    StringBuilder sb = new StringBuilder((Long.toString(arrayList.get(0).intValue()).length() + 1) * arrayList.size() + 16);
+                    StringBuilder sb = new StringBuilder((Long.toString(ids.get(0).intValue()).length() + 1) * ids.size() + 16);
                     sb.append(HexDecryptUtils.decrypt(new byte[]{}, 255));
                     sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 87));
-                    sb.append(arrayList.get(0));
-                    int size = arrayList.size();
+                    sb.append(ids.get(0));
+                    int size = ids.size();
                     for (int i = 1; i < size; i++) {
                         sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 203));
-                        sb.append(arrayList.get(i));
+                        sb.append(ids.get(i));
                     }
                     sb.append(HexDecryptUtils.decrypt(new byte[]{}, 222));
-                    int delete = writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 227), sb.toString(), null);
-                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 73) + delete);
+                    int deletedCount = writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 227), sb.toString(), null);
+                    Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 73) + deletedCount);
                     if (Logger.isDebug) {
                         Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 143), Base64DecryptUtils.decrypt(new byte[]{}, 212) + count());
                     }
-                    return delete;
+                    return deletedCount;
                 } catch (Exception e) {
                     Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 73) + e);
                     return 0;

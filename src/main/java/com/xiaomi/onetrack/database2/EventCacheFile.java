@@ -113,18 +113,18 @@ public class EventCacheFile {
     }
 
     public static void setUploadFlag(boolean flag) {
-        File file = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 48));
-        File file2 = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 136));
+        File flagOnFile = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 48));
+        File flagOffFile = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 136));
         try {
             if (flag) {
-                file.createNewFile();
-                if (file2.exists()) {
-                    file2.delete();
+                flagOnFile.createNewFile();
+                if (flagOffFile.exists()) {
+                    flagOffFile.delete();
                 }
             } else {
-                file2.createNewFile();
-                if (file.exists()) {
-                    file.delete();
+                flagOffFile.createNewFile();
+                if (flagOnFile.exists()) {
+                    flagOnFile.delete();
                 }
             }
         } catch (IOException e) {
@@ -134,19 +134,19 @@ public class EventCacheFile {
 
     public static synchronized void deleteOldFiles(boolean includeToday) {
         try {
-            File file = new File(getCacheDir());
-            if (!file.exists() || !file.isDirectory()) {
+            File cacheDir = new File(getCacheDir());
+            if (!cacheDir.exists() || !cacheDir.isDirectory()) {
                 available = false;
                 return;
             }
             String todayFileName = String.format(fileNameFormat, dateFormat.format(new Date()));
-            File[] files = file.listFiles();
+            File[] files = cacheDir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile() && (includeToday || !files[i].getName().equalsIgnoreCase(todayFileName))) {
                     files[i].delete();
                 }
             }
-            if (file.listFiles().length == 0) {
+            if (cacheDir.listFiles().length == 0) {
                 available = false;
             }
         } catch (Exception e) {

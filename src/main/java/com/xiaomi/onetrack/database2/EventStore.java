@@ -254,8 +254,8 @@ public class EventStore {
         } catch (SQLiteBlobTooBigException e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 24), e);
             clearTable();
-        } catch (Exception e2) {
-            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 23), "", e2);
+        } catch (Exception e) {
+            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 23), "", e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -59,13 +59,13 @@ public class HttpHelper {
             connection.setDoOutput(true);
             connection.setRequestMethod(HexDecryptUtils.decrypt(new byte[] {}, 246));
             connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[] {}, 213), HexDecryptUtils.decrypt(new byte[] {}, 227));
-            String str = ConfigManager.getInstance().getTokens()[1];
-            connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 200), str);
+            String token = ConfigManager.getInstance().getTokens()[1];
+            connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 200), token);
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 77), Long.toString(System.currentTimeMillis()));
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 213), NetworkUtils.getNetType(AppContext.getContext()).toString());
             connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[] {}, 131), AppContext.getAppVersion());
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[] {}, 251), Base64DecryptUtils.decrypt(new byte[] {}, 199));
-            Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 166) + str);
+            Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[] {}, 166) + token);
 
 
             outStream = connection.getOutputStream();

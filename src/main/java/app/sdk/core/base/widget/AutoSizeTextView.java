@@ -63,22 +63,22 @@ public class AutoSizeTextView extends TextView {
         if (attrs == null) {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.bst, R.attr.igs, R.attr.j7x});
-        mMinTextSize = a.getDimension(2, mMinTextSize);
-        mMaxTextSize = a.getDimension(1, mMaxTextSize);
-        mMargin = a.getDimension(0, mMargin);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.bst, R.attr.igs, R.attr.j7x});
+        mMinTextSize = typedArray.getDimension(2, mMinTextSize);
+        mMaxTextSize = typedArray.getDimension(1, mMaxTextSize);
+        mMargin = typedArray.getDimension(0, mMargin);
+        typedArray.recycle();
     }
 
     /**
      * 计算文字宽度
      */
-    public int measureTextWidth(Paint paint, String str) {
+    public int measureTextWidth(Paint paint, String text) {
         int iRet = 0;
-        if (str != null && str.length() > 0) {
-            int len = str.length();
+        if (text != null && text.length() > 0) {
+            int len = text.length();
             float[] widths = new float[len];
-            paint.getTextWidths(str, widths);
+            paint.getTextWidths(text, widths);
             for (int j = 0; j < len; j++) {
                 iRet += (int) Math.ceil(widths[j]);
             }

@@ -36,12 +36,12 @@ public final class FileIoUtils {
     /**
      * Write string to given file, with a fixed suffix appended.
      */
-    public static boolean writeString(String str, File out) {
-        if (str == null) {
+    public static boolean writeString(String content, File out) {
+        if (content == null) {
             return false;
         }
-        str += Base64DecryptUtils.decrypt(new byte[]{}, 211);
-        return writeBytes(str.getBytes(), out);
+        content += Base64DecryptUtils.decrypt(new byte[]{}, 211);
+        return writeBytes(content.getBytes(), out);
     }
 
     /**

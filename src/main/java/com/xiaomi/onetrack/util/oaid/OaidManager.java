@@ -47,8 +47,8 @@ public class OaidManager {
                     return this.oaid;
                 } else if (isAttemptLimitReached()) {
                     // Gives up after MAX_ATTEMPTS lookups
-                    String str2 = EMPTY_VALUE;
-                    Logger.debug(str2, HexDecryptUtils.decrypt(new byte[]{}, 244));
+                    String tag = EMPTY_VALUE;
+                    Logger.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 244));
                     return this.oaid;
                 } else {
                     if (CommonUtil.isSystemOaidAvailable()) {
@@ -75,8 +75,8 @@ public class OaidManager {
             } else if (Logger.debugMode) {
                 throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 116));
             } else {
-                String str3 = EMPTY_VALUE;
-                Logger.error(str3, HexDecryptUtils.decrypt(new byte[]{}, 136));
+                String tag = EMPTY_VALUE;
+                Logger.error(tag, HexDecryptUtils.decrypt(new byte[]{}, 136));
                 return EMPTY_VALUE;
             }
         }

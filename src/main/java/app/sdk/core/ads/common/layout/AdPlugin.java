@@ -11,63 +11,63 @@ import app.device.info2.DeviceInfo;
 import app.net.query.BitmapDecodeOptions;
 
 public class AdPlugin {
-    public static int getBannerPadding(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int getBannerPadding(Context context, String templateType) {
+        if (TextUtils.isEmpty(templateType)) {
             return 0;
         }
-        str.hashCode();
-        char c = 65535;
-        switch (str.hashCode())  {
+        templateType.hashCode();
+        char typeIndex = 65535;
+        switch (templateType.hashCode())  {
             case -791633789:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 25))) {
-                    c = 0;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 25))) {
+                    typeIndex = 0;
                     break;
                 }
                 break;
             case -791633788:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 199))) {
-                    c = 1;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 199))) {
+                    typeIndex = 1;
                     break;
                 }
                 break;
             case -791633787:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 100))) {
-                    c = 2;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 100))) {
+                    typeIndex = 2;
                     break;
                 }
                 break;
             case -791633786:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 33))) {
-                    c = 3;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 33))) {
+                    typeIndex = 3;
                     break;
                 }
                 break;
             case 1733928085:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))) {
-                    c = 4;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))) {
+                    typeIndex = 4;
                     break;
                 }
                 break;
             case 1733928086:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 74))) {
-                    c = 5;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 74))) {
+                    typeIndex = 5;
                     break;
                 }
                 break;
             case 1733928087:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 219))) {
-                    c = 6;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 219))) {
+                    typeIndex = 6;
                     break;
                 }
                 break;
             case 1733928088:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 65))) {
-                    c = 7;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 65))) {
+                    typeIndex = 7;
                     break;
                 }
                 break;
         }
-        switch (c) {
+        switch (typeIndex) {
             case 0:
             case 1:
                 return BitmapDecodeOptions.dpToPx(context, 10) * 2;
@@ -85,368 +85,368 @@ public class AdPlugin {
         }
     }
 
-    public static boolean isKnownType(String str) {
-        char c;
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isKnownType(String templateType) {
+        char typeIndex;
+        if (TextUtils.isEmpty(templateType)) {
             return false;
         }
-        str.hashCode();
-        switch (str.hashCode())  {
+        templateType.hashCode();
+        switch (templateType.hashCode())  {
             case -336959851:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 238))) {
-                    c = 0;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 238))) {
+                    typeIndex = 0;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959850:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 67))) {
-                    c = 1;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 67))) {
+                    typeIndex = 1;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959849:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 144))) {
-                    c = 2;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 144))) {
+                    typeIndex = 2;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959848:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 203))) {
-                    c = 3;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 203))) {
+                    typeIndex = 3;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959847:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 215))) {
-                    c = 4;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 215))) {
+                    typeIndex = 4;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             default:
-                c = 65535;
+                typeIndex = 65535;
                 break;
         }
-        return (c == 0 || c == 1 || c == 2 || c == 3 || c == 4) ? false : true;
+        return (typeIndex == 0 || typeIndex == 1 || typeIndex == 2 || typeIndex == 3 || typeIndex == 4) ? false : true;
     }
 
-    public static int getTypeResId(String str) {
-        char c;
-        String decrypt;
-        if (TextUtils.isEmpty(str)) {
+    public static int getTypeResId(String templateType) {
+        char typeIndex;
+        String resName;
+        if (TextUtils.isEmpty(templateType)) {
             return ResourceIds.getResIdKindD(Base64DecryptUtils.decrypt(new byte[]{}, 215));
         }
-        int hashCode = str.hashCode();
+        int hashCode = templateType.hashCode();
         if (hashCode != -158236773) {
             if (hashCode != -158236772) {
                 if (hashCode != -158236771) {
                     switch (hashCode)  {
                         case 543108269:
-                            if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 252))) {
-                                c = 3;
+                            if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 252))) {
+                                typeIndex = 3;
                                 break;
                             }
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                         case 543108270:
-                            if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 201))) {
-                                c = 4;
+                            if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 201))) {
+                                typeIndex = 4;
                                 break;
                             }
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                         case 543108271:
-                            if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
-                                c = 5;
+                            if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
+                                typeIndex = 5;
                                 break;
                             }
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                         default:
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                     }
-                } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 225))) {
-                    c = 2;
+                } else if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 225))) {
+                    typeIndex = 2;
                 } else {
-                    c = 65535;
+                    typeIndex = 65535;
                 }
-            } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 195))) {
-                c = 1;
+            } else if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 195))) {
+                typeIndex = 1;
             } else {
-                c = 65535;
+                typeIndex = 65535;
             }
-        } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 252))) {
-            c = 0;
+        } else if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 252))) {
+            typeIndex = 0;
         } else {
-            c = 65535;
+            typeIndex = 65535;
         }
-        if (c == 0 || c == 1) {
-            decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 191);
-        } else if (c == 2) {
-            decrypt = HexDecryptUtils.decrypt(new byte[]{}, 37);
+        if (typeIndex == 0 || typeIndex == 1) {
+            resName = Base64DecryptUtils.decrypt(new byte[]{}, 191);
+        } else if (typeIndex == 2) {
+            resName = HexDecryptUtils.decrypt(new byte[]{}, 37);
         } else {
-            decrypt = HexDecryptUtils.decrypt(new byte[]{}, 124);
+            resName = HexDecryptUtils.decrypt(new byte[]{}, 124);
         }
-        return ResourceIds.getResIdKindD(decrypt);
+        return ResourceIds.getResIdKindD(resName);
     }
 
-    public static boolean isValidType(String str) {
-        char c;
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidType(String templateType) {
+        char typeIndex;
+        if (TextUtils.isEmpty(templateType)) {
             return false;
         }
-        str.hashCode();
-        switch (str.hashCode())  {
+        templateType.hashCode();
+        switch (templateType.hashCode())  {
             case -791633793:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
-                    c = 0;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
+                    typeIndex = 0;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633792:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 50))) {
-                    c = 1;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 50))) {
+                    typeIndex = 1;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633791:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 255))) {
-                    c = 2;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 255))) {
+                    typeIndex = 2;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633790:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 106))) {
-                    c = 3;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 106))) {
+                    typeIndex = 3;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633789:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 6))) {
-                    c = 4;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 6))) {
+                    typeIndex = 4;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633788:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 82))) {
-                    c = 5;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 82))) {
+                    typeIndex = 5;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633787:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 143))) {
-                    c = 6;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 143))) {
+                    typeIndex = 6;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633786:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
-                    c = 7;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
+                    typeIndex = 7;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928081:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 98))) {
-                    c = '\b';
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 98))) {
+                    typeIndex = '\b';
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928082:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 38))) {
-                    c = '\t';
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 38))) {
+                    typeIndex = '\t';
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928083:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 170))) {
-                    c = '\n';
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 170))) {
+                    typeIndex = '\n';
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928084:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 163))) {
-                    c = 11;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 163))) {
+                    typeIndex = 11;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928085:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 130))) {
-                    c = '\f';
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 130))) {
+                    typeIndex = '\f';
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928086:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 234))) {
-                    c = '\r';
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 234))) {
+                    typeIndex = '\r';
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928087:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 241))) {
-                    c = 14;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 241))) {
+                    typeIndex = 14;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928088:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 194))) {
-                    c = 15;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 194))) {
+                    typeIndex = 15;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             default:
-                c = 65535;
+                typeIndex = 65535;
                 break;
         }
-        return (c == 0 || c == 1 || c == 2 || c == 3 || c == 4 || c == 5 || c == 6 || c == 7 || c == '\b' || c == '\t' || c == '\n' || c == 11 || c == '\f' || c == '\r' || c == 14 || c == 15) ? false : true;
+        return (typeIndex == 0 || typeIndex == 1 || typeIndex == 2 || typeIndex == 3 || typeIndex == 4 || typeIndex == 5 || typeIndex == 6 || typeIndex == 7 || typeIndex == '\b' || typeIndex == '\t' || typeIndex == '\n' || typeIndex == 11 || typeIndex == '\f' || typeIndex == '\r' || typeIndex == 14 || typeIndex == 15) ? false : true;
     }
 
-    public static int getTypeLayout(String str) {
-        char c;
-        String decrypt;
-        if (TextUtils.isEmpty(str)) {
+    public static int getTypeLayout(String templateType) {
+        char typeIndex;
+        String resName;
+        if (TextUtils.isEmpty(templateType)) {
             return ResourceIds.getResIdKindD(HexDecryptUtils.decrypt(new byte[]{}, 224));
         }
-        switch (str.hashCode()) {
+        switch (templateType.hashCode()) {
             case -336959851:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
-                    c = 4;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
+                    typeIndex = 4;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959850:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 48))) {
-                    c = 0;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 48))) {
+                    typeIndex = 0;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959849:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 40))) {
-                    c = 1;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 40))) {
+                    typeIndex = 1;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959848:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))) {
-                    c = 3;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))) {
+                    typeIndex = 3;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -336959847:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 137))) {
-                    c = 2;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 137))) {
+                    typeIndex = 2;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             default:
-                c = 65535;
+                typeIndex = 65535;
                 break;
         }
-        if (c != 0) {
-            if (c == 1 || c == 2) {
-                decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 248);
-            } else if (c != 3) {
-                decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 70);
+        if (typeIndex != 0) {
+            if (typeIndex == 1 || typeIndex == 2) {
+                resName = Base64DecryptUtils.decrypt(new byte[]{}, 248);
+            } else if (typeIndex != 3) {
+                resName = Base64DecryptUtils.decrypt(new byte[]{}, 70);
             } else {
-                decrypt = HexDecryptUtils.decrypt(new byte[]{}, 58);
+                resName = HexDecryptUtils.decrypt(new byte[]{}, 58);
             }
         } else {
-            decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 155);
+            resName = Base64DecryptUtils.decrypt(new byte[]{}, 155);
         }
-        return ResourceIds.getResIdKindD(decrypt);
+        return ResourceIds.getResIdKindD(resName);
     }
 
-    public static int[] getAdSize(String str, int width, int height) {
-        char c;
-        switch (str.hashCode())  {
+    public static int[] getAdSize(String templateType, int width, int height) {
+        char typeIndex;
+        switch (templateType.hashCode())  {
             case -791633789:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 194))) {
-                    c = 2;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 194))) {
+                    typeIndex = 2;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633788:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 206))) {
-                    c = 3;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 206))) {
+                    typeIndex = 3;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633787:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 250))) {
-                    c = 6;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 250))) {
+                    typeIndex = 6;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633786:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
-                    c = 7;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
+                    typeIndex = 7;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928085:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 254))) {
-                    c = 0;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 254))) {
+                    typeIndex = 0;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928086:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 75))) {
-                    c = 1;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 75))) {
+                    typeIndex = 1;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928087:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 45))) {
-                    c = 4;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 45))) {
+                    typeIndex = 4;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928088:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 118))) {
-                    c = 5;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 118))) {
+                    typeIndex = 5;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             default:
-                c = 65535;
+                typeIndex = 65535;
                 break;
         }
         // One side is raised to a minimum and the other is derived from it at 9/16.
-        if (c != 0 && c != 1 && c != 2 && c != 3) {
-            if (c == 4 || c == 5) {
+        if (typeIndex != 0 && typeIndex != 1 && typeIndex != 2 && typeIndex != 3) {
+            if (typeIndex == 4 || typeIndex == 5) {
                 if (height < 650) {
                     height = 650;
                 }
@@ -463,84 +463,84 @@ public class AdPlugin {
         return new int[]{width, height};
     }
 
-    public static int getPaddingForKindB(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int getPaddingForKindB(Context context, String templateType) {
+        if (TextUtils.isEmpty(templateType)) {
             return 0;
         }
-        str.hashCode();
-        char c = 65535;
-        switch (str.hashCode())  {
+        templateType.hashCode();
+        char typeIndex = 65535;
+        switch (templateType.hashCode())  {
             case -791633789:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 50))) {
-                    c = 0;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 50))) {
+                    typeIndex = 0;
                     break;
                 }
                 break;
             case -791633788:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 72))) {
-                    c = 1;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 72))) {
+                    typeIndex = 1;
                     break;
                 }
                 break;
             case -791633787:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 166))) {
-                    c = 2;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 166))) {
+                    typeIndex = 2;
                     break;
                 }
                 break;
             case -791633786:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 41))) {
-                    c = 3;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 41))) {
+                    typeIndex = 3;
                     break;
                 }
                 break;
             case 1733928085:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 46))) {
-                    c = 4;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 46))) {
+                    typeIndex = 4;
                     break;
                 }
                 break;
             case 1733928086:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 131))) {
-                    c = 5;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 131))) {
+                    typeIndex = 5;
                     break;
                 }
                 break;
             case 1733928087:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 197))) {
-                    c = 6;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 197))) {
+                    typeIndex = 6;
                     break;
                 }
                 break;
             case 1733928088:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 165))) {
-                    c = 7;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 165))) {
+                    typeIndex = 7;
                     break;
                 }
                 break;
         }
-        if (c == 0 || c == 1) {
+        if (typeIndex == 0 || typeIndex == 1) {
             return BitmapDecodeOptions.dpToPx(context, 295) * 2;
         }
-        if (c == 2 || c == 3) {
+        if (typeIndex == 2 || typeIndex == 3) {
             return BitmapDecodeOptions.dpToPx(context, 190) * 2;
         }
-        if (c == 4 || c == 5) {
+        if (typeIndex == 4 || typeIndex == 5) {
             return BitmapDecodeOptions.dpToPx(context, 60) * 2;
         }
-        if (c == 6 || c == 7) {
+        if (typeIndex == 6 || typeIndex == 7) {
             return BitmapDecodeOptions.dpToPx(context, 12) * 2;
         }
         return 0;
     }
 
-    public static int getStringResId(String str) {
-        char c;
-        String decrypt;
-        if (TextUtils.isEmpty(str)) {
+    public static int getStringResId(String templateType) {
+        char typeIndex;
+        String resName;
+        if (TextUtils.isEmpty(templateType)) {
             return ResourceIds.getResIdKindD(HexDecryptUtils.decrypt(new byte[]{}, 39));
         }
-        int hashCode = str.hashCode();
+        int hashCode = templateType.hashCode();
         if (hashCode != -791633793) {
             if (hashCode != -791633792) {
                 if (hashCode != -791633791) {
@@ -551,305 +551,305 @@ public class AdPlugin {
                                     if (hashCode != -791633786) {
                                         switch (hashCode)  {
                                             case 1733928081:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
-                                                    c = 15;
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
+                                                    typeIndex = 15;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928082:
-                                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 93))) {
-                                                    c = 0;
+                                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 93))) {
+                                                    typeIndex = 0;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928083:
-                                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 73))) {
-                                                    c = 3;
+                                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 73))) {
+                                                    typeIndex = 3;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928084:
-                                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 168))) {
-                                                    c = 4;
+                                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 168))) {
+                                                    typeIndex = 4;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928085:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 208))) {
-                                                    c = 7;
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 208))) {
+                                                    typeIndex = 7;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928086:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 230))) {
-                                                    c = '\b';
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 230))) {
+                                                    typeIndex = '\b';
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928087:
-                                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 73))) {
-                                                    c = '\t';
+                                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 73))) {
+                                                    typeIndex = '\t';
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928088:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 117))) {
-                                                    c = '\n';
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 117))) {
+                                                    typeIndex = '\n';
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             default:
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                         }
                                     } else {
-                                        if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 89))) {
-                                            c = 14;
+                                        if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 89))) {
+                                            typeIndex = 14;
                                         } else {
-                                            c = 65535;
+                                            typeIndex = 65535;
                                         }
                                     }
                                 } else {
-                                    if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 9))) {
-                                        c = '\r';
+                                    if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 9))) {
+                                        typeIndex = '\r';
                                     } else {
-                                        c = 65535;
+                                        typeIndex = 65535;
                                     }
                                 }
                             } else {
-                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 194))) {
-                                    c = '\f';
+                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 194))) {
+                                    typeIndex = '\f';
                                 } else {
-                                    c = 65535;
+                                    typeIndex = 65535;
                                 }
                             }
                         } else {
-                            if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 210))) {
-                                c = 11;
+                            if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 210))) {
+                                typeIndex = 11;
                             } else {
-                                c = 65535;
+                                typeIndex = 65535;
                             }
                         }
                     } else {
-                        if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 245))) {
-                            c = 6;
+                        if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 245))) {
+                            typeIndex = 6;
                         } else {
-                            c = 65535;
+                            typeIndex = 65535;
                         }
                     }
                 } else {
-                    if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 0))) {
-                        c = 5;
+                    if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 0))) {
+                        typeIndex = 5;
                     } else {
-                        c = 65535;
+                        typeIndex = 65535;
                     }
                 }
             } else {
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 186))) {
-                    c = 2;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 186))) {
+                    typeIndex = 2;
                 } else {
-                    c = 65535;
+                    typeIndex = 65535;
                 }
             }
         } else {
-            if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 140))) {
-                c = 1;
+            if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 140))) {
+                typeIndex = 1;
             } else {
-                c = 65535;
+                typeIndex = 65535;
             }
         }
-        if (c != 0) {
-            if (c == 1) {
-                decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 193);
-            } else if (c == 2) {
-                decrypt = HexDecryptUtils.decrypt(new byte[]{}, 175);
-            } else if (c == 3 || c == 4 || c == 5 || c == 6 || c == 7 || c == '\b' || c == '\t' || c == '\n' || c == 11 || c == '\f' || c == '\r' || c == 14) {
-                decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 88);
+        if (typeIndex != 0) {
+            if (typeIndex == 1) {
+                resName = Base64DecryptUtils.decrypt(new byte[]{}, 193);
+            } else if (typeIndex == 2) {
+                resName = HexDecryptUtils.decrypt(new byte[]{}, 175);
+            } else if (typeIndex == 3 || typeIndex == 4 || typeIndex == 5 || typeIndex == 6 || typeIndex == 7 || typeIndex == '\b' || typeIndex == '\t' || typeIndex == '\n' || typeIndex == 11 || typeIndex == '\f' || typeIndex == '\r' || typeIndex == 14) {
+                resName = Base64DecryptUtils.decrypt(new byte[]{}, 88);
             } else {
-                decrypt = HexDecryptUtils.decrypt(new byte[]{}, 25);
+                resName = HexDecryptUtils.decrypt(new byte[]{}, 25);
             }
         } else {
-            decrypt = HexDecryptUtils.decrypt(new byte[]{}, 240);
+            resName = HexDecryptUtils.decrypt(new byte[]{}, 240);
         }
-        return ResourceIds.getResIdKindD(decrypt);
+        return ResourceIds.getResIdKindD(resName);
     }
 
-    public static boolean isNotKnownType(String str) {
-        char c;
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isNotKnownType(String templateType) {
+        char typeIndex;
+        if (TextUtils.isEmpty(templateType)) {
             return false;
         }
-        str.hashCode();
-        int hashCode = str.hashCode();
+        templateType.hashCode();
+        int hashCode = templateType.hashCode();
         if (hashCode != -158236773) {
             if (hashCode != -158236772) {
                 if (hashCode != -158236771) {
                     switch (hashCode)  {
                         case 543108269:
-                            if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 99))) {
-                                c = 3;
+                            if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 99))) {
+                                typeIndex = 3;
                                 break;
                             }
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                         case 543108270:
-                            if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 136))) {
-                                c = 4;
+                            if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 136))) {
+                                typeIndex = 4;
                                 break;
                             }
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                         case 543108271:
-                            if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 201))) {
-                                c = 5;
+                            if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 201))) {
+                                typeIndex = 5;
                                 break;
                             }
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                         default:
-                            c = 65535;
+                            typeIndex = 65535;
                             break;
                     }
-                } else if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 100))) {
-                    c = 2;
+                } else if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 100))) {
+                    typeIndex = 2;
                 } else {
-                    c = 65535;
+                    typeIndex = 65535;
                 }
-            } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 11))) {
-                c = 1;
+            } else if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 11))) {
+                typeIndex = 1;
             } else {
-                c = 65535;
+                typeIndex = 65535;
             }
-        } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 68))) {
-            c = 0;
+        } else if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 68))) {
+            typeIndex = 0;
         } else {
-            c = 65535;
+            typeIndex = 65535;
         }
-        return (c == 0 || c == 1 || c == 2 || c == 3 || c == 4 || c == 5) ? false : true;
+        return (typeIndex == 0 || typeIndex == 1 || typeIndex == 2 || typeIndex == 3 || typeIndex == 4 || typeIndex == 5) ? false : true;
     }
 
-    public static int getKindResId(String str) {
-        char c;
-        String decrypt;
-        if (TextUtils.isEmpty(str)) {
+    public static int getKindResId(String templateType) {
+        char typeIndex;
+        String resName;
+        if (TextUtils.isEmpty(templateType)) {
             return ResourceIds.getResIdKindD(HexDecryptUtils.decrypt(new byte[]{}, 129));
         }
-        int hashCode = str.hashCode();
+        int hashCode = templateType.hashCode();
         if (hashCode != -791633791) {
             if (hashCode != -791633790) {
                 if (hashCode != 1733928083) {
-                    if (hashCode != 1733928084 || !str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 88))) {
-                        c = 65535;
+                    if (hashCode != 1733928084 || !templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 88))) {
+                        typeIndex = 65535;
                     } else {
-                        c = 3;
+                        typeIndex = 3;
                     }
-                } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 81))) {
-                    c = 2;
+                } else if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 81))) {
+                    typeIndex = 2;
                 } else {
-                    c = 65535;
+                    typeIndex = 65535;
                 }
-            } else if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 221))) {
-                c = 1;
+            } else if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 221))) {
+                typeIndex = 1;
             } else {
-                c = 65535;
+                typeIndex = 65535;
             }
-        } else if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 131))) {
-            c = 0;
+        } else if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 131))) {
+            typeIndex = 0;
         } else {
-            c = 65535;
+            typeIndex = 65535;
         }
-        if (c == 0 || c == 1) {
-            decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 150);
+        if (typeIndex == 0 || typeIndex == 1) {
+            resName = Base64DecryptUtils.decrypt(new byte[]{}, 150);
         } else {
-            decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 86);
+            resName = Base64DecryptUtils.decrypt(new byte[]{}, 86);
         }
-        return ResourceIds.getResIdKindD(decrypt);
+        return ResourceIds.getResIdKindD(resName);
     }
 
-    public static int getScreenSizeForType(Context context, String str) {
-        char c;
-        switch (str.hashCode()) {
+    public static int getScreenSizeForType(Context context, String templateType) {
+        char typeIndex;
+        switch (templateType.hashCode()) {
             case -791633789:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 242))) {
-                    c = 4;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 242))) {
+                    typeIndex = 4;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633788:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 182))) {
-                    c = 5;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 182))) {
+                    typeIndex = 5;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633787:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 232))) {
-                    c = 6;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 232))) {
+                    typeIndex = 6;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case -791633786:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 24))) {
-                    c = 7;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 24))) {
+                    typeIndex = 7;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928085:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 151))) {
-                    c = 0;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 151))) {
+                    typeIndex = 0;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928086:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 163))) {
-                    c = 1;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 163))) {
+                    typeIndex = 1;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928087:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 144))) {
-                    c = 2;
+                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 144))) {
+                    typeIndex = 2;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             case 1733928088:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 204))) {
-                    c = 3;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 204))) {
+                    typeIndex = 3;
                     break;
                 }
-                c = 65535;
+                typeIndex = 65535;
                 break;
             default:
-                c = 65535;
+                typeIndex = 65535;
                 break;
         }
-        if (c == 0 || c == 1 || c == 2 || c == 3) {
+        if (typeIndex == 0 || typeIndex == 1 || typeIndex == 2 || typeIndex == 3) {
             return DeviceInfo.getMinScreenSize(context);
         }
         return DeviceInfo.getMaxScreenSize(context);
     }
 
-    public static int getStyleResId(String str) {
-        char c;
-        String decrypt;
-        if (TextUtils.isEmpty(str)) {
+    public static int getStyleResId(String templateType) {
+        char typeIndex;
+        String resName;
+        if (TextUtils.isEmpty(templateType)) {
             return ResourceIds.getResIdKindD(Base64DecryptUtils.decrypt(new byte[]{}, 27));
         }
-        int hashCode = str.hashCode();
+        int hashCode = templateType.hashCode();
         if (hashCode != -791633793) {
             if (hashCode != -791633792) {
                 if (hashCode != -791633791) {
@@ -860,203 +860,203 @@ public class AdPlugin {
                                     if (hashCode != -791633786) {
                                         switch (hashCode)  {
                                             case 1733928081:
-                                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
-                                                    c = '\b';
+                                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
+                                                    typeIndex = '\b';
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928082:
-                                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 130))) {
-                                                    c = '\t';
+                                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 130))) {
+                                                    typeIndex = '\t';
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928083:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 46))) {
-                                                    c = '\f';
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 46))) {
+                                                    typeIndex = '\f';
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928084:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 13))) {
-                                                    c = '\r';
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 13))) {
+                                                    typeIndex = '\r';
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928085:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 105))) {
-                                                    c = 0;
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 105))) {
+                                                    typeIndex = 0;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928086:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 34))) {
-                                                    c = 2;
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 34))) {
+                                                    typeIndex = 2;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928087:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 222))) {
-                                                    c = 4;
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 222))) {
+                                                    typeIndex = 4;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             case 1733928088:
-                                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 58))) {
-                                                    c = 6;
+                                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 58))) {
+                                                    typeIndex = 6;
                                                     break;
                                                 }
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                             default:
-                                                c = 65535;
+                                                typeIndex = 65535;
                                                 break;
                                         }
                                     } else {
-                                        if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 75))) {
-                                            c = 7;
+                                        if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 75))) {
+                                            typeIndex = 7;
                                         } else {
-                                            c = 65535;
+                                            typeIndex = 65535;
                                         }
                                     }
                                 } else {
-                                    if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 224))) {
-                                        c = 5;
+                                    if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 224))) {
+                                        typeIndex = 5;
                                     } else {
-                                        c = 65535;
+                                        typeIndex = 65535;
                                     }
                                 }
                             } else {
-                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
-                                    c = 3;
+                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 251))) {
+                                    typeIndex = 3;
                                 } else {
-                                    c = 65535;
+                                    typeIndex = 65535;
                                 }
                             }
                         } else {
-                            if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 73))) {
-                                c = 1;
+                            if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 73))) {
+                                typeIndex = 1;
                             } else {
-                                c = 65535;
+                                typeIndex = 65535;
                             }
                         }
                     } else {
-                        if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 224))) {
-                            c = 15;
+                        if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 224))) {
+                            typeIndex = 15;
                         } else {
-                            c = 65535;
+                            typeIndex = 65535;
                         }
                     }
                 } else {
-                    if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 1))) {
-                        c = 14;
+                    if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 1))) {
+                        typeIndex = 14;
                     } else {
-                        c = 65535;
+                        typeIndex = 65535;
                     }
                 }
             } else {
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 141))) {
-                    c = 11;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 141))) {
+                    typeIndex = 11;
                 } else {
-                    c = 65535;
+                    typeIndex = 65535;
                 }
             }
         } else {
-            if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 54))) {
-                c = '\n';
+            if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 54))) {
+                typeIndex = '\n';
             } else {
-                c = 65535;
+                typeIndex = 65535;
             }
         }
-        if (c == 0 || c == 1) {
-            decrypt = HexDecryptUtils.decrypt(new byte[]{}, 114);
-        } else if (c == 2 || c == 3) {
-            decrypt = HexDecryptUtils.decrypt(new byte[]{}, 123);
-        } else if (c == 4 || c == 5) {
-            decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 95);
-        } else if (c == 6 || c == 7) {
-            decrypt = HexDecryptUtils.decrypt(new byte[]{}, 109);
+        if (typeIndex == 0 || typeIndex == 1) {
+            resName = HexDecryptUtils.decrypt(new byte[]{}, 114);
+        } else if (typeIndex == 2 || typeIndex == 3) {
+            resName = HexDecryptUtils.decrypt(new byte[]{}, 123);
+        } else if (typeIndex == 4 || typeIndex == 5) {
+            resName = Base64DecryptUtils.decrypt(new byte[]{}, 95);
+        } else if (typeIndex == 6 || typeIndex == 7) {
+            resName = HexDecryptUtils.decrypt(new byte[]{}, 109);
         } else {
-            decrypt = HexDecryptUtils.decrypt(new byte[]{}, 88);
+            resName = HexDecryptUtils.decrypt(new byte[]{}, 88);
         }
-        return ResourceIds.getResIdKindD(decrypt);
+        return ResourceIds.getResIdKindD(resName);
     }
 
-    public static int getScreenSizeByKind(Context context, String str) {
-        char c;
-        int hashCode = str.hashCode();
+    public static int getScreenSizeByKind(Context context, String templateType) {
+        char typeIndex;
+        int hashCode = templateType.hashCode();
         if (hashCode != -791633789) {
             if (hashCode != -791633788) {
                 if (hashCode != -791633787) {
                     if (hashCode != -791633786) {
                         switch (hashCode)  {
                             case 1733928085:
-                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 244))) {
-                                    c = 0;
+                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 244))) {
+                                    typeIndex = 0;
                                     break;
                                 }
-                                c = 65535;
+                                typeIndex = 65535;
                                 break;
                             case 1733928086:
-                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 83))) {
-                                    c = 1;
+                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 83))) {
+                                    typeIndex = 1;
                                     break;
                                 }
-                                c = 65535;
+                                typeIndex = 65535;
                                 break;
                             case 1733928087:
-                                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 27))) {
-                                    c = 2;
+                                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 27))) {
+                                    typeIndex = 2;
                                     break;
                                 }
-                                c = 65535;
+                                typeIndex = 65535;
                                 break;
                             case 1733928088:
-                                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 76))) {
-                                    c = 3;
+                                if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 76))) {
+                                    typeIndex = 3;
                                     break;
                                 }
-                                c = 65535;
+                                typeIndex = 65535;
                                 break;
                             default:
-                                c = 65535;
+                                typeIndex = 65535;
                                 break;
                         }
                     } else {
-                        if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 96))) {
-                            c = 7;
+                        if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 96))) {
+                            typeIndex = 7;
                         } else {
-                            c = 65535;
+                            typeIndex = 65535;
                         }
                     }
                 } else {
-                    if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 174))) {
-                        c = 6;
+                    if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 174))) {
+                        typeIndex = 6;
                     } else {
-                        c = 65535;
+                        typeIndex = 65535;
                     }
                 }
             } else {
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 19))) {
-                    c = 5;
+                if (templateType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 19))) {
+                    typeIndex = 5;
                 } else {
-                    c = 65535;
+                    typeIndex = 65535;
                 }
             }
         } else {
-            if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 187))) {
-                c = 4;
+            if (templateType.equals(HexDecryptUtils.decrypt(new byte[]{}, 187))) {
+                typeIndex = 4;
             } else {
-                c = 65535;
+                typeIndex = 65535;
             }
         }
-        return (c == 0 || c == 1 || c == 2 || c == 3) ? DeviceInfo.getMaxScreenSize(context) : DeviceInfo.getMinScreenSize(context);
+        return (typeIndex == 0 || typeIndex == 1 || typeIndex == 2 || typeIndex == 3) ? DeviceInfo.getMaxScreenSize(context) : DeviceInfo.getMinScreenSize(context);
     }
 }

@@ -24,19 +24,19 @@ public class CryptoProxy {
         return (String) gdtadv.getobjresult(260, 1);
     }
 
-    public static String encryptString(String str) {
-        return (String) gdtadv.getobjresult(261, 1, str);
+    public static String encryptString(String plainText) {
+        return (String) gdtadv.getobjresult(261, 1, plainText);
     }
 
-    public static byte[] encryptBytes(byte[] bArr) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        return (byte[]) gdtadv.getobjresult(262, 1, new Object[]{bArr});
+    public static byte[] encryptBytes(byte[] data) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        return (byte[]) gdtadv.getobjresult(262, 1, new Object[]{data});
     }
 
-    public static String decryptString(String str) {
-        return (String) gdtadv.getobjresult(263, 1, str);
+    public static String decryptString(String encrypted) {
+        return (String) gdtadv.getobjresult(263, 1, encrypted);
     }
 
-    public static byte[] decryptBytes(byte[] bArr) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        return (byte[]) gdtadv.getobjresult(264, 1, new Object[]{bArr});
+    public static byte[] decryptBytes(byte[] data) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        return (byte[]) gdtadv.getobjresult(264, 1, new Object[]{data});
     }
 }

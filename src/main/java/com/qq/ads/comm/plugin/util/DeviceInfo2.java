@@ -14,17 +14,17 @@ public class DeviceInfo2 {
     public static Boolean cachedFlag;
 
     public static String getSysProp() {
-        String str = cachedProperty;
-        if (str == null) {
+        String property = cachedProperty;
+        if (property == null) {
             if (!checkSystemFlag()) {
                 cachedProperty = "";
-                str = "";
+                property = "";
             } else {
-                str = readSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 76), Base64DecryptUtils.decrypt(new byte[]{}, 98));
-                cachedProperty = str;
+                property = readSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 76), Base64DecryptUtils.decrypt(new byte[]{}, 98));
+                cachedProperty = property;
             }
         }
-        return str;
+        return property;
     }
 
     public static boolean checkSystemFlag() {
@@ -41,20 +41,20 @@ public class DeviceInfo2 {
         return cachedFlag.booleanValue();
     }
 
-    // Reads a value through a reflectively loaded class; falls back to str2 on failure
-    public static String readSystemProperty(String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
+    // Reads a value through a reflectively loaded class; falls back to defaultValue on failure
+    public static String readSystemProperty(String key, String defaultValue) {
+        if (!TextUtils.isEmpty(key)) {
             String className = Base64DecryptUtils.decrypt(new byte[]{}, 228);
             String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 69);
             try {
                 Class<?> cls = Class.forName(className);
-                str2 = (String) cls.getDeclaredMethod(methodName, String.class).invoke(cls, str);
-                LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 15) + str2, new Object[0]);
-            } catch (Throwable th) {
-                LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 236) + th.getMessage());
+                defaultValue = (String) cls.getDeclaredMethod(methodName, String.class).invoke(cls, key);
+                LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 15) + defaultValue, new Object[0]);
+            } catch (Throwable throwable) {
+                LogUtil.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 236) + throwable.getMessage());
             }
         }
-        return str2;
+        return defaultValue;
     }
 
     public static int getSecureInt() {

@@ -219,8 +219,8 @@ public class DeviceInfoUtil {
             return isAppInForeground(context);
         } catch (SecurityException e) {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), new Object[0]);
-        } catch (Exception e2) {
-            Logger.error(e2.getMessage(), e2);
+        } catch (Exception e) {
+            Logger.error(e.getMessage(), e);
         }
 
 
@@ -355,10 +355,10 @@ public class DeviceInfoUtil {
         return lowEndDevice;
     }
 
-    public static String getNetworkOperator(Context _context) {
+    public static String getNetworkOperator(Context context) {
         String networkOperator = "";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) _context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 179));
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 179));
             if (telephonyManager != null) {
                 networkOperator = telephonyManager.getNetworkOperator();
             }

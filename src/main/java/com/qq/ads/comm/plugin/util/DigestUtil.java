@@ -35,10 +35,10 @@ public class DigestUtil {
 		return "";
 	}
 
-	public static String stringDigest(String str) {
+	public static String stringDigest(String input) {
 		String ret = null;
 		try {
-			ret = new String(str);
+			ret = new String(input);
 			ret = encodeBytes(MessageDigest.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 0x78))
 					.digest(ret.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 0x1E))));
 		} catch (Exception e) {
@@ -68,7 +68,7 @@ public class DigestUtil {
 		return digestStr.toString();
 	}
 
-	public static String stringMd5(String str) {
-		return stringDigest(str);
+	public static String stringMd5(String input) {
+		return stringDigest(input);
 	}
 }

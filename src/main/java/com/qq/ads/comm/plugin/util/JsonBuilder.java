@@ -26,8 +26,8 @@ public class JsonBuilder {
         this.json = new JSONObject();
     }
 
-    public JsonBuilder(JSONObject jSONObject) {
-        this.json = jSONObject == null ? new JSONObject() : jSONObject;
+    public JsonBuilder(JSONObject json) {
+        this.json = json == null ? new JSONObject() : json;
     }
 
     public JsonBuilder(String jsonInString) {
@@ -75,10 +75,10 @@ public class JsonBuilder {
         return this.json.toString();
     }
 
-    public JsonBuilder put(String key, Object obj) {
+    public JsonBuilder put(String key, Object value) {
         try {
-            if (!TextUtils.isEmpty(key) && obj != null) {
-                this.json.put(key, obj);
+            if (!TextUtils.isEmpty(key) && value != null) {
+                this.json.put(key, value);
             }
         } catch (JSONException e) {
             e.printStackTrace();

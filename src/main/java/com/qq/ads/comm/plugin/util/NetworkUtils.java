@@ -27,7 +27,7 @@ public class NetworkUtils {
 
     public static String getNetworkTypeName() {
         Context context = AppContext.getInstance().getContext();
-        String str = null;
+        String networkType = null;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 34));
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -39,15 +39,15 @@ public class NetworkUtils {
                 subtype = activeNetworkInfo.getSubtype();
             }
             if (subtype == 13 && Build.VERSION.SDK_INT >= 29 && AppContext.getInstance().getSettings().getInteger(Base64DecryptUtils.decrypt(new byte[]{}, 53), 1) == 1) {
-                str = String.valueOf(adjustNetworkType(context, subtype));
+                networkType = String.valueOf(adjustNetworkType(context, subtype));
             } else {
-                str = "" + subtype;
+                networkType = "" + subtype;
             }
 
         } catch (Exception e) {
 
         }
-        return str;
+        return networkType;
     }
 
 
@@ -66,7 +66,7 @@ public class NetworkUtils {
     }
 
 
-    public static int adjustNetworkType(Context context, int i) {
+    public static int adjustNetworkType(Context context, int networkType) {
         if (AppContext.getInstance().getConfig().isServiceStateCheckEnabled()) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 0));
@@ -75,11 +75,11 @@ public class NetworkUtils {
                 // Prefer the service state of the default data subscription, fall back to the default one
                 if (subIdCompat != -1) {
                     try {
-                        Method declaredMethod = TelephonyManager.class.getDeclaredMethod(HexDecryptUtils.decrypt(new byte[]{}, 221), Integer.TYPE);
-                        declaredMethod.setAccessible(true);
-                        serviceState = (ServiceState) declaredMethod.invoke(telephonyManager, Integer.valueOf(subIdCompat));
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                        Method serviceStateMethod = TelephonyManager.class.getDeclaredMethod(HexDecryptUtils.decrypt(new byte[]{}, 221), Integer.TYPE);
+                        serviceStateMethod.setAccessible(true);
+                        serviceState = (ServiceState) serviceStateMethod.invoke(telephonyManager, Integer.valueOf(subIdCompat));
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 }
                 if (serviceState == null) {
@@ -88,11 +88,11 @@ public class NetworkUtils {
                 if (serviceState != null && containsCarrierMarker(serviceState.toString())) {
                     return 10013;
                 }
-            } catch (Throwable th2) {
-                th2.printStackTrace();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
             }
         }
-        return i;
+        return networkType;
     }
 
     public static int getDefaultDataSubId() {
@@ -102,34 +102,34 @@ public class NetworkUtils {
         return -1;
     }
 
-    public static boolean containsCarrierMarker(String str) {
-        return !TextUtils.isEmpty(str) && (str.contains(HexDecryptUtils.decrypt(new byte[]{}, 58)) || str.contains(HexDecryptUtils.decrypt(new byte[]{}, 49)));
+    public static boolean containsCarrierMarker(String serviceStateText) {
+        return !TextUtils.isEmpty(serviceStateText) && (serviceStateText.contains(HexDecryptUtils.decrypt(new byte[]{}, 58)) || serviceStateText.contains(HexDecryptUtils.decrypt(new byte[]{}, 49)));
     }
 
-    public static HttpURLConnection followRedirects(HttpURLConnection httpURLConnection) throws IOException {
-        if (httpURLConnection != null) {
+    public static HttpURLConnection followRedirects(HttpURLConnection connection) throws IOException {
+        if (connection != null) {
             int maxRedirects = AppContext.getInstance().getSettings().getInteger(HexDecryptUtils.decrypt(new byte[]{}, 203), 3);
-            int connectTimeout = httpURLConnection.getConnectTimeout();
-            int readTimeout = httpURLConnection.getReadTimeout();
-            Map<String, List<String>> requestProperties = httpURLConnection.getRequestProperties();
-            HttpURLConnection httpURLConnection2 = httpURLConnection;
-            int i = 0;
-            while (i < maxRedirects) {
-                httpURLConnection2.connect();
+            int connectTimeout = connection.getConnectTimeout();
+            int readTimeout = connection.getReadTimeout();
+            Map<String, List<String>> requestProperties = connection.getRequestProperties();
+            HttpURLConnection currentConnection = connection;
+            int redirectCount = 0;
+            while (redirectCount < maxRedirects) {
+                currentConnection.connect();
                 int responseCode;
                 try {
-                    responseCode = httpURLConnection2.getResponseCode();
+                    responseCode = currentConnection.getResponseCode();
                 } catch (IndexOutOfBoundsException e) {
                     throw new IOException(e.getMessage());
                 }
                 if (!isRedirect(responseCode)) {
                     break;
                 }
-                String headerField = httpURLConnection2.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 208));
-                httpURLConnection2.disconnect();
-                httpURLConnection2 = (HttpURLConnection) new URL(headerField).openConnection();
-                httpURLConnection2.setConnectTimeout(connectTimeout);
-                httpURLConnection2.setReadTimeout(readTimeout);
+                String redirectUrl = currentConnection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 208));
+                currentConnection.disconnect();
+                currentConnection = (HttpURLConnection) new URL(redirectUrl).openConnection();
+                currentConnection.setConnectTimeout(connectTimeout);
+                currentConnection.setReadTimeout(readTimeout);
                 // Carry the original request headers over to the redirected connection
                 if (requestProperties != null) {
                     for (Map.Entry<String, List<String>> entry : requestProperties.entrySet()) {
@@ -138,30 +138,30 @@ public class NetworkUtils {
                         if (value != null && !value.isEmpty()) {
                             Iterator<String> it = value.iterator();
                             while (it.hasNext()) {
-                                httpURLConnection2.addRequestProperty(key, it.next());
+                                currentConnection.addRequestProperty(key, it.next());
 
                             }
                         }
                     }
                 }
-                i++;
+                redirectCount++;
             }
-            if (i == maxRedirects) {
+            if (redirectCount == maxRedirects) {
                 ReportSender.report(100322, null, Integer.valueOf(maxRedirects));
-                throw new IOException(HexDecryptUtils.decrypt(new byte[]{}, 28) + maxRedirects + HexDecryptUtils.decrypt(new byte[]{}, 241) + httpURLConnection2.getURL());
+                throw new IOException(HexDecryptUtils.decrypt(new byte[]{}, 28) + maxRedirects + HexDecryptUtils.decrypt(new byte[]{}, 241) + currentConnection.getURL());
             }
-            if (i > 0) {
+            if (redirectCount > 0) {
                 ReportParams reportParams = new ReportParams();
-                reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 131), httpURLConnection.getURL().toString());
-                reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 52), httpURLConnection2.getURL().toString());
-                ReportSender.report(100342, null, Integer.valueOf(i), reportParams);
+                reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 131), connection.getURL().toString());
+                reportParams.put(HexDecryptUtils.decrypt(new byte[]{}, 52), currentConnection.getURL().toString());
+                ReportSender.report(100342, null, Integer.valueOf(redirectCount), reportParams);
             }
-            return httpURLConnection2;
+            return currentConnection;
         }
         return null;
     }
 
-    public static boolean isRedirect(int i) {
-        return i == 302 || i == 301 || i == 303;
+    public static boolean isRedirect(int responseCode) {
+        return responseCode == 302 || responseCode == 301 || responseCode == 303;
     }
 }

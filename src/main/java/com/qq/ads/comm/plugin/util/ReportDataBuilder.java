@@ -98,20 +98,20 @@ public class ReportDataBuilder {
         return json;
     }
 
-    public static String encryptPayload(String str) throws CryptoUtil.CryptoException {
-        if (TextUtils.isEmpty(str)) {
+    public static String encryptPayload(String plain) throws CryptoUtil.CryptoException {
+        if (TextUtils.isEmpty(plain)) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 240));
             return "";
         }
-        byte[] encrypted = CryptoUtil.encrypt(str.getBytes(Constants.CHARSET));
+        byte[] encrypted = CryptoUtil.encrypt(plain.getBytes(Constants.CHARSET));
         // 10 = Base64.NO_WRAP | Base64.URL_SAFE
         String encoded = Base64.encodeToString(encrypted, 10).replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 190), "");
-        Logger.debugUntagged(HexDecryptUtils.decrypt(new byte[]{}, 98) + str + HexDecryptUtils.decrypt(new byte[]{}, 106) + encoded, new Object[0]);
+        Logger.debugUntagged(HexDecryptUtils.decrypt(new byte[]{}, 98) + plain + HexDecryptUtils.decrypt(new byte[]{}, 106) + encoded, new Object[0]);
         return encoded;
     }
 
-    public static String decryptPayload(String str) throws CryptoUtil.CryptoException {
+    public static String decryptPayload(String encoded) throws CryptoUtil.CryptoException {
         byte[] decrypted;
-        return (TextUtils.isEmpty(str) || (decrypted = CryptoUtil.decrypt(Base64.decode(str, 10))) == null) ? "" : new String(decrypted, Constants.CHARSET);
+        return (TextUtils.isEmpty(encoded) || (decrypted = CryptoUtil.decrypt(Base64.decode(encoded, 10))) == null) ? "" : new String(decrypted, Constants.CHARSET);
     }
 }

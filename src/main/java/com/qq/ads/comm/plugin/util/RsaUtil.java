@@ -20,38 +20,38 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public class RsaUtil {
-    public static String encryptToBase64(String str) {
-        byte[] bytes = str.getBytes();
-        byte[] bArr = new byte[0];
+    public static String encryptToBase64(String plainText) {
+        byte[] bytes = plainText.getBytes();
+        byte[] encrypted = new byte[0];
         try {
-            bArr = rsaEncrypt(bytes, HexDecryptUtils.decrypt(new byte[]{}, 135));
+            encrypted = rsaEncrypt(bytes, HexDecryptUtils.decrypt(new byte[]{}, 135));
         } catch (Exception e) {
             LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 141) + e.getMessage(), new Object[0]);
         }
-        return Base64.encodeToString(bArr, 2);
+        return Base64.encodeToString(encrypted, 2);
     }
 
-    public static byte[] rsaEncrypt(byte[] bArr, String str) throws NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, IOException {
-        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64.decode(str, 0));
-        PublicKey generatePublic = KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 24)).generatePublic(x509EncodedKeySpec);
-        Cipher instance = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 255));
-        instance.init(1, generatePublic);
-        int length = bArr.length;
+    public static byte[] rsaEncrypt(byte[] data, String base64Key) throws NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, IOException {
+        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64.decode(base64Key, 0));
+        PublicKey publicKey = KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 24)).generatePublic(x509EncodedKeySpec);
+        Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 255));
+        cipher.init(1, publicKey);
+        int length = data.length;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        int i = 0;
-        int i2 = 0;
+        int offset = 0;
+        int blockIndex = 0;
         // Encrypt the input in blocks of at most 245 bytes
         while (true) {
-            int i3 = length - i;
-            if (i3 > 0) {
-                byte[] doFinal = i3 > 245 ? instance.doFinal(bArr, i, 245) : instance.doFinal(bArr, i, i3);
-                byteArrayOutputStream.write(doFinal, 0, doFinal.length);
-                i2++;
-                i = i2 * 245;
+            int remaining = length - offset;
+            if (remaining > 0) {
+                byte[] block = remaining > 245 ? cipher.doFinal(data, offset, 245) : cipher.doFinal(data, offset, remaining);
+                byteArrayOutputStream.write(block, 0, block.length);
+                blockIndex++;
+                offset = blockIndex * 245;
             } else {
-                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                byte[] result = byteArrayOutputStream.toByteArray();
                 byteArrayOutputStream.close();
-                return byteArray;
+                return result;
             }
         }
     }

@@ -24,8 +24,8 @@ public class WifiScanner {
         }
 
         @Override // java.util.Comparator
-        public int compare(ScanResult scanResult, ScanResult scanResult2) {
-            return scanResult2.level - scanResult.level;
+        public int compare(ScanResult first, ScanResult second) {
+            return second.level - first.level;
         }
     }
 
@@ -33,14 +33,14 @@ public class WifiScanner {
         return (String) gdtadv.getobjresult(250, 1, context);
     }
 
-    public static void reportScanDuration(int i) {
-        if (i > 100) {
-            int i2 = 100 > i || i > 1000 ? (i / 1000) + 10 : i / 100;
-            ReportSender.reportWithValue(9120001, null, Integer.valueOf(i2));
+    public static void reportScanDuration(int durationMs) {
+        if (durationMs > 100) {
+            int bucket = 100 > durationMs || durationMs > 1000 ? (durationMs / 1000) + 10 : durationMs / 100;
+            ReportSender.reportWithValue(9120001, null, Integer.valueOf(bucket));
         }
     }
 
-    public static List<String> scanWifiNetworks(Context context, int i) {
+    public static List<String> scanWifiNetworks(Context context, int maxCount) {
         if (!PermissionUtil.hasCallingPermission(context)) {
             return null;
         }
@@ -49,28 +49,28 @@ public class WifiScanner {
                 if (wifiCache != null) {
                     return wifiCache;
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList networks = new ArrayList();
                 try {
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     List<ScanResult> scanResults = ((WifiManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 164))).getScanResults();
-                    reportScanDuration((int) (System.currentTimeMillis() - currentTimeMillis));
+                    reportScanDuration((int) (System.currentTimeMillis() - startTime));
                     if (scanResults == null || scanResults.size() == 0) {
                         return null;
                     }
                     Collections.sort(scanResults, new ScanResultComparator());
-                    int i2 = 0;
+                    int count = 0;
                     for (ScanResult scanResult : scanResults) {
                         LogUtil.log(scanResult.SSID + HexDecryptUtils.decrypt(new byte[]{-110}, 238) + scanResult.BSSID + Base64DecryptUtils.decrypt(new byte[]{}, 245) + scanResult.level, new Object[0]);
-                        arrayList.add(scanResult.BSSID.replace(Base64DecryptUtils.decrypt(new byte[]{}, 116), "").toUpperCase() + Base64DecryptUtils.decrypt(new byte[]{}, 30) + scanResult.level);
-                        i2++;
-                        if (i2 == i) {
+                        networks.add(scanResult.BSSID.replace(Base64DecryptUtils.decrypt(new byte[]{}, 116), "").toUpperCase() + Base64DecryptUtils.decrypt(new byte[]{}, 30) + scanResult.level);
+                        count++;
+                        if (count == maxCount) {
                             break;
                         }
                     }
                 } catch (Exception e) {
                     LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 250) + e.getMessage(), new Object[0]);
                 }
-                wifiCache = new ArrayList(arrayList);
+                wifiCache = new ArrayList(networks);
             }
         }
         return wifiCache;

@@ -15,8 +15,8 @@ public interface IIdentifier extends IInterface {
     public static final class Proxy implements IIdentifier {
         private IBinder remote;
 
-        public Proxy(IBinder iBinder) {
-            this.remote = iBinder;
+        public Proxy(IBinder binder) {
+            this.remote = binder;
         }
 
         @Override
@@ -26,45 +26,45 @@ public interface IIdentifier extends IInterface {
 
         @Override
         public String getOaid() {
-            String str = null;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            String oaid = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 90));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                str = obtain2.readString();
-            } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
-                th.printStackTrace();
+                data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 90));
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                oaid = reply.readString();
+            } catch (Throwable throwable) {
+                data.recycle();
+                reply.recycle();
+                throwable.printStackTrace();
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return str;
+            data.recycle();
+            reply.recycle();
+            return oaid;
         }
 
         @Override
         public boolean isEnabled() {
-            boolean z = true;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            boolean z2 = false;
+            boolean enabled = true;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            boolean result = false;
             try {
-                obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 248));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                if (obtain2.readInt() != 0) {
-                    z = false;
+                data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 248));
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                if (reply.readInt() != 0) {
+                    enabled = false;
                 }
-                z2 = z;
-            } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
+                result = enabled;
+            } catch (Throwable throwable) {
+                data.recycle();
+                reply.recycle();
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return z2;
+            data.recycle();
+            reply.recycle();
+            return result;
         }
     }
 }

@@ -10,22 +10,22 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public interface IOaidProvider extends IInterface {
     public static abstract class Stub extends Binder implements IOaidProvider {
-        public static IOaidProvider asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IOaidProvider asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 7));
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof IOaidProvider)) {
-                return new Proxy(iBinder);
+            IInterface localInterface = binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 7));
+            if (localInterface == null || !(localInterface instanceof IOaidProvider)) {
+                return new Proxy(binder);
             }
-            return (IOaidProvider) queryLocalInterface;
+            return (IOaidProvider) localInterface;
         }
 
         public static class Proxy implements IOaidProvider {
             public IBinder remote;
 
-            public Proxy(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override
@@ -33,28 +33,28 @@ public interface IOaidProvider extends IInterface {
                 return this.remote;
             }
 
-            public String query(String str, String str2, String str3) {
-                String str4 = null;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public String query(String packageName, String str2, String str3) {
+                String result = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 119));
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeString(str3);
-                    this.remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    str4 = obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 119));
+                    data.writeString(packageName);
+                    data.writeString(str2);
+                    data.writeString(str3);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    result = reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                } catch (Throwable th) {
-                    obtain.recycle();
-                    obtain2.recycle();
-                    throw th;
+                } catch (Throwable throwable) {
+                    data.recycle();
+                    reply.recycle();
+                    throw throwable;
                 }
-                obtain.recycle();
-                obtain2.recycle();
-                return str4;
+                data.recycle();
+                reply.recycle();
+                return result;
             }
         }
     }

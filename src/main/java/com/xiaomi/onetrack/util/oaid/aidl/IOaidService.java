@@ -21,64 +21,64 @@ public interface IOaidService extends IInterface {
     public boolean isTrackLimited();
 
     public static abstract class Stub extends Binder implements IOaidService {
-        public static IOaidService asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IOaidService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 229));
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof IOaidService)) {
-                return new Proxy(iBinder);
+            IInterface localInterface = binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 229));
+            if (localInterface == null || !(localInterface instanceof IOaidService)) {
+                return new Proxy(binder);
             }
-            return (IOaidService) queryLocalInterface;
+            return (IOaidService) localInterface;
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 114);
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = HexDecryptUtils.decrypt(new byte[]{}, 114);
+            switch (code) {
                 case 1:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     String oaid = getOaid();
-                    parcel2.writeNoException();
-                    parcel2.writeString(oaid);
+                    reply.writeNoException();
+                    reply.writeString(oaid);
                     return true;
                 case 2:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     String vaid = getVaid();
-                    parcel2.writeNoException();
-                    parcel2.writeString(vaid);
+                    reply.writeNoException();
+                    reply.writeString(vaid);
                     return true;
                 case 3:
-                    parcel.enforceInterface(decrypt);
+                    data.enforceInterface(descriptor);
                     boolean isTrackLimited = isTrackLimited();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(isTrackLimited ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(isTrackLimited ? 1 : 0);
                     return true;
                 case 4:
-                    parcel.enforceInterface(decrypt);
-                    String oaidOf = getOaidOf(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(oaidOf);
+                    data.enforceInterface(descriptor);
+                    String oaidOf = getOaidOf(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(oaidOf);
                     return true;
                 case 5:
-                    parcel.enforceInterface(decrypt);
-                    String vaidOf = getVaidOf(parcel.readString());
-                    parcel2.writeNoException();
-                    parcel2.writeString(vaidOf);
+                    data.enforceInterface(descriptor);
+                    String vaidOf = getVaidOf(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(vaidOf);
                     return true;
                 case 1598968902:
-                    parcel2.writeString(decrypt);
+                    reply.writeString(descriptor);
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
         public static class Proxy implements IOaidService {
             private IBinder remote;
 
-            public Proxy(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override
@@ -88,113 +88,113 @@ public interface IOaidService extends IInterface {
 
             @Override
             public String getOaid() {
-                String str = null;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                String oaid = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 208));
-                    this.remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    str = obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 208));
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
-                    throw th;
+                } catch (Throwable throwable) {
+                    reply.recycle();
+                    data.recycle();
+                    throw throwable;
                 }
-                obtain2.recycle();
-                obtain.recycle();
-                return str;
+                reply.recycle();
+                data.recycle();
+                return oaid;
             }
 
             @Override
             public String getVaid() {
-                String str = null;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                String vaid = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 101));
-                    this.remote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    str = obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 101));
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    vaid = reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
-                    throw th;
+                } catch (Throwable throwable) {
+                    reply.recycle();
+                    data.recycle();
+                    throw throwable;
                 }
-                obtain2.recycle();
-                obtain.recycle();
-                return str;
+                reply.recycle();
+                data.recycle();
+                return vaid;
             }
 
             @Override
             public boolean isTrackLimited() {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean limited = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 92));
-                    this.remote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 92));
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        limited = true;
                     }
-                    obtain2.recycle();
-                    obtain.recycle();
-                } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
+                } catch (Throwable throwable) {
+                    reply.recycle();
+                    data.recycle();
                 }
-                return z;
+                return limited;
             }
 
             @Override
             public String getOaidOf(String str) {
-                String str2 = null;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                String oaid = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 76));
-                    obtain.writeString(str);
-                    this.remote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
-                    str2 = obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 76));
+                    data.writeString(str);
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
-                    throw th;
+                } catch (Throwable throwable) {
+                    reply.recycle();
+                    data.recycle();
+                    throw throwable;
                 }
-                obtain2.recycle();
-                obtain.recycle();
-                return str2;
+                reply.recycle();
+                data.recycle();
+                return oaid;
             }
 
             @Override
             public String getVaidOf(String str) {
-                String str2 = null;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                String vaid = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 41));
-                    obtain.writeString(str);
-                    this.remote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
-                    str2 = obtain2.readString();
+                    data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 41));
+                    data.writeString(str);
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
+                    vaid = reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
-                    throw th;
+                } catch (Throwable throwable) {
+                    reply.recycle();
+                    data.recycle();
+                    throw throwable;
                 }
-                obtain2.recycle();
-                obtain.recycle();
-                return str2;
+                reply.recycle();
+                data.recycle();
+                return vaid;
             }
         }
     }

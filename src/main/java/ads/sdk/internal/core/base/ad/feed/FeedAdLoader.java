@@ -72,45 +72,45 @@ public class FeedAdLoader {
     public CacheManager2 cacheManager = CacheManager.getInstance();
     public FeedVideoAdController videoController = new FeedVideoAdController();
 
-    public final void prefetchAsset(String str, boolean z) {
+    public final void prefetchAsset(String url, boolean useMsaDiskLruCache) {
         if (resourceCallback == null) {
             resourceCallback = new ResourceCallback();
             cacheManager.addListener(resourceCallback);
         }
-        cacheManager.prefetch(str, z);
+        cacheManager.prefetch(url, useMsaDiskLruCache);
     }
 
     // Uses cached image and video files when present, otherwise starts downloading them
-    public final void prepareResources(BaseAdInfo adInfoVar) {
+    public final void prepareResources(BaseAdInfo info) {
         String imgPath;
-        String assetImageUrl = adInfoVar.getAssetImageUrl();
+        String assetImageUrl = info.getAssetImageUrl();
         if (!TextUtils.isEmpty(assetImageUrl)) {
-            imgPath = cacheManager.getPath(assetImageUrl, adInfoVar.isUseMsaDiskLruCache());
+            imgPath = cacheManager.getPath(assetImageUrl, info.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(imgPath)) {
                 AppLog.logDebugVarargs(
                         Base64DecryptUtils.decrypt(new byte[]{}, 241), new Object[]{});
-                prefetchAsset(assetImageUrl, adInfoVar.isUseMsaDiskLruCache());
+                prefetchAsset(assetImageUrl, info.isUseMsaDiskLruCache());
             } else {
                 AppLog.logDebugVarargs(
                         Base64DecryptUtils.decrypt(new byte[]{}, 234), new Object[]{});
-                adInfoVar.setImgLocalPath(imgPath);
+                info.setImgLocalPath(imgPath);
                 imageReady = true;
             }
         } else {
             imageReady = true;
         }
         String videoUrl;
-        if (adInfoVar.isVideoAd()) {
-            videoUrl = adInfoVar.getVideoUrl();
-            assetImageUrl = cacheManager.getPath(videoUrl, adInfoVar.isUseMsaDiskLruCache());
+        if (info.isVideoAd()) {
+            videoUrl = info.getVideoUrl();
+            assetImageUrl = cacheManager.getPath(videoUrl, info.isUseMsaDiskLruCache());
             if (TextUtils.isEmpty(assetImageUrl)) {
                 AppLog.logDebugVarargs(
                         HexDecryptUtils.decrypt(new byte[]{}, 25), new Object[]{});
-                prefetchAsset(videoUrl, adInfoVar.isUseMsaDiskLruCache());
+                prefetchAsset(videoUrl, info.isUseMsaDiskLruCache());
             } else {
                 AppLog.logDebugVarargs(
                         HexDecryptUtils.decrypt(new byte[]{}, 22), new Object[]{});
-                adInfoVar.setVideoLocalPath(assetImageUrl);
+                info.setVideoLocalPath(assetImageUrl);
                 videoReady = true;
             }
         } else {
@@ -119,27 +119,27 @@ public class FeedAdLoader {
         checkResourcesReady();
     }
 
-    public void load(String str, FeedAd.FeedLoadListener feedLoadListenerVar) {
+    public void load(String action, FeedAd.FeedLoadListener listener) {
         AppLog.logDebugVarargs(Base64DecryptUtils.decrypt(new byte[]{}, 226), new Object[]{});
-        loadListener = feedLoadListenerVar;
+        loadListener = listener;
         imageReady = false;
         videoReady = false;
         ApiPayload apiPayload = new ApiPayload();
         apiPayload.version = 1;
-        apiPayload.action = str;
+        apiPayload.action = action;
         apiPayload.sign = String.valueOf(0);
         apiPayload.endpoint = new AdLoadListener() {
             @Override
-            public void onAdsError(AdErrorInfo adErrorInfoVar) {
+            public void onAdsError(AdErrorInfo error) {
                 AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 74),
-                        Base64DecryptUtils.decrypt(new byte[]{}, 50) + adErrorInfoVar.getErrorCode());
-                notifyLoadFailed(adErrorInfoVar);
+                        Base64DecryptUtils.decrypt(new byte[]{}, 50) + error.getErrorCode());
+                notifyLoadFailed(error);
             }
 
             @Override
-            public void onAdsLoaded(List<BaseAdInfo> list) {
-                if (list != null && list.size() > 0) {
-                    BaseAdInfo adInfo = list.get(0);
+            public void onAdsLoaded(List<BaseAdInfo> adInfos) {
+                if (adInfos != null && adInfos.size() > 0) {
+                    BaseAdInfo adInfo = adInfos.get(0);
                     if (adInfo == null) {
                         notifyLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
                         return;
@@ -159,9 +159,9 @@ public class FeedAdLoader {
         prepareResources(adInfoVar);
     }
 
-    public final void notifyLoadFailed(AdErrorInfo adErrorInfoVar) {
+    public final void notifyLoadFailed(AdErrorInfo error) {
         if (loadListener != null) {
-            loadListener.onAdLoadFailed(adErrorInfoVar.getErrorCode(), adErrorInfoVar.getErrorMessage());
+            loadListener.onAdLoadFailed(error.getErrorCode(), error.getErrorMessage());
         }
     }
 
@@ -201,11 +201,11 @@ public class FeedAdLoader {
         });
     }
 
-    public final void postLoadFailed(AdErrorInfo adErrorInfoVar) {
+    public final void postLoadFailed(AdErrorInfo error) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                notifyLoadFailed(adErrorInfoVar);
+                notifyLoadFailed(error);
             }
         });
     }
@@ -218,7 +218,7 @@ public class FeedAdLoader {
         return null;
     }
 
-    public void show(Activity activity, ViewGroup viewGroup, FeedAd.FeedInteractionListener feedInteractionListenerVar) {
-        videoController.show(activity, viewGroup, adInfo, feedInteractionListenerVar);
+    public void show(Activity activity, ViewGroup viewGroup, FeedAd.FeedInteractionListener interactionListener) {
+        videoController.show(activity, viewGroup, adInfo, interactionListener);
     }
 }
