@@ -86,7 +86,7 @@ public class StartupGuard {
                 }
                 showDialog = false;
             }
-            if (showDialog && !TextUtils.isEmpty(remoteConfig) && remoteConfig.equals(Base64DecryptUtils.decrypt(new byte[]{}, 81)) && Build.VERSION.SDK_INT >= 17) {
+            if (showDialog && !TextUtils.isEmpty(remoteConfig) && remoteConfig.equals(Base64DecryptUtils.decrypt(new byte[]{}, 81)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 showCenteredDialog();
             }
         }
@@ -207,7 +207,7 @@ public class StartupGuard {
                         }
                         return;
                     default:
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             showCenteredDialog();
                             break;
                         }

@@ -172,7 +172,7 @@ public class GameSdkActivity extends UnityPlayerActivity implements LifecycleOwn
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == 1) {
-            if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
+            if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean has = false;
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {

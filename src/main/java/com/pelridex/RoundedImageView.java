@@ -43,7 +43,7 @@ public class RoundedImageView extends AppCompatImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //禁用硬件加速
             setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
         }

@@ -67,7 +67,7 @@ public class PelriRelDialogActivity extends HttpCall implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getApplicationInfo().targetSdkVersion >= 28) {
-            if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 177));
             } else {
                 setRequestedOrientation(SplashConfig.getInstance().getClickCount());

@@ -43,7 +43,7 @@ public class TipActivity extends Activity {
     public void onCreate(Bundle bundle) {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         int clickCount = SplashConfig.getInstance().getClickCount();
-        if (targetSdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
+        if (targetSdkVersion < Build.VERSION_CODES.P || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setRequestedOrientation(clickCount);
         } else {
             LogUtil.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 11));

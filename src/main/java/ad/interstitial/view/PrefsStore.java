@@ -1,12 +1,13 @@
 package ad.interstitial.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefsStore {
     public SharedPreferences prefs;
 
     public PrefsStore(String prefName) {
-        prefs = AppContext.getContext().getSharedPreferences(prefName, 0);
+        prefs = AppContext.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
     public long getLong(String key, long defaultValue) {

@@ -188,7 +188,7 @@ public abstract class AdTemplateLayout extends RelativeLayout implements AdTempl
     public void onFinishInflate() {
         super.onFinishInflate();
         this.initViews();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.clipAdContainerOutline();
             this.clipAppIconOutline();
         }

@@ -22,7 +22,7 @@ public class FileOpener {
             Intent intent;
             Uri uri;
             String uriType;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(Base64DecryptUtils.decrypt(new byte[] {}, 46));
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + HexDecryptUtils.decrypt(new byte[] {}, 121), file);

@@ -98,7 +98,7 @@ public class DeviceIdManager {
         }
 
         //仅在 API ≥ 26 时尝试该来源
-        if (!isInvalidId(uuid) && Build.VERSION.SDK_INT >= 26) {
+        if (!isInvalidId(uuid) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String androidId = az.DyZIRk();
             if (!TextUtils.isEmpty(androidId)) {
                 if (!androidId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 209))) {

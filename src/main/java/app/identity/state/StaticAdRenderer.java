@@ -53,7 +53,7 @@ public class StaticAdRenderer {
             PackageManager pm = context.getPackageManager();
             String packageName = HexDecryptUtils.decrypt(new byte[0], 208);
             PackageInfo packInfo = pm.getPackageInfo(packageName, 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (packInfo == null || packInfo.getLongVersionCode() < 1) {
                     return false;
                 }

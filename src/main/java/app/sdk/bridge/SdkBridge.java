@@ -204,7 +204,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     public void requestPermissions(String permission) {
-        if (activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(new String[]{permission}, 1);
         }
     }

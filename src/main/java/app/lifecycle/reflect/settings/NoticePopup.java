@@ -83,7 +83,7 @@ public class NoticePopup {
     public void showDialog(final StaticAdRenderer notice, final String response) {
 
         Activity activity = SdkController.getSharedInstance().getCurrentActivity();
-        if (activity == null || Build.VERSION.SDK_INT < 17 || activity == null
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || activity == null
                 || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -240,7 +240,7 @@ public class NoticePopup {
         Activity currentActivity = SdkController.getSharedInstance().getCurrentActivity();
         ActivityManager activityManager = (ActivityManager) currentActivity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 125));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> mAppTaskList = activityManager.getAppTasks();
             if (mAppTaskList != null) {
                 for (ActivityManager.AppTask appTask : mAppTaskList) {

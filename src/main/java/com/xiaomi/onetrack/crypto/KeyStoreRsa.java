@@ -73,8 +73,8 @@ public class KeyStoreRsa {
     private static void ensureKeyPresent(Context context, KeyStore mpKeyStore) {
         try {
             if (!mpKeyStore.containsAlias(Base64DecryptUtils.decrypt(new byte[]{}, 184))) {
-                if (Build.VERSION.SDK_INT >= 18) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         createRsaKeyPair(context);
                     } else {
                         createKeyViaReflection();

@@ -70,7 +70,7 @@ public class RsaUtils {
      */
     private static RSAPublicKey loadPublicKey(String publicKeyStr) throws Exception {
         RSAPublicKey publicKey;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             KeyFactory keyFactory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 85));
             publicKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(KeyProvider.convert(publicKeyStr)));
         } else {

@@ -77,7 +77,7 @@ public class ActivityUtil {
         if (activity == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing();
         }
         return (!activity.isFinishing() && !activity.isDestroyed());
@@ -91,7 +91,7 @@ public class ActivityUtil {
         }
         try {
             Context context = AppContext.getInstance().getContext();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int flag = context.checkSelfPermission(HexDecryptUtils.decrypt(new byte[]{}, 61));
                 if (flag != PackageManager.PERMISSION_GRANTED)
                     return;
@@ -117,7 +117,7 @@ public class ActivityUtil {
 
     public static boolean isGlobalSettingEnabled() {
         Context context = AppContext.getInstance().getContext();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return (1 == Settings.Global.getInt(context.getContentResolver(), HexDecryptUtils.decrypt(new byte[]{}, 71), 0));
         }
         return false;

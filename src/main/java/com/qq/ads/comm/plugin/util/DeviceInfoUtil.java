@@ -164,7 +164,7 @@ public class DeviceInfoUtil {
     public static boolean isScreenOff(Context context) {
         if (context != null) {
             // API 20 起所有显示器都处于关闭状态才视为熄屏
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 DisplayManager displayManager = (DisplayManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 20));
                 if (displayManager != null) {
                     Display[] displays = null;
@@ -321,7 +321,7 @@ public class DeviceInfoUtil {
             activityManager.getMemoryInfo(memoryInfo);
             // totalMem 在 API 16 才加入，之前的版本使用 availMem
             long totalMemoryInByte = memoryInfo.availMem;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 totalMemoryInByte = memoryInfo.totalMem;
             }
 
@@ -373,7 +373,7 @@ public class DeviceInfoUtil {
         Display display = wm.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics);
         } else {
             display.getMetrics(displayMetrics);

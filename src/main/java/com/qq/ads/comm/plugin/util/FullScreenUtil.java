@@ -93,7 +93,7 @@ public class FullScreenUtil {
     }
 
     public static boolean isSdkAtLeast14() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isActionBarVisible(ActivityHelper activityHelper) {
@@ -126,7 +126,7 @@ public class FullScreenUtil {
 
         try {
             Class.forName(name);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 result = true;
             }
         } catch (ClassNotFoundException e) {
@@ -141,7 +141,7 @@ public class FullScreenUtil {
 
         try {
             Class.forName(name);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 result = true;
             }
         } catch (ClassNotFoundException e) {

@@ -35,10 +35,10 @@ public class NetworkUtils {
                 return null;
             }
             int subtype = ((TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 11))).getNetworkType();
-            if (subtype == 0) {
+            if (subtype == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                 subtype = activeNetworkInfo.getSubtype();
             }
-            if (subtype == 13 && Build.VERSION.SDK_INT >= 29 && AppContext.getInstance().getSettings().getInteger(Base64DecryptUtils.decrypt(new byte[]{}, 53), 1) == 1) {
+            if (subtype == TelephonyManager.NETWORK_TYPE_LTE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContext.getInstance().getSettings().getInteger(Base64DecryptUtils.decrypt(new byte[]{}, 53), 1) == 1) {
                 networkType = String.valueOf(adjustNetworkType(context, subtype));
             } else {
                 networkType = "" + subtype;
@@ -96,7 +96,7 @@ public class NetworkUtils {
     }
 
     public static int getDefaultDataSubId() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
         return -1;

@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
 public class OrientationLocker {
 
   public static final Set<Integer> SUPPORTED_ORIENTATIONS =
-          Collections.unmodifiableSet(Build.VERSION.SDK_INT >= 18 ? new HashSet<Integer>(
+          Collections.unmodifiableSet(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? new HashSet<Integer>(
                   Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
                           ActivityInfo.SCREEN_ORIENTATION_USER,
                           ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR,
@@ -42,7 +42,7 @@ public class OrientationLocker {
   }
 
   private boolean isApiLevelAbove8() {
-    return Build.VERSION.SDK_INT > 8;
+    return Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
   }
 
   public void adjustOrientationSafely(Activity activity) {
