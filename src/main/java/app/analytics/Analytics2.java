@@ -57,8 +57,8 @@ public class Analytics2 {
         Context context = SdkController.getSharedInstance().getContextForUi();
         if (context != null) {
             if (params != null) {
-                HashMap<String, Object> hashMap = buildCommonParamsObject(params);
-                MobclickAgent.onEventObject(context, eventId, hashMap);
+                HashMap<String, Object> eventParams = buildCommonParamsObject(params);
+                MobclickAgent.onEventObject(context, eventId, eventParams);
             } else {
                 MobclickAgent.onEvent(context, eventId);
             }
@@ -74,13 +74,13 @@ public class Analytics2 {
     }
 
     private static HashMap<String, Object> buildEventParams(String eventId, int eventTime) {
-        HashMap<String, Object> hashMap = buildCommonParams(null);
+        HashMap<String, Object> eventParams = buildCommonParams(null);
 
         int currentTime = (int)(System.currentTimeMillis() - startTime);
         if (currentTime < 0) {
            currentTime = 0;
         }
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 164), currentTime);
+        eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 164), currentTime);
 
         // Without a given time, use the seconds elapsed since the report start time.
         if (eventTime == 0) {
@@ -90,15 +90,15 @@ public class Analytics2 {
         // Times above 40 seconds are capped and flagged under separate keys.
         if(eventTime > 40){
             eventTime = 40;
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 75), eventTime);
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 47), eventTime+"");
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 32));
+            eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 75), eventTime);
+            eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 47), eventTime+"");
+            eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 32));
         }else {
-            hashMap.put(Base64DecryptUtils.decrypt(new byte[]{},  205), eventTime);
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 9), eventTime+"");
+            eventParams.put(Base64DecryptUtils.decrypt(new byte[]{},  205), eventTime);
+            eventParams.put(HexDecryptUtils.decrypt(new byte[]{}, 9), eventTime+"");
         }
 
-        return hashMap;
+        return eventParams;
     }
 
     public static HashMap<String, Object> buildCommonParams(Map<String, String> extraParams) {

@@ -24,13 +24,13 @@ public final class EventReporter {
 
     public static void trackEventMap(String eventId, Map<String, Object> event) {
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             if (event != null) {
                 for (String key : event.keySet()) {
-                    hashMap.put(key, "" + event.get(key));
+                    params.put(key, "" + event.get(key));
                 }
             }
-            AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getApplication(), eventId, hashMap);
+            AnalyticsHub.getInstance().event(SdkController.getSharedInstance().getApplication(), eventId, params);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

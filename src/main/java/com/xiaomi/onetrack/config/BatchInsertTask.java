@@ -10,9 +10,9 @@ public class BatchInsertTask implements Runnable {
     public final ConfigManager owner;
     public final ArrayList events;
 
-    public BatchInsertTask(ConfigManager configManager, ArrayList arrayList) {
+    public BatchInsertTask(ConfigManager configManager, ArrayList events) {
         this.owner = configManager;
-        this.events = arrayList;
+        this.events = events;
     }
 
     @Override

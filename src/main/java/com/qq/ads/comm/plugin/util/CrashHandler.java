@@ -26,8 +26,8 @@ public class CrashHandler {
         installUncaughtHandler();
     }
 
-    public static void reportCrash(Throwable th) {
-        saveCrash(th);
+    public static void reportCrash(Throwable throwable) {
+        saveCrash(throwable);
     }
 
     public static File getCrashFile() {
@@ -38,11 +38,11 @@ public class CrashHandler {
         return null;
     }
 
-    public static void saveCrash(Throwable th) {
+    public static void saveCrash(Throwable throwable) {
         File crashFile = getCrashFile();
         if (crashFile != null) {
             StringWriter stringWriter = new StringWriter();
-            th.printStackTrace(new PrintWriter(stringWriter));
+            throwable.printStackTrace(new PrintWriter(stringWriter));
             String sb = stringWriter.toString();
             if (!TextUtils.isEmpty(sb) && sb.contains(Base64DecryptUtils.decrypt(new byte[]{}, 8))) {
                 FileUtil.writeString(crashFile, sb);
@@ -69,11 +69,11 @@ public class CrashHandler {
     public static void installUncaughtHandler() {
         final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread thread, Throwable th) {
-                CrashHandler.reportCrash(th);
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                CrashHandler.reportCrash(throwable);
                 Thread.UncaughtExceptionHandler uncaughtExceptionHandler = defaultUncaughtExceptionHandler;
                 if (uncaughtExceptionHandler != null) {
-                    uncaughtExceptionHandler.uncaughtException(thread, th);
+                    uncaughtExceptionHandler.uncaughtException(thread, throwable);
                 } else {
                     Process.killProcess(Process.myPid());
                     System.exit(1);
