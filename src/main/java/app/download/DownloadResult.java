@@ -29,6 +29,8 @@ public class DownloadResult {
     public DownloadResult(long id, int code,  int progress,String message) {
         this.id = id;
         this.code = code;
+        this.progress = progress;
+        this.message = message;
     }
 
     public String getMessage() {

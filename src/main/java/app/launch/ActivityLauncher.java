@@ -56,6 +56,9 @@ public class ActivityLauncher extends InstanceRegistry {
                 info.link = link;
                 info.description = description;
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 49), info);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });

@@ -38,17 +38,17 @@ public class ExposureTracker implements Runnable {
 
         if (Build.VERSION.SDK_INT >= VERSION_CODES.KITKAT) {
             if (view.getWindowVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
-                return true;
+                return false;
             }
         } else {
             if (view.getWindowVisibility() != View.VISIBLE || !isAttached(view)) {
-                return true;
+                return false;
             }
         }
 
         Rect rect = new Rect();
         if (!view.getGlobalVisibleRect(rect)) {
-            return true;
+            return false;
         }
 
         int totalHeight = view.getMeasuredHeight();

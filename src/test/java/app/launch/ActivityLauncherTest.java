@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.subpage.SubPageActivity;
 
@@ -39,5 +41,12 @@ public class ActivityLauncherTest {
         com.webpage.WebViewActivity2 page = Robolectric.buildActivity(com.webpage.WebViewActivity2.class, started).setup().get();
         assertEquals("https://example.com/share", shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(!page.isFinishing());
+
+        // from the application, as a service or the engine may call it
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.getDefault().openShare(app, "https://example.com/share");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fromApp = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.webpage.WebViewActivity2.class.getName(), fromApp.getComponent().getClassName());
     }
 }

@@ -68,5 +68,12 @@ public class WebViewActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(downloads.dialog);
         assertNull(DownloadService.instance);
+
+        // asked again, then dismissed with the back key: the next download asks once more
+        downloads.onDownloadStart("https://example.com/game.apk", "ua", "", "application/vnd.android.package-archive", 10);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart("https://example.com/game.apk", "ua", "", "application/vnd.android.package-archive", 10);
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
     }
 }

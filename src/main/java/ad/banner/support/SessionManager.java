@@ -406,17 +406,19 @@ public class SessionManager extends BaseAdapter {
     }
 
     public void reportEvent(String eventId, String adGroup, String adId, String action) {
+        HashMap<String, String> parms = new HashMap<String, String>();
+        parms.put(HexDecryptUtils.decrypt(new byte[0], 214), eventId);
+        parms.put(Base64DecryptUtils.decrypt(new byte[0], 87), adGroup);
+        parms.put(Base64DecryptUtils.decrypt(new byte[0], 122), adId);
+        parms.put(Base64DecryptUtils.decrypt(new byte[0], 126), action);
+        parms.put(Base64DecryptUtils.decrypt(new byte[0], 163), HexDecryptUtils.decrypt(new byte[0], 141));
+        parms.put(Base64DecryptUtils.decrypt(new byte[0], 146), HexDecryptUtils.decrypt(new byte[0], 176));
+        AdInfo adInfo = new AdInfo(parms);
         if (!SdkInitializer.getInstance().isInitialized()) {
+            // kept until the SDK has been initialized, as submitTask does
+            pendingTask = adInfo;
             syncWithServer(adGroup, action);
         } else {
-            HashMap<String, String> parms = new HashMap<String, String>();
-            parms.put(HexDecryptUtils.decrypt(new byte[0], 214), eventId);
-            parms.put(Base64DecryptUtils.decrypt(new byte[0], 87), adGroup);
-            parms.put(Base64DecryptUtils.decrypt(new byte[0], 122), adId);
-            parms.put(Base64DecryptUtils.decrypt(new byte[0], 126), action);
-            parms.put(Base64DecryptUtils.decrypt(new byte[0], 163), HexDecryptUtils.decrypt(new byte[0], 141));
-            parms.put(Base64DecryptUtils.decrypt(new byte[0], 146), HexDecryptUtils.decrypt(new byte[0], 176));
-            AdInfo adInfo = new AdInfo(parms);
             forwardTask(adInfo, action);
         }
 

@@ -332,7 +332,7 @@ public final class AdManager2 extends InstanceRegistry {
 		
 		if (requests != null) {
 			info = requests.get(0);
-			if (requests.size() > 1) {
+			if (info != null && requests.size() > 1) {
 				info.putParam(HexDecryptUtils.decrypt(new byte[]{}, 252), jsonParameter);
 			}
 		}

@@ -62,7 +62,9 @@ public class TemplateAdView {
         this.container = container;
         this.adInfo = adInfo;
         // 添加启动Activity记录
-        this.adInfo.setLaunchActivity(ActivityStackManager.getInstance().getLaunchActivity());
+        if (adInfo != null) {
+            this.adInfo.setLaunchActivity(ActivityStackManager.getInstance().getLaunchActivity());
+        }
         this.adListener = adListener;
         // 1. 主线程运行
         ThreadUtils.runOnUiThread(new Runnable() {

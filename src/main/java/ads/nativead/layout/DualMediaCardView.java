@@ -31,6 +31,9 @@ public class DualMediaCardView extends LinearLayout implements AdViewCallback {
             ads.addAll(parsed);
         }
         for (AdInfo info : ads) {
+            if (info == null) {
+                continue;
+            }
             LinearLayout card = new LinearLayout(context);
             card.setOrientation(VERTICAL);
             Object data = NativeAdDispatcher.getInstance().getNativeDataById(info.getId());

@@ -41,16 +41,16 @@ public class UsageTimer {
             long delta = (now - startTime) / 1000;
             if (delta > 0) {
                 sessionSeconds += delta;
-                totalSeconds += delta;
+                totalSeconds = MmkvPrefs.getLong(HexDecryptUtils.decrypt(new byte[]{}, 195), 0) + delta;
                 MmkvPrefs.putLong(HexDecryptUtils.decrypt(new byte[]{}, 195), totalSeconds);
 
                 if (isSameDay()) {
-                    todaySeconds += delta;
+                    todaySeconds = MmkvPrefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 138), 0) + delta;
                     MmkvPrefs.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 138), todaySeconds);
                 }
 
                 if (isWithinLastDay()) {
-                    lastDaySeconds += delta;
+                    lastDaySeconds = MmkvPrefs.getLong(HexDecryptUtils.decrypt(new byte[]{}, 211), 0) + delta;
                     MmkvPrefs.putLong(HexDecryptUtils.decrypt(new byte[]{}, 211), lastDaySeconds);
                 }
             }

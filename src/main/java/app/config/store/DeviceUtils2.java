@@ -18,8 +18,9 @@ import java.math.BigDecimal;
 public final class DeviceUtils2 {
     public static int getStatusBarHeight(Context context) {
         if (context != null) {
-            return getResourceId(context, Base64DecryptUtils.decrypt(new byte[]{}, 110),
+            int resourceId = getResourceId(context, Base64DecryptUtils.decrypt(new byte[]{}, 110),
                     HexDecryptUtils.decrypt(new byte[]{}, 108));
+            return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
         }
         return 0;
     }

@@ -11,6 +11,7 @@ import ad.interstitial.view.AppLog;
 import ad.interstitial.view.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -30,7 +31,7 @@ public class CacheManager2 {
     public CacheManager2(CacheStore cache, AbstractDownloader downloader) {
         this.cache = cache;
         this.downloader = downloader;
-        this.pendingUrls = new ArrayList<>();
+        this.pendingUrls = Collections.synchronizedList(new ArrayList<String>());
         this.listeners = new CopyOnWriteArraySet<>();
 
         this.downloader.setListener(downloadListener);

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +30,7 @@ public class FileDownloader extends AbstractDownloader {
 
     public static final int downloadTimeout = 3 * TimeConstants.ONE_MINUTE_MS;
     public ExecutorService executor = Executors.newFixedThreadPool(4);
-    public Set<String> pendingUrls = new HashSet<>();
+    public Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<String>());
     public Context appContext;
 
     public FileDownloader(Context context) {

@@ -351,7 +351,8 @@ public class CustomDialog extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0.0f) {
+        // the progress views are looked up only with the fallback layout
+        if (progress > 0.0f && progressText != null && progressIcon != null) {
             TextView progressTextView = progressText;
             progressTextView.setText(HexDecryptUtils.decrypt(new byte[]{}, 0) + ((int) (progress * 100.0f)) + HexDecryptUtils.decrypt(new byte[]{}, 133));
             progressText.setVisibility(View.VISIBLE);

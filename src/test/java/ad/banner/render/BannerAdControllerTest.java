@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -17,6 +19,7 @@ import ad.interstitial.view.AppContext;
 import ad.tracking.ClickParams;
 import ad.tracking.MonitorUrlTracker;
 import app.ad.banner.BannerAdView;
+import app.ui.ExposureTracker;
 
 import java.time.Duration;
 import java.util.List;
@@ -141,5 +144,15 @@ public class BannerAdControllerTest {
         }
 
         assertTrue(tracker.events.isEmpty());
+
+        // a view that is not in a window is not seen either
+        final List<String> seen = new CopyOnWriteArrayList<>();
+        ExposureTracker exposure = new ExposureTracker(new Handler(Looper.getMainLooper()), new View(activity), () -> seen.add("show"));
+        exposure.run();
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(seen.isEmpty());
     }
 }

@@ -121,4 +121,19 @@ public class BannerAdControllerTest {
         assertEquals("level_feed", events.got.get(0).getAdName());
         assertTrue(events.got.get(0).getResultCode() != 0);
     }
+
+    @Test
+    public void splashEventBeforeTheSdkIsReadyWaitsForTheInit() {
+        SdkInitializer before = SdkInitializer.instance;
+        SdkInitializer.instance = new SdkInitializer();
+        try {
+            SessionManager mediation = new SessionManager();
+            // an init is already under way
+            mediation.syncing = true;
+            mediation.openSplash("scene", "home", "7", "show");
+            assertNotNull("replayed when the init ends", mediation.pendingTask);
+        } finally {
+            SdkInitializer.instance = before;
+        }
+    }
 }

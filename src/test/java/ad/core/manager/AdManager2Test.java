@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -219,6 +220,8 @@ public class AdManager2Test {
         manager.registerAd("{\"plugin\":\"test\",\"adType\":\"banner\"}");
         manager.registerAd("{\"id\":\"seven\",\"plugin\":\"test\"}");
         manager.registerAd("not json");
+        // a request of two parts (split at the code's hidden separator) whose first part is unregistered
+        manager.handleAdRequest("{\"\":\"8\"}" + new String(new byte[] {-43}, StandardCharsets.UTF_8) + REQUEST);
         idle();
 
         assertTrue(manager.requests.isEmpty());

@@ -2,6 +2,7 @@ package ad.template.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,5 +110,11 @@ public class TemplateAdViewTest {
 
         assertEquals(Arrays.asList("fail 3008"), listener.calls);
         assertEquals(0, container.getChildCount());
+
+        // shown before any ad has loaded
+        view.render(null, container, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, listener.calls.size());
+        assertTrue(listener.calls.get(1).startsWith("fail "));
     }
 }

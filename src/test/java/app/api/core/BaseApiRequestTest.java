@@ -66,4 +66,11 @@ public class BaseApiRequestTest {
         assertNull(malformed.getData());
         assertFalse(malformed.isOk());
     }
+
+    @Test
+    public void aUrlWithoutAPathStillGivesARequest() {
+        HttpRequest request = HttpRequest.a("https://example.com?slot=1");
+        assertEquals("example.com", request.d);
+        assertEquals("", request.c);
+    }
 }

@@ -91,6 +91,7 @@ public class RewardVideoAdLoader {
         mImageReady = false;
         mVideoReady = false;
         mIconReady = false;
+        mScreenshotsReady = false;
         ApiPayload ApiPayload = new ApiPayload();
         ApiPayload.version = 1;
         ApiPayload.action = s;

@@ -147,6 +147,7 @@ public class NoticePopup {
 
             list = new ArrayList<>(Arrays.asList(array));
 
+            currentNotice = null;
             for (Map.Entry<String, StaticAdRenderer> entry : map.entrySet()) {
                 if (entry.getValue().getId() == list.get(0)) {
                     currentNotice = entry.getValue();
@@ -154,7 +155,9 @@ public class NoticePopup {
             }
             LogUtil.logVerbose(logTag, HexDecryptUtils.decrypt(new byte[]{}, 78) + list);
             list.remove(0);
-            map.remove(currentNotice.getKey());
+            if (currentNotice != null) {
+                map.remove(currentNotice.getKey());
+            }
             array = toIntegerArray(list.toArray());
             LogUtil.logVerbose(logTag, HexDecryptUtils.decrypt(new byte[]{}, 26) + array);
 

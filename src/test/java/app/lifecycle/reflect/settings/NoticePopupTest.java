@@ -90,4 +90,15 @@ public class NoticePopupTest {
         }
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void anIdWithoutItsNoticeShowsNothing() {
+        NoticePopup popup = new NoticePopup();
+        popup.isInit = true;
+        popup.map.put("other", notice("other", 5, 1001, 0));
+        popup.array = new Integer[] {7};
+        popup.handleResponse("{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+    }
 }

@@ -92,6 +92,8 @@ public class HttpCall {
             // 跳转到 CountdownActivity
             Intent intent = new Intent(context, CountdownActivity.class);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 148), info.getId());
+            // the context is the application
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         return view;

@@ -146,7 +146,7 @@ public class AdCountUtil {
     }
 
     public static boolean isRetryAllowed(AdItem adItem) {
-        if (!TextUtils.isEmpty(adItem.getExtraJson())) {
+        if (TextUtils.isEmpty(adItem.getExtraJson())) {
             return hasExtraParams(adItem);
         }
         String adTag;

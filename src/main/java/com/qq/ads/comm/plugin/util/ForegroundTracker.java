@@ -123,8 +123,10 @@ public class ForegroundTracker {
             TaskExecutor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // dropped while the app was in the background: not run
+                    boolean tracked = tasks.contains(delayedTask);
                     removeTask(delayedTask);
-                    if (null != delayedTask){
+                    if (null != delayedTask && tracked){
                         delayedTask.execute();
                     }
                 }

@@ -127,7 +127,8 @@ public class NetworkUtils {
                 }
                 String redirectUrl = currentConnection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 208));
                 currentConnection.disconnect();
-                currentConnection = (HttpURLConnection) new URL(redirectUrl).openConnection();
+                // a relative location is resolved against the current URL
+                currentConnection = (HttpURLConnection) new URL(currentConnection.getURL(), redirectUrl).openConnection();
                 currentConnection.setConnectTimeout(connectTimeout);
                 currentConnection.setReadTimeout(readTimeout);
                 // Carry the original request headers over to the redirected connection

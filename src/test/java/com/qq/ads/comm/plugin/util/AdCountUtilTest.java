@@ -53,4 +53,16 @@ public class AdCountUtilTest {
         AdCountUtil.saveAdCount("reward", "pos1", adItem);
         assertFalse(AdCountUtil.isCountReached("reward", "pos1"));
     }
+
+    @Test
+    public void retryFollowsThePositionsSwitchAsWellAsTheExtraParams() {
+        AdItem adItem = new AdItem();
+        adItem.setPosId("pos1");
+        // the extra's keys are hidden: "" here
+        adItem.setExtraJson("{\"\":\"{\\\"\\\":{\\\"a\\\":1}}\"}");
+        assertTrue(AdCountUtil.isRetryAllowed(adItem));
+
+        config.put("", "pos1", 0);
+        assertFalse(AdCountUtil.isRetryAllowed(adItem));
+    }
 }

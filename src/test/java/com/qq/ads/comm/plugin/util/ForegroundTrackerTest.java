@@ -56,4 +56,36 @@ public class ForegroundTrackerTest {
         drainTasks();
         assertEquals(0, tracker.tasks.size());
     }
+
+    @Test
+    public void aDelayedTaskDroppedInTheBackgroundDoesNotRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app, "1");
+        // the delay's config key is hidden: "" here
+        AppContext.getInstance().getConfig().put("", 200);
+        try {
+            ForegroundTracker tracker = new ForegroundTracker();
+            tracker.register(app);
+            ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+            final CountDownLatch ran = new CountDownLatch(1);
+            assertTrue(tracker.postDelayedTask(new ForegroundTracker.DelayedLifecycleTask() {
+                public boolean shouldDropOnForeground() {
+                    return false;
+                }
+
+                public boolean shouldDropOnBackground() {
+                    return true;
+                }
+
+                public void execute() {
+                    ran.countDown();
+                }
+            }));
+
+            controller.pause().stop();
+            assertFalse(ran.await(1, TimeUnit.SECONDS));
+        } finally {
+            AppContext.getInstance().getConfig().clear();
+        }
+    }
 }

@@ -34,6 +34,10 @@ public class HttpRequest {
             String tmp = this.b.substring(index + "://".length(),
                     this.b.length());
             index = tmp.indexOf("/");
+            if (index < 0) {
+                // no path after the host
+                index = tmp.contains("?") ? tmp.indexOf("?") : tmp.length();
+            }
             d = tmp.substring(0, index);
             c = tmp.substring(
                     index,
