@@ -41,17 +41,20 @@ public class UsageTimer {
             long delta = (now - startTime) / 1000;
             if (delta > 0) {
                 sessionSeconds += delta;
-                totalSeconds = MmkvPrefs.getLong(HexDecryptUtils.decrypt(new byte[]{}, 195), 0) + delta;
-                MmkvPrefs.putLong(HexDecryptUtils.decrypt(new byte[]{}, 195), totalSeconds);
+                String totalKey = HexDecryptUtils.decrypt(new byte[]{}, 195);
+                totalSeconds = MmkvPrefs.getLong(totalKey, 0) + delta;
+                MmkvPrefs.putLong(totalKey, totalSeconds);
 
                 if (isSameDay()) {
-                    todaySeconds = MmkvPrefs.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 138), 0) + delta;
-                    MmkvPrefs.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 138), todaySeconds);
+                    String todayKey = Base64DecryptUtils.decrypt(new byte[]{}, 138);
+                    todaySeconds = MmkvPrefs.getLong(todayKey, 0) + delta;
+                    MmkvPrefs.putLong(todayKey, todaySeconds);
                 }
 
                 if (isWithinLastDay()) {
-                    lastDaySeconds = MmkvPrefs.getLong(HexDecryptUtils.decrypt(new byte[]{}, 211), 0) + delta;
-                    MmkvPrefs.putLong(HexDecryptUtils.decrypt(new byte[]{}, 211), lastDaySeconds);
+                    String lastDayKey = HexDecryptUtils.decrypt(new byte[]{}, 211);
+                    lastDaySeconds = MmkvPrefs.getLong(lastDayKey, 0) + delta;
+                    MmkvPrefs.putLong(lastDayKey, lastDaySeconds);
                 }
             }
             startTime = az.RNZIov();
