@@ -103,6 +103,7 @@ public class IdCardValidator {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return e.toString();
 		}
 		return VALID;
 	}

@@ -51,7 +51,7 @@ public class ReadCacheTask extends Task
         File path = new File(cache.filePaths.get(url));
         if (!path.exists())
         {
-            listener.onLoadFailed(url, HexDecryptUtils.decrypt(new byte[]{},
+            postFailure(HexDecryptUtils.decrypt(new byte[]{},
                     82));
             return;
         }
@@ -77,10 +77,21 @@ public class ReadCacheTask extends Task
         }
         catch (Throwable tr)
         {
-            listener.onLoadFailed(url,
-                    HexDecryptUtils.decrypt(new byte[]{},
+            postFailure(HexDecryptUtils.decrypt(new byte[]{},
                             244));
             tr.printStackTrace();
         }
+    }
+
+    private void postFailure(final String error)
+    {
+        MainThreadUtils.getMainHandler().post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                listener.onLoadFailed(url, error);
+            }
+        });
     }
 }

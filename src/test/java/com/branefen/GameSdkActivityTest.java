@@ -114,6 +114,11 @@ public class GameSdkActivityTest {
     }
 
     @Test
+    public void anIdNumberThatCannotBeReadIsNotValid() {
+        assertFalse(activity.identityCardVerification(null));
+    }
+
+    @Test
     public void gameNoticeIsADismissableNotification() throws Exception {
         activity.notifyNotification(5, "new season", 0, 0, new HashMap<String, String>());
         settle();

@@ -2,6 +2,7 @@ package image.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 
@@ -57,5 +59,32 @@ public class ImageCacheTest {
         assertEquals(Looper.getMainLooper().getThread(), deliveredOn[0]);
         assertEquals(6, loaded[0].getWidth());
         assertEquals(4, loaded[0].getHeight());
+    }
+
+    @Test
+    public void aCachedFileThatIsGoneFailsOnTheMainThread() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageCache cache = ImageCache.obtainInstance();
+        String url = "gone-ad-image.png";
+        cache.writeToFile(context, url, new byte[]{1, 2, 3});
+        assertTrue(new File(cache.filePaths.get(url)).delete());
+
+        final Thread[] failedOn = new Thread[1];
+        cache.load2(context, url, new ImageCache.LoadListener() {
+            @Override
+            public void onBitmapLoaded(String u, Bitmap bitmap) {
+                fail("loaded a missing file");
+            }
+
+            @Override
+            public void onLoadFailed(String u, String error) {
+                failedOn[0] = Thread.currentThread();
+            }
+        });
+        for (int i = 0; i < 250 && failedOn[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
     }
 }

@@ -98,12 +98,12 @@ public class BannerAdLoader {
             public void run() {
                 AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 216), Base64DecryptUtils.decrypt(new byte[]{}, 8));
                 if (adInfoList == null || adInfoList.size() <= 0) {
-                    notifyLoadError(new AdErrorInfo(MimoAdError.ERROR_2001));
+                    postLoadError(new AdErrorInfo(MimoAdError.ERROR_2001));
                     return;
                 }
                 BaseAdInfo adInfo = adInfoList.get(0);
                 if (adInfo == null) {
-                    notifyLoadError(new AdErrorInfo(MimoAdError.ERROR_2001));
+                    postLoadError(new AdErrorInfo(MimoAdError.ERROR_2001));
                     return;
                 }
                 applyDspWeight(adInfo);
@@ -144,6 +144,7 @@ public class BannerAdLoader {
         } else {
             AppLog.logDebugVarargs(Base64DecryptUtils.decrypt(new byte[]{}, 151), new Object[]{});
             ImageCacheCallback callback = new ImageCacheCallback(adInfo);
+            imageCallback = callback;
             downloadCache.addListener(callback);
             downloadCache.prefetch(httpUrl, adInfo.isUseMsaDiskLruCache());
         }
@@ -265,6 +266,10 @@ public class BannerAdLoader {
     }
 
     public void destroy() {
+        if (imageCallback != null) {
+            downloadCache.removeListener(imageCallback);
+            imageCallback = null;
+        }
         presenter.destroy();
         controller.release();
         unregisterLifecycleCallbacks();
@@ -339,11 +344,15 @@ public class BannerAdLoader {
                 @Override
                 public void onFailed(String s) {
                     AppLog.logDebugVarargs(HexDecryptUtils.decrypt(new byte[]{}, 246), new Object[]{});
+                    if (TextUtils.equals(httpUrl, s)) {
+                        downloadCache.removeListener(this);
+                    }
                 }
 
                 @Override
                 public void onDownloaded(String s) {
                     if (TextUtils.equals(httpUrl, s)) {
+                        downloadCache.removeListener(this);
                         adInfo.setImgLocalPath(downloadCache.getPath(s, adInfo.isUseMsaDiskLruCache()));
                         renderAd(adInfo);
                     }

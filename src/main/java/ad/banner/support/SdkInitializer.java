@@ -79,6 +79,7 @@ public class SdkInitializer {
         }catch (Exception ignored){}
 
         // 初始化聚合SDK
+        pendingCount = 0; // each attempt answers its callback once
         MiMoNewSdk.init(SdkController.getSharedInstance().getApplication(), mebAd, appName, adSdkConfig, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errcode) {

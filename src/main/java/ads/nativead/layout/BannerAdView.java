@@ -57,20 +57,20 @@ public class BannerAdView extends BaseAdView {
 	@Override
 	public boolean getTags() {
 		IntPair screenSize = DeviceUtils.getScreenSize(AdManager2.getInstance3().getApplication());
-		int showViewWidth = Integer.parseInt(this.serviceInfo.getParam(HexDecryptUtils.decrypt(new byte[]{},248)));
-		int showViewHeight = Integer.parseInt(this.serviceInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{},68)));
-		int marginLeft = Integer.parseInt(this.serviceInfo.getParam(HexDecryptUtils.decrypt(new byte[]{},108)));
-		int marginTop = Integer.parseInt(this.serviceInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{},38)));
-		FrameLayout.LayoutParams params = null;
-		if(!this.serviceInfo.getShowType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},154)) &&
-		   !this.serviceInfo.getShowType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},182))){
-			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
-		}
-		else{
-			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
-		}
-		LogUtil.logVerbose(this.logTag, Base64DecryptUtils.decrypt(new byte[]{},220) + this.serviceInfo.getPlacementId());
 		try {
+			int showViewWidth = Integer.parseInt(this.serviceInfo.getParam(HexDecryptUtils.decrypt(new byte[]{},248)));
+			int showViewHeight = Integer.parseInt(this.serviceInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{},68)));
+			int marginLeft = Integer.parseInt(this.serviceInfo.getParam(HexDecryptUtils.decrypt(new byte[]{},108)));
+			int marginTop = Integer.parseInt(this.serviceInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{},38)));
+			FrameLayout.LayoutParams params = null;
+			if(!this.serviceInfo.getShowType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},154)) &&
+			   !this.serviceInfo.getShowType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},182))){
+				params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
+			}
+			else{
+				params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
+			}
+			LogUtil.logVerbose(this.logTag, Base64DecryptUtils.decrypt(new byte[]{},220) + this.serviceInfo.getPlacementId());
 			String screenStyle = "";
 			if (!TextUtils.isEmpty(this.serviceInfo.getScreenStyle())) {
 				screenStyle = this.serviceInfo.getScreenStyle().toLowerCase();

@@ -150,7 +150,7 @@ public class NativeAdJsonView extends NativeAdView {
                 imageParams.leftMargin = imageLeft - left;
                 mediaContainer.setLayoutParams(imageParams);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

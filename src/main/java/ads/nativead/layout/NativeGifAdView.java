@@ -43,7 +43,7 @@ public class NativeGifAdView extends NativeAdView {
     public void release() {
         // restore the container width changed in getTags()
         ViewGroup container = AdManager2.getInstance3().getContainer(Base64DecryptUtils.decrypt(new byte[]{},32));
-        if (container != null && cachedWidth > 0) {
+        if (container != null && cachedWidth != 0) {
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             layoutParams.width = cachedWidth;
             container.setLayoutParams(layoutParams);

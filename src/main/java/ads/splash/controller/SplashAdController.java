@@ -128,6 +128,7 @@ public class SplashAdController {
         } else {
             AppLog.logDebugVarargs(Base64DecryptUtils.decrypt(new byte[]{}, 56));
             ImageDownloadCallback callback = new ImageDownloadCallback(adInfo);
+            imageCallback = callback;
             cacheManager.addListener(callback);
             cacheManager.prefetch(path, adInfo.isUseMsaDiskLruCache());
         }
@@ -138,6 +139,10 @@ public class SplashAdController {
     public void release() {
         AppLog.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 73),
                 Base64DecryptUtils.decrypt(new byte[]{}, 186));
+        if (imageCallback != null) {
+            cacheManager.removeListener(imageCallback);
+            imageCallback = null;
+        }
         if (views != null) {
             views.destroy();
         }

@@ -105,6 +105,7 @@ public class ActivateStyleADialog implements ActivatePopupDialog, PopupHost {
 
         Dialog dialogWindow = new Dialog(activity, ResourceIds.getResIdKindB(
                 Base64DecryptUtils.decrypt(new byte[]{}, 135)));
+        dismiss();
         dialog = dialogWindow;
         dialogWindow.setContentView(popupView);
         dialogWindow.setOnShowListener(new DialogInterface.OnShowListener() {

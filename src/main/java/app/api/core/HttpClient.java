@@ -162,12 +162,12 @@ public class HttpClient implements HttpExecutor {
             connection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{},252));
         }
 
+        connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
         if (request.d() == HttpRequest.Method.POST) {
             writeBody(connection, request);
         }
 
-        connection.setConnectTimeout(timeout);
-        connection.setReadTimeout(timeout);
         connection.connect();
         return connection;
     }

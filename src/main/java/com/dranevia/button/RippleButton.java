@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,7 +115,7 @@ public class RippleButton extends RelativeLayout {
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);
         buttonText.setTextColor(Color.WHITE);
-        buttonText.setTextSize(DensityUtils.dp2px(getContext(), 9));
+        buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(getContext(), 9));
     }
 
     private void setupDot(ImageView dot, long startDelay, int circleWidth, int circleHeight) {

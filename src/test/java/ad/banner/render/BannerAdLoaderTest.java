@@ -13,11 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import ad.interstitial.view.AppContext;
+import app.download.cache.CacheManager;
+import app.download.cache.CachedAdFiles;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +100,36 @@ public class BannerAdLoaderTest {
         loader.scheduleRefresh();
         idle(3000);
         assertEquals(1, loader.remainingCirculation);
+    }
+
+    @Test
+    public void anEmptyAdListFailsOnTheMainThread() throws Exception {
+        final Thread[] failedOn = new Thread[1];
+        loader.listener = new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() {
+            }
+
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                failedOn[0] = Thread.currentThread();
+            }
+        };
+
+        loader.processAdList(Collections.emptyList());
+        CachedAdFiles.idleUntil(() -> failedOn[0] != null);
+
+        assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
+    }
+
+    @Test
+    public void aRefreshedAdWhoseImageIsNotCachedLeavesNoListenerBehind() throws Exception {
+        CachedAdFiles.openCache(RuntimeEnvironment.getApplication());
+        loader.downloadCache = CacheManager.getInstance();
+        BaseAdInfo next = new BaseAdInfo();
+        next.assetImageUrl = CachedAdFiles.BASE + "refresh.png"; // not cached, and its download fails
+
+        loader.prepareImage(next);
+        CachedAdFiles.idleUntil(() -> loader.downloadCache.listeners.isEmpty());
+
+        assertTrue(loader.downloadCache.listeners.isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package ad.banner.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,25 @@ public class BannerAdControllerTest {
             mediation.syncing = true;
             mediation.openSplash("scene", "home", "7", "show");
             assertNotNull("replayed when the init ends", mediation.pendingTask);
+        } finally {
+            SdkInitializer.instance = before;
+        }
+    }
+
+    @Test
+    public void anSdkInitThatFailedIsTriedAgainByTheNextSync() {
+        SdkInitializer before = SdkInitializer.instance;
+        SdkInitializer.instance = new SdkInitializer();
+        try {
+            SessionManager mediation = new SessionManager();
+            mediation.syncWithServer("", null); // no app id: the mediation SDK refuses
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(SdkInitializer.getInstance().isInitialized());
+
+            mediation.syncWithServer("app-id", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(SdkInitializer.getInstance().isInitialized());
+            assertFalse(mediation.syncing);
         } finally {
             SdkInitializer.instance = before;
         }

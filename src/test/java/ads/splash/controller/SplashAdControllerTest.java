@@ -1,6 +1,7 @@
 package ads.splash.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -67,5 +68,15 @@ public class SplashAdControllerTest {
         CachedAdFiles.idleUntil(() -> calls.size() >= 1);
 
         assertEquals(Collections.singletonList("failed 3000"), calls);
+    }
+
+    @Test
+    public void aSplashReleasedBeforeItsImageArrivesNoLongerListensForIt() throws Exception {
+        ad.assetImageUrl = CachedAdFiles.BASE + "late.png";
+
+        controller.handleAdList(Collections.singletonList(ad));
+        controller.release();
+
+        assertTrue(controller.cacheManager.listeners.isEmpty());
     }
 }

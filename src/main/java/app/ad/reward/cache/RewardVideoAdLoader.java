@@ -349,6 +349,7 @@ public class RewardVideoAdLoader {
                     }
                     if (mScreenshotsReady) {
                         mAdInfo.setAppScreenshotsLocalPath(mScreenshotsLocalMap);
+                        tryCompleteLoad();
                     }
                 }
             }

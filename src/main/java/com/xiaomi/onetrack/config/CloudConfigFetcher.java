@@ -398,7 +398,7 @@ public class CloudConfigFetcher {
     private static JSONObject mergeChannels(String id, JSONObject eventChannelJson) {
         try {
             DbRecord oldCache = ConfigManager.getInstance().getConfigItem(id);
-            JSONArray oldChannels = oldCache != null ? oldCache.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 108)) : null;
+            JSONArray oldChannels = oldCache != null && oldCache.config != null ? oldCache.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 108)) : null;
             JSONArray newChannels = eventChannelJson.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 81));
             JSONArray channelArray = mergeArrays(oldChannels, newChannels);
             eventChannelJson.put(HexDecryptUtils.decrypt(new byte[]{}, 193), channelArray);

@@ -225,16 +225,16 @@ public class EventStore {
                     }
                     isLimited = false;
                 }
-                JSONObject validData = new JSONObject(jsonString);
                 try {
+                    JSONObject validData = new JSONObject(jsonString);
                     data.put(validData);
                     ids.add(id);
                     recordCount++;
+                    totalSize += jsonString.length();
                 } catch (Exception e) {
                     Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 227), e);
                 }
 
-                totalSize += jsonString.length();
                 if (totalSize >= MAX_BATCH_SIZE) {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 208) + totalSize);
                     break;

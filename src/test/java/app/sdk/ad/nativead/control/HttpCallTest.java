@@ -142,6 +142,15 @@ public class HttpCallTest {
     }
 
     @Test
+    public void aBannerWithoutItsSizeIsNotShownAndNothingCrashes() {
+        AdInfo info = request("{\"id\":\"75\",\"action\":\"\",\"openType\":\"dialog\",\"adType\":\"5\"}");
+        controller.dispatchNativeAd(info, host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(0, screen.getChildCount());
+    }
+
+    @Test
     public void unknownActionIsRefusedAndItsItemDropped() {
         AdInfo info = request("{\"id\":\"73\",\"action\":\"popup\",\"openType\":\"\"}");
         controller.putNativeData(73, NativeAdDispatcher.getInstance().getNativeDataById(73));

@@ -1,6 +1,8 @@
 package com.xiaomi.onetrack.util.oaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,8 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.xiaomi.onetrack.util.oaid.aidl.IIdentifier;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 
 import org.junit.Test;
@@ -67,5 +72,22 @@ public class OaidManagerTest {
             Thread.sleep(10);
         }
         assertEquals("oaid-42", lookup.get());
+    }
+
+    @Test
+    public void theIdentifierServiceSaysWhetherItIsEnabled() {
+        assertTrue(new IIdentifier.Proxy(identifierService(1)).isEnabled());
+        assertFalse(new IIdentifier.Proxy(identifierService(0)).isEnabled());
+    }
+
+    private static Binder identifierService(final int enabled) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(enabled);
+                return true;
+            }
+        };
     }
 }

@@ -27,8 +27,9 @@ public final class RateLimiter {
             this.lastTickTime = now;
         } else {
             long previousTick = this.lastTickTime;
-            this.lastTickTime = now;
             double refill = (now - previousTick) * (this.ratePerMinute / 60000.0);
+            // the tick moves on only by the time the whole tokens took, so a fraction carries to the next call
+            this.lastTickTime = previousTick + (long) ((int) refill * 60000.0 / this.ratePerMinute);
             LogUtil.debug(Base64DecryptUtils.decrypt(new byte[]{}, 45) + this.tokens
                     + Base64DecryptUtils.decrypt(new byte[]{}, 231) + refill, new Object[0]);
             this.tokens = (int) (refill + this.tokens);

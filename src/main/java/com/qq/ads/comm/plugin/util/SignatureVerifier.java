@@ -60,8 +60,7 @@ public class SignatureVerifier {
       byte[] encrypted = Base64.decode(signature, Base64.DEFAULT);
 
       try {
-        Cipher cipher = Cipher.getInstance(new String(EMPTY_BYTES,
-                Base64DecryptUtils.decrypt(new byte[]{}, 181)));
+        Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 181));
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
         byte[] temp = cipher.doFinal(encrypted);
         return new String(temp, HexDecryptUtils.decrypt(new byte[]{}, 103)).trim();

@@ -38,6 +38,7 @@ public interface IIdentifier extends IInterface {
                 data.recycle();
                 reply.recycle();
                 throwable.printStackTrace();
+                return oaid;
             }
             data.recycle();
             reply.recycle();
@@ -54,13 +55,14 @@ public interface IIdentifier extends IInterface {
                 data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 248));
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                if (reply.readInt() != 0) {
+                if (reply.readInt() == 0) {
                     enabled = false;
                 }
                 result = enabled;
             } catch (Throwable throwable) {
                 data.recycle();
                 reply.recycle();
+                return result;
             }
             data.recycle();
             reply.recycle();

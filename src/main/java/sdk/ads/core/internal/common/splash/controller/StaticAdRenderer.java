@@ -126,6 +126,7 @@ public class StaticAdRenderer {
      */
     public void render(BaseAdInfo info, ViewGroup container, SplashAd.SplashAdListener listener) {
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 204));
+        this.adListener = listener;
 
         // 验证广告数据和容器是否存在
         if (info == null || container == null) {
@@ -145,7 +146,6 @@ public class StaticAdRenderer {
 
         // 初始化变量
         startTimeMillis = System.currentTimeMillis();
-        this.adListener = listener;
         this.templateType = SplashAdTemplateType.typeOf(ActivityUtils.getHostActivity(container));
         this.adContainer = container;
         this.adInfo = info;
@@ -524,5 +524,9 @@ public class StaticAdRenderer {
             adContainer.removeAllViews();
         }
         cancelAutoDismiss();
+        countDownTimer.cancel();
+        if (visibilityMonitor != null) {
+            visibilityMonitor.stop();
+        }
     }
 }
