@@ -19,6 +19,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import app.download.cache.CachedAdFiles;
+
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +83,7 @@ public class ImageCacheTest {
                 failedOn[0] = Thread.currentThread();
             }
         });
-        for (int i = 0; i < 250 && failedOn[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CachedAdFiles.idleUntil(() -> failedOn[0] != null);
         assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
     }
 }

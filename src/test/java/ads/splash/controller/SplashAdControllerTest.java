@@ -39,7 +39,14 @@ public class SplashAdControllerTest {
         activity.setContentView(container);
         controller = new SplashAdController();
         controller.container = container;
-        controller.adListener = new SplashAd.SplashAdListener() {
+        controller.adListener = recording(calls);
+        ad = new BaseAdInfo();
+        ad.assetImageUrl = CachedAdFiles.put("splash.png", "image");
+    }
+
+    /** A splash listener that writes each call it gets into the list. */
+    public static SplashAd.SplashAdListener recording(final List<String> calls) {
+        return new SplashAd.SplashAdListener() {
             public void onAdShow() { calls.add("show"); }
             public void onAdClick() { calls.add("click"); }
             public void onAdDismissed() { calls.add("dismissed"); }
@@ -47,8 +54,6 @@ public class SplashAdControllerTest {
             public void onAdLoaded() { calls.add("loaded"); }
             public void onAdRenderFailed() { calls.add("renderFailed"); }
         };
-        ad = new BaseAdInfo();
-        ad.assetImageUrl = CachedAdFiles.put("splash.png", "image");
     }
 
     @Test

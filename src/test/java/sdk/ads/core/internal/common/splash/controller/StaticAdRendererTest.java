@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.interstitial.view.AppContext;
+import ads.splash.controller.SplashAdControllerTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaticAdRendererTest {
@@ -33,15 +34,8 @@ public class StaticAdRendererTest {
 
     @Test
     public void renderWithoutAdOrImageTellsTheCallersListener() {
-        final List<String> calls = new ArrayList<>();
-        SplashAd.SplashAdListener listener = new SplashAd.SplashAdListener() {
-            public void onAdShow() { calls.add("show"); }
-            public void onAdClick() { calls.add("click"); }
-            public void onAdDismissed() { calls.add("dismissed"); }
-            public void onAdLoadFailed(int code, String msg) { calls.add("failed " + code); }
-            public void onAdLoaded() { calls.add("loaded"); }
-            public void onAdRenderFailed() { calls.add("renderFailed"); }
-        };
+        List<String> calls = new ArrayList<>();
+        SplashAd.SplashAdListener listener = SplashAdControllerTest.recording(calls);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         new StaticAdRenderer().render(null, new FrameLayout(activity), listener);
